@@ -1,0 +1,25 @@
+package com.elterix.apexconsumer.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elterix.apexconsumer.R;
+
+public class ActivityFeedback_ViewBinding implements Unbinder {
+
+
+  public ActivityFeedback_ViewBinding(ActivityFeedback activityFeedback, View view) {
+    activityFeedback.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'",
+            androidx.appcompat.widget.Toolbar.class);
+    activityFeedback.etFeedback = Utils.c(view, R.id.et_feedback, "field 'etFeedback'",
+            EditText.class);
+    activityFeedback.llBtnFeedback = Utils.c(view, R.id.btn_send_feedback, "field 'llBtnFeedback'",
+            Button.class);
+  }
+
+
+}

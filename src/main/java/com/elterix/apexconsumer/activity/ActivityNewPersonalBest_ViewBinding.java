@@ -1,0 +1,31 @@
+package com.elterix.apexconsumer.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.elterix.apexconsumer.R;
+
+public class ActivityNewPersonalBest_ViewBinding implements Unbinder {
+
+    /**
+     * Both fields are assigned from the source view given here, which must contain both ids.
+     */
+    public ActivityNewPersonalBest_ViewBinding(ActivityNewPersonalBest target, View source) {
+        // butterknife binding
+        target.ivToolbarClose = c_2.c(source, R.id.toolbar_close, "field 'ivToolbarClose'", ImageView.class);
+        target.recyclerView = c_2.c(source,
+                R.id.activity_new_personal_best_view_pager, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    /**
+     * Unbinding clears nothing; the assigned fields stay set.
+     */
+    @Override
+    public void unbind() { }
+
+}

@@ -1,0 +1,374 @@
+package com.elterix.apexconsumer.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.l.a.d_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.d.a.a.c.i_2;
+import c.d.a.a.c.j;
+import c.d.a.a.d.a_2;
+import c.d.a.a.d.b_2;
+import c.d.a.a.d.c_2;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.activity.ActivityToolTip;
+import com.elterix.apexconsumer.model.Benchmark;
+import com.elterix.apexconsumer.model.Session;
+import com.elterix.apexconsumer.model.enums.DistanceUnitsEnum;
+import com.elterix.apexconsumer.model.enums.SessionTypeEnum;
+import com.elterix.apexconsumer.model.enums.SpeedUnitsEnum;
+import com.elterix.apexconsumer.model.ui_model.AnalysisBreakdown;
+import com.elterix.apexconsumer.model.ui_model.AnalysisBreakdownGroup;
+import com.elterix.apexconsumer.util.RoundedBarRenderer;
+import com.elterix.apexconsumer.util.UnitConverter2;
+import com.elterix.apexconsumer.views.AnalysisInfoWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of the analysis pager: a bar chart for a single breakdown group, showing total distance
+ * or HMLD depending on showTotalDistance.
+ */
+public class FragmentAnalysisGraph extends d_2 {
+
+    @BindView(R.id.bc_metric_graph)
+    BarChart bcMetricGraph;
+    @BindView(R.id.tv_drill_title)
+    TextView tvDrillTile;
+    @BindView(R.id.tv_metric_1_name)
+    TextView tvMetric1Name;
+    @BindView(R.id.tv_metric_unit)
+    TextView tvMetricUnit;
+    @BindView(R.id.ll_learn_breakdown)
+    LinearLayout llLearnButton;
+    @BindView(R.id.tva_breakdown_progress)
+    TextView tvaProgress;
+
+    private AnalysisBreakdownGroup breakdownGroup;
+    private SessionTypeEnum sessionType;
+    private ArrayList<c_2> barEntries;
+    private b_2 barDataSet;
+    private float barWidth = 0.2f;
+    private int position;
+    private int totalCount;
+    private boolean showTotalDistance;
+    private DistanceUnitsEnum distanceUnit;
+    private SpeedUnitsEnum speedUnit;
+    private Session session;
+    private Benchmark benchmark;
+
+    /**
+     * With this constructor breakdownGroup stays null, so t0 skips the progress text, the bars and
+     * the metric labels.
+     */
+    public FragmentAnalysisGraph() {
+
+    }
+
+
+    /**
+     * All state is kept only in the fields set here. An instance made with the no-argument
+     * constructor has none of it.
+     */
+    @SuppressLint("ValidFragment")
+    public FragmentAnalysisGraph(AnalysisBreakdownGroup breakdownGroup, SessionTypeEnum sessionType, boolean showTotalDistance, int position, int totalCount, int totalChartCount, int graphPosition, DistanceUnitsEnum distanceUnit, SpeedUnitsEnum speedUnit, Session session, Benchmark benchmark) {
+        this.breakdownGroup = breakdownGroup;
+        this.sessionType = sessionType;
+        this.position = position;
+        this.showTotalDistance = showTotalDistance;
+        this.totalCount = totalCount;
+        this.distanceUnit = distanceUnit;
+        this.speedUnit  = speedUnit;
+        this.session  = session;
+        this.benchmark = benchmark;
+    }
+
+    @Override
+    public void p0(Bundle savedInstanceState) {
+        super.p0(savedInstanceState);
+        // This is created before t0 so that populateChart can append entries to it.
+        barEntries = new ArrayList<>();
+    }
+
+    @Override
+    public View t0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View rootView = inflater.inflate(R.layout.fragment_fragment_analysis_top_graph, container, false);
+
+        // Setup butter knife view binding
+        ButterKnife.b(this, rootView);
+
+        //Setup graph
+        this.setupChart();
+
+        //Populate graph from the breakdown group
+        if(this.breakdownGroup !=null) {
+
+            // position is zero-based: position 0 of 3 shows "1/3".
+            tvaProgress.setText((position +1) + "/" + totalCount);
+
+            //Setup data
+            this.populateChart(breakdownGroup.getBreakdownList(), breakdownGroup.getPage());
+            this.updateMetricLabels(breakdownGroup.isFirstHalf());
+        }
+
+        llLearnButton.setOnClickListener(v -> {
+            openTooltip(v);
+        });
+
+        return rootView;
+    }
+
+    /**
+     * Session and Benchmark go into the intent as extras, so both types must stay Parcelable or
+     * Serializable. distanceUnit and speedUnit must be non-null here.
+     */
+    private void openTooltip(View v)
+    {
+        t().startActivity(new Intent(t(), ActivityToolTip.class).
+                putExtra("CONST_TOOLTIP", "CONST_TOOLTIP_SPLITS")
+                .putExtra("CONST_TOOLTIP_SESSION", session)
+                .putExtra("CONST_TOOLTIP_BENCHMARK", benchmark)
+                .putExtra("CONST_TOOLTIP_DISTANCE_UNIT", distanceUnit.getValue())
+                .putExtra("CONST_TOOLTIP_SPEED_UNIT", speedUnit.getValue()));
+
+    }
+
+    /**
+     * Bar i is placed at x = i, counted from 0 within the group.
+     */
+    private void populateChart(final List<AnalysisBreakdown> breakdownList, int page) {
+
+        //Create bar entries
+        for (int i = 0; i < breakdownList.size(); i++) {
+            float value = 0;
+
+            //Metric 1 (total distance / HMLD)
+            if(showTotalDistance) {
+                // Miles and yards are both charted in yards, which matches the yards label set in
+                // updateMetricLabels. Other units use the stored value unchanged.
+                if(distanceUnit == DistanceUnitsEnum.MILES || distanceUnit == DistanceUnitsEnum.YARDS)
+                    value = (float)UnitConverter2.convertDistance(breakdownList.get(i).getTotalDistance(), DistanceUnitsEnum.YARDS);
+                else {
+                    value = (float) breakdownList.get(i).getTotalDistance();
+                }
+
+                barEntries.add(new c_2(i, value));
+            } else {//HMLD
+                if(distanceUnit == DistanceUnitsEnum.MILES || distanceUnit == DistanceUnitsEnum.YARDS)
+                    value = (float)UnitConverter2.convertDistance(breakdownList.get(i).getHmld(), DistanceUnitsEnum.YARDS);
+                else {
+                    value = (float) breakdownList.get(i).getHmld();
+                }
+                barEntries.add(new c_2(i, value));
+            }
+        }
+
+        //Create bar data set
+        if (bcMetricGraph.getData() != null &&
+                ((a_2) bcMetricGraph.getData()).f() > 0) {
+            // The reuse path keeps the colour and bar width from the first build; only the
+            // entries, axis and labels are refreshed.
+            barDataSet = (b_2) ((a_2) bcMetricGraph.getData()).e(0);
+            if (barDataSet != null) {
+                barDataSet.a0(barEntries);
+                barDataSet.S(j.a_2.LEFT);
+                barDataSet.f0(0);
+                barDataSet.V(false);
+
+
+                bcMetricGraph.getAxisLeft().F(0);
+                if (barDataSet.g() > 0) {
+                    bcMetricGraph.getAxisLeft().E((float) Math.ceil(barDataSet.g()));
+                } else {
+                    bcMetricGraph.getAxisLeft().E(0.0f);
+                }
+
+
+                    bcMetricGraph.getXAxis().O(new c.d.a.a.e.c_2() {
+                        @Override
+                        public String a(float value, c.d.a.a.c.a_2 axis) {
+                            // Each bar's label is (index + page * 9 + 1) * 5. Page 0 gives 5 to
+                            // 45. Page 1, index 0 gives (0 + 9 + 1) * 5 = 50. The 9 must match
+                            // paginate's group size.
+                            return String.valueOf((int)((value + (page*9)+1)*5));
+                        }
+
+                    });
+
+
+
+                // At most 10 x units are visible, so a full group of 9 bars fits.
+                bcMetricGraph.setVisibleXRangeMaximum(10.0f);
+                ((a_2) bcMetricGraph.getData()).r();
+                bcMetricGraph.t();
+            }
+        } else {
+            // First build on this chart. The bar colour and width are set only on this path.
+            barDataSet = new b_2(barEntries, "");
+            barDataSet.T(O().getColor(R.color.bar_graph_color, null));
+            barDataSet.S(j.a_2.LEFT);
+            barDataSet.f0(0);
+            barDataSet.V(false);
+
+            bcMetricGraph.getAxisLeft().F(0);
+            if (barDataSet.g() > 0) {
+                bcMetricGraph.getAxisLeft().E((float) Math.ceil(barDataSet.g()));
+            } else {
+                bcMetricGraph.getAxisLeft().E(0.0f);
+            }
+
+            //Create data and add bar set
+            a_2 barData = new a_2(barDataSet);
+
+            barData.t(new c.d.a.a.e.e_2());
+            barData.v(barWidth);
+            barData.s(false);
+
+            bcMetricGraph.setData(barData);
+
+            //Label count, and visible range for practice sessions
+            if (sessionType == SessionTypeEnum.PRACTICE) {
+                bcMetricGraph.getXAxis().L((breakdownList.size()));
+                // This is called after setData, since the visible range applies to data already on
+                // the chart.
+                bcMetricGraph.setVisibleXRangeMaximum(10.0f);
+
+            } else {
+                bcMetricGraph.getXAxis().L((breakdownList.size()));
+            }
+
+            bcMetricGraph.getXAxis().O(new c.d.a.a.e.c_2() {
+                @Override
+                public String a(float value, c.d.a.a.c.a_2 axis) {
+                    return String.valueOf((int)((value + (page*9)+1)*5));
+                }
+
+            });
+
+        }
+        // The asset path must exist in the app's assets, or createFromAsset throws.
+        Typeface typeface = Typeface.createFromAsset(t().getAssets(), "font/play_bold.ttf");
+        bcMetricGraph.getAxisLeft().i(typeface);
+
+        //Refresh graph
+        bcMetricGraph.invalidate();
+    }
+
+    private void setupChart() {
+        Typeface typeface = Typeface.createFromAsset(t().getAssets(), "font/play_regular.ttf");
+        //Disable grid background
+
+        bcMetricGraph.setDrawGridBackground(false);
+
+        //Disable description
+        bcMetricGraph.getDescription().g(false);
+
+        //Make chart non-clickable
+        bcMetricGraph.setClickable(false);
+
+
+        bcMetricGraph.setDrawBarShadow(false);
+
+        //Remove the chart legend
+        bcMetricGraph.getLegend().g(false);
+
+        //Show x-axis
+        bcMetricGraph.getXAxis().g(true);
+        bcMetricGraph.getXAxis().G(false);
+        bcMetricGraph.getXAxis().S(i_2.a_2.BOTTOM);
+        bcMetricGraph.getXAxis().h(O().getColor((R.color.graph_text_color)));
+
+        //Left axis text and grid colours
+        bcMetricGraph.getAxisLeft().h(O().getColor((R.color.graph_text_color)));
+        // The colour is #AARRGGBB: white at alpha 0x80, about half opacity.
+        bcMetricGraph.getAxisLeft().K(Color.parseColor("#80ffffff"));
+
+
+        bcMetricGraph.getXAxis().H(false);
+
+        //Setup axis
+        bcMetricGraph.getAxisRight().g(false);
+        bcMetricGraph.getAxisLeft().G(true);
+        bcMetricGraph.getAxisRight().G(false);
+        bcMetricGraph.getAxisRight().H(false);
+
+
+
+        //Set typeface
+        bcMetricGraph.getXAxis().i(typeface);
+
+
+        //Set rounded bars
+        RoundedBarRenderer renderer = new RoundedBarRenderer(bcMetricGraph, bcMetricGraph.getAnimator(), bcMetricGraph.getViewPortHandler());
+        renderer.setCornerRadius(20.0f);
+        bcMetricGraph.setRenderer(renderer);
+
+
+
+        //Set graph info window
+        AnalysisInfoWindow mv = new AnalysisInfoWindow(A(), R.layout.analysis_graph_info_window);
+        bcMetricGraph.setMarker(mv);
+
+    }
+
+    /**
+     * The metric name follows showTotalDistance. The unit text changes only for miles and yards;
+     * otherwise the layout's text stays.
+     */
+    private void updateMetricLabels(Boolean isFirstHalf) {
+        Typeface typeface = Typeface.createFromAsset(t().getAssets(), "font/play_bold.ttf");
+
+        //Update Metric 1
+        if(showTotalDistance) {
+            tvMetric1Name.setText(O().getString(R.string.total_distance));
+        } else {
+            tvMetric1Name.setText(O().getString(R.string.highMetabolicLoadDistance));
+        }
+
+        tvMetric1Name.setTypeface(typeface);
+        tvMetricUnit.setTypeface(typeface);
+        if(distanceUnit == DistanceUnitsEnum.MILES || distanceUnit == DistanceUnitsEnum.YARDS)
+            tvMetricUnit.setText(this.T(R.string.yards));
+
+
+
+        //Set split title
+        switch (sessionType) {
+            // isFirstHalf is unboxed here, so it must not be null.
+            case MATCHDAY:
+                if(isFirstHalf) {
+                    tvDrillTile.setText(O().getString(R.string.first_half));
+                } else {
+                    tvDrillTile.setText(O().getString(R.string.second_half));
+                }
+                break;
+            // Practice pages show an empty title. Other session types keep whatever the view
+            // already held.
+            case PRACTICE:
+                tvDrillTile.setText("");
+                break;
+            default:
+                break;
+        }
+
+        tvDrillTile.setTypeface(typeface);
+
+    }
+}

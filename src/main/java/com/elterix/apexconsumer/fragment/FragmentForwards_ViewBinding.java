@@ -1,0 +1,20 @@
+package com.elterix.apexconsumer.fragment;
+
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.elterix.apexconsumer.R;
+
+public class FragmentForwards_ViewBinding implements Unbinder {
+
+    public FragmentForwards_ViewBinding(FragmentForwards target, View view) {
+
+        // gridView is assigned directly, so the field must stay non-private.
+        target.gridView = c_2.c(view, R.id.gridview,
+                "field 'gridView'", GridView.class);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.elterix.apexconsumer.jobs;
+
+import c.b.a.a.i_2;
+import c.b.a.a.o;
+import c.b.a.a.q;
+
+import com.elterix.apexconsumer.model.AcademyBenchmarkData;
+import com.elterix.apexconsumer.network.request.body.CpFlagBenchmarkRequest;
+import com.elterix.apexconsumer.network.response.GetAcademyBenchmarkDataResponse;
+import com.elterix.apexconsumer.network.retrofit.Interface.APIService;
+import com.elterix.apexconsumer.repository.AcademyBenchmarkRepository;
+import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
+
+import retrofit2.Response;
+
+/**
+ * Downloads academy benchmarks for the default club partnership and saves each one locally.
+ */
+public class FetchAcademyBenchmarkJob extends i_2 {
+    public FetchAcademyBenchmarkJob() {
+        super(createParams());
+    }
+
+    private static o createParams() {
+        o params = new o(1);
+        params.i();
+        params.h();
+
+        return params;
+    }
+
+    @Override
+    public void n() throws Throwable {
+        CpFlagBenchmarkRequest body=new CpFlagBenchmarkRequest();
+        body.setCpFlag(ClubPartnershipDefaults.getDefaultPartnership().getValue());
+        APIService service = ApiServiceFactory.createApiService();
+        Response<GetAcademyBenchmarkDataResponse> response = service.getAcademyDataByCpFlag(body).execute();
+        GetAcademyBenchmarkDataResponse responseBody =response.body();
+
+        // Success here means status code "200" in the body, unlike FetchCommunityDataJob, which
+        // expects "0". Any other code leaves the repository untouched.
+        if(responseBody != null && responseBody.getStatusCode() != null && responseBody.getStatusCode().equals("200")) {
+            AcademyBenchmarkRepository repository = AcademyBenchmarkRepository.getInstance();
+            // This loop removes nothing, so it never drops benchmarks that are absent from this
+            // response.
+            for(AcademyBenchmarkData benchmark : responseBody.getBenchmarks()) {
+                repository.saveBenchmark(benchmark);
+            }
+        }
+    }
+
+    @Override
+    protected q s(Throwable throwable, int i, int i1) {
+        q retryConstraint = new q(true);
+        retryConstraint.d(true);
+        q.a(i, 5 * 60 * 1000l);
+        return retryConstraint;
+    }
+
+    @Override
+    public void l() {
+    }
+
+    @Override
+    protected void m(int cancelReason, Throwable throwable) {
+    }
+}

@@ -1,0 +1,208 @@
+package com.elterix.apexconsumer.jobs;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import c.b.a.a.i_2;
+import c.b.a.a.o;
+import c.b.a.a.q;
+
+import com.elterix.apexconsumer.model.PersonalBests;
+import com.elterix.apexconsumer.model.enums.SportEnum;
+import com.elterix.apexconsumer.network.response.PlayerPassportResponseAllSports;
+import com.elterix.apexconsumer.network.response.UserPlayerPassportResponse;
+import com.elterix.apexconsumer.repository.PersonalBestsRepository;
+import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Pulls personal bests for every sport from the player passport endpoint and merges them into the
+ * local repository for playerId. It sets a preference flag when existing local rows change.
+ */
+public class PersonalBestsSyncJob extends i_2 {
+    private String playerId;
+
+    public PersonalBestsSyncJob(String playerId) {
+        super(createParams());
+        this.playerId = playerId;
+    }
+
+    /**
+     * Each job in this package builds identical parameters through its own copy of this method, so
+     * a change here alters only this job.
+     */
+    private static o createParams() {
+        o params = new o(1);
+        params.i();
+        params.h();
+        return params;
+    }
+
+    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
+        q result = new q(true);
+        result.d(true);
+        q.a(runCount, 5 * 60 * 1000);
+        return result;
+    }
+
+    @Override public void n() throws Throwable {
+
+        Call<List<PlayerPassportResponseAllSports>> call = ApiServiceFactory.createApiService().getPlayerPassport();
+        // execute() runs synchronously on the calling thread, and an IOException propagates out of
+        // n().
+        Response<List<PlayerPassportResponseAllSports>> response = call.execute();
+        // Set only when an existing local row is updated, never by the first-time inserts below.
+        // It is not reset between sports, so once true it stays true for the rest of the list.
+        boolean shouldSendExtras = false;
+
+        // Retrofit returns a null body for non-2xx responses, so an error status skips the whole
+        // sync without throwing.
+        List<PlayerPassportResponseAllSports> playerPassportResponseAllSports = response.body();
+        if(playerPassportResponseAllSports != null) {
+            for (PlayerPassportResponseAllSports playerPassportResponse : playerPassportResponseAllSports) {
+                // getPbObject() is dereferenced without a check in both branches below, so each
+                // entry must carry a non-null personal-best object.
+                UserPlayerPassportResponse personalBests = playerPassportResponse.getPbObject();
+                SportEnum sportEnum = playerPassportResponse.getSportNumber();
+                PersonalBestsRepository personalBestsRepository = PersonalBestsRepository.getInstance();
+                // Local rows are looked up per player and sport. A null or empty result counts as
+                // no local records and takes the insert branch.
+                List<PersonalBests> result = personalBestsRepository.getPersonalBests(playerId, sportEnum);
+                if (result != null && result.size() > 0) {
+                    for (PersonalBests personalBest : result) {
+                        // A switch on a null String throws NullPointerException, so stored metric
+                        // names must be non-null. Names not listed here are left unchanged.
+                        switch (personalBest.getMetricName()) {
+                            case "totalDistance" : {
+                                // A metric absent from the response keeps its stored value. Only
+                                // metrics present in the response overwrite the local row and set
+                                // the flag.
+                                if (personalBests.getTotalDistance() != null) {
+                                    personalBest.setMetricValue(personalBests.getTotalDistance().getMetricValue());
+                                    personalBest.setSessionId(personalBests.getTotalDistance().getSessionId());
+                                    personalBest.setSessionTitle(personalBests.getTotalDistance().getSessionTitle());
+                                    personalBest.setDateRecorded(personalBests.getTotalDistance().getDateRecorded());
+                                    personalBest.setSportEnum(sportEnum);
+                                    // The same row object, still holding its player and metric
+                                    // name, is mutated and passed back to addPersonalBests.
+                                    personalBestsRepository.addPersonalBests(personalBest);
+                                    shouldSendExtras = true;
+                                }
+                                break;
+                            }
+                            case "highSpeedRunning" : {
+                                if (personalBests.getHighSpeedRunning() != null) {
+                                    personalBest.setMetricValue(personalBests.getHighSpeedRunning().getMetricValue());
+                                    personalBest.setSessionId(personalBests.getHighSpeedRunning().getSessionId());
+                                    personalBest.setSessionTitle(personalBests.getHighSpeedRunning().getSessionTitle());
+                                    personalBest.setDateRecorded(personalBests.getHighSpeedRunning().getDateRecorded());
+                                    personalBest.setSportEnum(sportEnum);
+                                    personalBestsRepository.addPersonalBests(personalBest);
+                                    shouldSendExtras = true;
+                                }
+                                break;
+                            }
+                            case "highMetabolicLoadDistance" : {
+                                if (personalBests.getHighMetabolicLoadDistance() != null) {
+                                    personalBest.setMetricValue(personalBests.getHighMetabolicLoadDistance().getMetricValue());
+                                    personalBest.setSessionId(personalBests.getHighMetabolicLoadDistance().getSessionId());
+                                    personalBest.setSessionTitle(personalBests.getHighMetabolicLoadDistance().getSessionTitle());
+                                    personalBest.setDateRecorded(personalBests.getHighMetabolicLoadDistance().getDateRecorded());
+                                    personalBest.setSportEnum(sportEnum);
+                                    personalBestsRepository.addPersonalBests(personalBest);
+                                    shouldSendExtras = true;
+                                }
+                                break;
+                            }
+                            case "distancePerMinute" : {
+                                if (personalBests.getDistancePerMinute() != null) {
+                                    personalBest.setMetricValue(personalBests.getDistancePerMinute().getMetricValue());
+                                    personalBest.setSessionId(personalBests.getDistancePerMinute().getSessionId());
+                                    personalBest.setSessionTitle(personalBests.getDistancePerMinute().getSessionTitle());
+                                    personalBest.setDateRecorded(personalBests.getDistancePerMinute().getDateRecorded());
+                                    personalBest.setSportEnum(sportEnum);
+                                    personalBestsRepository.addPersonalBests(personalBest);
+                                    shouldSendExtras = true;
+                                }
+                                break;
+                            }
+                            case "maxSpeed" : {
+                                if (personalBests.getMaxSpeed() != null) {
+                                    personalBest.setMetricValue(personalBests.getMaxSpeed().getMetricValue());
+                                    personalBest.setSessionId(personalBests.getMaxSpeed().getSessionId());
+                                    personalBest.setSessionTitle(personalBests.getMaxSpeed().getSessionTitle());
+                                    personalBest.setDateRecorded(personalBests.getMaxSpeed().getDateRecorded());
+                                    personalBest.setSportEnum(sportEnum);
+                                    personalBestsRepository.addPersonalBests(personalBest);
+                                    shouldSendExtras = true;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                } else {
+                    //No local records yet
+                    if (personalBests.getTotalDistance() != null) {
+                        // These metric name strings must match the switch cases above exactly, or
+                        // the next sync will not find these rows to update.
+                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "totalDistance",
+                                personalBests.getTotalDistance().getMetricValue(),
+                                personalBests.getTotalDistance().getSessionId(),
+                                personalBests.getTotalDistance().getSessionTitle(),
+                                personalBests.getTotalDistance().getDateRecorded(),
+                                sportEnum));
+                    }
+                    if (personalBests.getHighSpeedRunning() != null) {
+                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "highSpeedRunning",
+                                personalBests.getHighSpeedRunning().getMetricValue(),
+                                personalBests.getHighSpeedRunning().getSessionId(),
+                                personalBests.getHighSpeedRunning().getSessionTitle(),
+                                personalBests.getHighSpeedRunning().getDateRecorded(),
+                                sportEnum));
+                    }
+                    if (personalBests.getHighMetabolicLoadDistance() != null) {
+                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "highMetabolicLoadDistance",
+                                personalBests.getHighMetabolicLoadDistance().getMetricValue(),
+                                personalBests.getHighMetabolicLoadDistance().getSessionId(),
+                                personalBests.getHighMetabolicLoadDistance().getSessionTitle(),
+                                personalBests.getHighMetabolicLoadDistance().getDateRecorded(),
+                                sportEnum));
+                    }
+                    if (personalBests.getDistancePerMinute() != null) {
+                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "distancePerMinute",
+                                personalBests.getDistancePerMinute().getMetricValue(),
+                                personalBests.getDistancePerMinute().getSessionId(),
+                                personalBests.getDistancePerMinute().getSessionTitle(),
+                                personalBests.getDistancePerMinute().getDateRecorded(),
+                                sportEnum));
+                    }
+                    if (personalBests.getMaxSpeed() != null) {
+                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "maxSpeed",
+                                personalBests.getMaxSpeed().getMetricValue(),
+                                personalBests.getMaxSpeed().getSessionId(),
+                                personalBests.getMaxSpeed().getSessionTitle(),
+                                personalBests.getMaxSpeed().getDateRecorded(),
+                                sportEnum));
+                    }
+                }
+                // Checked after every sport, so after the first change the flag is written again
+                // for each remaining sport. apply() writes asynchronously.
+                if (shouldSendExtras) {
+                    SharedPreferences shdPrefs = PreferenceManager.getDefaultSharedPreferences(b());
+                    shdPrefs.edit().putBoolean("NEW_PERSONAL_BEST", true).apply();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void l() {}
+
+    @Override
+    protected void m(int cancelReason, Throwable throwable) {
+    }
+}

@@ -1,0 +1,142 @@
+package com.elterix.apexconsumer.jobs;
+
+import c.b.a.a.i_2;
+import c.b.a.a.o;
+import c.b.a.a.q;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.elterix.apexconsumer.auth.AuthManager;
+import com.elterix.apexconsumer.model.CoachMetricsBodyModel;
+import com.elterix.apexconsumer.model.Session;
+import com.elterix.apexconsumer.network.response.CustomMessageResponse;
+import com.elterix.apexconsumer.network.retrofit.Interface.APIService;
+import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Uploads a session and, for squad sessions that have coach metrics, sends those metrics as well.
+ */
+public class SessionMetricsUploadJob extends i_2 {
+    private Session session;
+
+    public SessionMetricsUploadJob(Session session) {
+        super(createParams());
+        this.session = session;
+    }
+
+    private static o createParams() {
+        o params = new o(1);
+        params.i();
+        params.h();
+        return params;
+    }
+
+    /**
+     * Metrics go out only from e(...). The other four handler callbacks are empty, so any other
+     * outcome sends nothing and reports nothing back to the job.
+     */
+    private void sendCoachMetrics(final APIService apiService, final Session session) {
+        AuthManager.getInstance().getCurrentUser().t(new AuthenticationHandler() {
+            @Override
+            public void e(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
+                List<CoachMetricsBodyModel> metrics = new ArrayList<>();
+                // A one-element list, with the session id sent as a string alongside the user id.
+                metrics.add(new CoachMetricsBodyModel(String.valueOf(session.getSessionId()), session.getUserId(), session.getCoachMetrics()));
+
+                Call<CustomMessageResponse> metricsCall = apiService.sendMetricsSessionData(cognitoUserSession.a().c(), metrics);
+                // Both outcomes are ignored, so a failed metrics upload is never retried from
+                // here.
+                metricsCall.enqueue(new Callback<CustomMessageResponse>() {
+                    @Override
+                    public void onResponse(Call<CustomMessageResponse> call, Response<CustomMessageResponse> response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<CustomMessageResponse> call, Throwable t) {
+                    }
+                });
+            }
+
+            @Override
+            public void b(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
+
+            }
+
+            @Override
+            public void c(AuthenticationContinuation authenticationContinuation, String s) {
+
+            }
+
+            @Override
+            public void a(Exception e) {
+
+            }
+
+            @Override
+            public void d(ChallengeContinuation challengeContinuation) {
+
+            }
+        });
+    }
+
+    /**
+     * Only enqueues the request and returns at once, so network errors never make n() throw.
+     */
+    @Override public void n() {
+
+        final APIService apiService = ApiServiceFactory.createApiService();
+
+        Call<Void> call = apiService.updateUserSession(session);
+        call.enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                // Coach metrics are sent whether the session update succeeded or not, since
+                // non-2xx responses also arrive here. They need a non-blank squad id and non-null
+                // coach metrics.
+                if(session.getSessionSquadId() != null
+                        && !session.getSessionSquadId().trim().isEmpty()
+                        && session.getCoachMetrics() != null) {
+                    sendCoachMetrics(apiService, session);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                // Same condition as in onResponse, so both must be changed together.
+                if(session.getSessionSquadId() != null
+                        && !session.getSessionSquadId().trim().isEmpty()
+                        && session.getCoachMetrics() != null) {
+                    sendCoachMetrics(apiService, session);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void l() {
+    }
+
+    @Override
+    protected void m(int cancelReason, Throwable throwable) {
+
+
+    }
+
+    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
+        q result = new q(true);
+        result.d(true);
+        q.a(runCount, 5 * 60 * 1000);
+        return result;
+    }
+}

@@ -1,0 +1,25 @@
+package com.elterix.apexconsumer.k.sensor;
+
+/**
+ * Mutable pair of a label and a numeric amount, with no validation on either.
+ */
+public class ReadingHolder {
+    private String label;
+    private double amount;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+}

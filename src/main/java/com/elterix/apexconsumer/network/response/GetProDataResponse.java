@@ -1,0 +1,71 @@
+package com.elterix.apexconsumer.network.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import com.elterix.apexconsumer.model.Benchmark;
+
+import java.util.List;
+
+/**
+ * Response envelope whose "data" member is a list of Benchmark. It stays null when the reply has
+ * no "data".
+ */
+public class GetProDataResponse
+{
+    @Expose
+    private String status;
+    @Expose
+    private String message;
+    /**
+     * The JSON key "status-code" contains a hyphen that a Java field name cannot hold, so it is
+     * mapped explicitly.
+     */
+    @Expose
+    @SerializedName("status-code")
+    private String statusCode;
+
+    @Expose
+    @SerializedName("data")
+    private List<Benchmark> benchmarks;
+
+    public List<Benchmark> getBenchmarks()
+    {
+        return benchmarks;
+    }
+
+    public String getMessage()
+    {
+        return message;
+    }
+
+    public String getStatus()
+    {
+        return status;
+    }
+
+    public String getStatusCode()
+    {
+        return statusCode;
+    }
+
+    public void setBenchmarks(List<Benchmark> benchmarks)
+    {
+        this.benchmarks = benchmarks;
+    }
+
+    public void setMessage(String message)
+    {
+        this.message = message;
+    }
+
+    public void setStatus(String status)
+    {
+        this.status = status;
+    }
+
+    public void setStatusCode(String statusCode)
+    {
+        this.statusCode = statusCode;
+    }
+}

@@ -6,7 +6,7 @@ import com.elterix.apexconsumer.listeners.ApexResponseListener;
 import com.elterix.apexconsumer.util.Crc16;
 import com.elterix.apexconsumer.util.Xxtea;
 
-import i.a.a.b.b.a_2;
+import org.apache.commons.codec.binary.Hex;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -290,7 +290,7 @@ public class APEXDataPacketParser {
         }
 
         public void parsePacketPayload() {
-            new String(a_2.a(packetPayload));
+            new String(Hex.encodeHex(packetPayload));
             //Get Firmware version Bytes//long versions and unsigned types conversion
             //Boot
             fwBoot = ((long) packetPayload[4] & 0xFF)
@@ -387,7 +387,7 @@ public class APEXDataPacketParser {
         }
 
         public void parsePacketPayload() {
-            Log.i("Packet_HR_CFG", new String(a_2.a(packetPayload)));
+            Log.i("Packet_HR_CFG", new String(Hex.encodeHex(packetPayload)));
             emptyError = (packetPayload[0] & 0xFF);
             if((emptyError & 0x2) !=0){
                 Log.e(TAG,"GetHeartRateConfigResponse Error Bit Set");
@@ -762,7 +762,7 @@ public class APEXDataPacketParser {
         }
 
         public void parsePacketPayload() {
-            Log.i("Packet_GET_ID_2", new String(a_2.a(packetPayload)));
+            Log.i("Packet_GET_ID_2", new String(Hex.encodeHex(packetPayload)));
             byte[] decryptData = Arrays.copyOfRange(packetPayload, 4, packetPayload.length);
 
             Xxtea.decrypt(decryptData, encryptionKey);

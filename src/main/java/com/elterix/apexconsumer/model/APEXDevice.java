@@ -1,7 +1,7 @@
 package com.elterix.apexconsumer.model;
 
-import c.e.c.y.Expose;
-import c.e.c.y.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.elterix.apexconsumer.model.enums.ClubPartnershipEnum;
 

@@ -3,7 +3,7 @@ package com.elterix.apexconsumer.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.y.a_2;
+import com.google.gson.annotations.Expose;
 
 import com.elterix.apexconsumer.model.enums.MetricEnum;
 
@@ -17,61 +17,61 @@ import org.json.JSONObject;
  */
 public class Benchmark implements Parcelable {
 
-    @a_2
+    @Expose
     private String benchmarkGroupId;
-    @a_2
+    @Expose
     private boolean benchmarkGroupIsPro;
-    @a_2
+    @Expose
     private String benchmarkGroupName;
-    @a_2
+    @Expose
     private String benchmarkGroupRegion;
-    @a_2
+    @Expose
     private int benchmarkGroupSport;
 
-    @a_2
+    @Expose
     private String soccerCentreBack;
-    @a_2
+    @Expose
     private String soccerCentreMidfield;
-    @a_2
+    @Expose
     private String soccerForward;
-    @a_2
+    @Expose
     private String soccerFullback;
-    @a_2
+    @Expose
     private String soccerWinger;
 
-    @a_2
+    @Expose
     private String rugbyBackRow;
-    @a_2
+    @Expose
     private String rugbyBackThree;
-    @a_2
+    @Expose
     private String rugbyCentres;
-    @a_2
+    @Expose
     private String rugbyFrontRow;
-    @a_2
+    @Expose
     private String rugbyHalfBack;
-    @a_2
+    @Expose
     private String rugbySecondRow;
 
-    @a_2
+    @Expose
     private String gaaFullBack;
-    @a_2
+    @Expose
     private String gaaFullForward;
-    @a_2
+    @Expose
     private String gaaHalfBack;
-    @a_2
+    @Expose
     private String gaaHalfForward;
-    @a_2
+    @Expose
     private String gaaMidField;
 
-    @a_2
+    @Expose
     private String hockeyDefender;
-    @a_2
+    @Expose
     private String hockeyForward;
-    @a_2
+    @Expose
     private String hockeyMidField;
 
     private String benchmarkPositions;
-    @a_2
+    @Expose
     private int benchmarkGroupGender;
 
     public Benchmark() {

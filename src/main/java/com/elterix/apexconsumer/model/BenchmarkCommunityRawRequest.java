@@ -1,7 +1,7 @@
 package com.elterix.apexconsumer.model;
 
-import c.e.c.y.a_2;
-import c.e.c.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.elterix.apexconsumer.constraints.PitchPositions;
 import com.elterix.apexconsumer.model.ui_model.PitchPosition;
@@ -14,20 +14,20 @@ import java.util.List;
  * the object is constructed.
  */
 public class BenchmarkCommunityRawRequest {
-    @a_2
-    @c_2(value = "0")
+    @Expose
+    @SerializedName(value = "0")
     private List<String> soccerPair = new ArrayList<>();
 
-    @a_2
-    @c_2(value = "2")
+    @Expose
+    @SerializedName(value = "2")
     private List<String> gaaPair = new ArrayList<>();
 
-    @a_2
-    @c_2(value = "1")
+    @Expose
+    @SerializedName(value = "1")
     private List<String> rugbyPair = new ArrayList<>();
 
-    @a_2
-    @c_2(value = "3")
+    @Expose
+    @SerializedName(value = "3")
     private List<String> hockeyPair = new ArrayList<>();
 
     public BenchmarkCommunityRawRequest() {

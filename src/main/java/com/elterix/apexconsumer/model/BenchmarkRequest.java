@@ -1,28 +1,28 @@
 package com.elterix.apexconsumer.model;
 
-import c.e.c.y.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Field defaults apply wherever a constructor leaves a value unset. The two-argument constructor
  * keeps the default region, gender and sport type.
  */
 public class BenchmarkRequest {
-    @a_2
+    @Expose
     private String userRegion = "en_UK";
-    @a_2
+    @Expose
     private int userGender = 1;
-    @a_2
+    @Expose
     private int userSportType = 1;
     /**
      * This is a string, not a boolean, even though its default reads "false".
      */
-    @a_2
+    @Expose
     private String userProfessionalData = "false";
 
     /**
      * This is a boxed Boolean, so a constructor can set it to null.
      */
-    @a_2
+    @Expose
     private Boolean sendAll = false;
 
     public BenchmarkRequest() {

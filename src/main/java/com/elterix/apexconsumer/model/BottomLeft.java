@@ -1,7 +1,7 @@
 package com.elterix.apexconsumer.model;
 
-import c.e.c.y.a_2;
-import c.e.c.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
  * arguments gives a different point without any error.
  */
 public class BottomLeft implements Serializable {
-    @c_2(value = "latitude")
-    @a_2
+    @SerializedName(value = "latitude")
+    @Expose
     private double bottomLeftLatitude;
-    @c_2(value = "longitude")
-    @a_2
+    @SerializedName(value = "longitude")
+    @Expose
     private double bottomLeftLongitude;
 
 

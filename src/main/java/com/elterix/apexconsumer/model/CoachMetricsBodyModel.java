@@ -1,19 +1,19 @@
 package com.elterix.apexconsumer.model;
 
-import c.e.c.y.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Bundles a session ID, a user ID and metrics. There is no no-argument constructor, so all three
  * values are supplied together.
  */
 public class CoachMetricsBodyModel {
-    @a_2
+    @Expose
     private String sessionId;
 
-    @a_2
+    @Expose
     private String userId;
 
-    @a_2
+    @Expose
     private CoachMetricsModel metrics;
 
     public CoachMetricsBodyModel(String sessionId, String userId, CoachMetricsModel metrics) {

@@ -3,7 +3,7 @@ package com.elterix.apexconsumer.model;
 import android.location.Location;
 import android.util.Log;
 
-import com.elterix.apexconsumer.util.DateUtils;
+import com.elterix.apexconsumer.util.DateUtils2;
 import com.elterix.apexconsumer.util.NumberFormatUtils;
 import com.elterix.apexconsumer.model.ui_model.AnalysisBreakdown;
 
@@ -44,11 +44,11 @@ public class MetricCalculator {
 
     /**
      * A zero duration returns 0 instead of dividing by zero. Otherwise the result is rounded by
-     * NumberFormatUtils.round.
+     * NumberFormatUtils.roundToOneDecimal.
      */
     public double calculateDistancePerMinute(double minutes, double totalDistance) {
         if (minutes == 0.0) { return 0.0; }
-        return NumberFormatUtils.round(totalDistance / minutes * 60);
+        return NumberFormatUtils.roundToOneDecimal(totalDistance / minutes * 60);
     }
 
     /**
@@ -56,7 +56,7 @@ public class MetricCalculator {
      * division before rounding.
      */
     public double calculateFatigueIndex(double achieved, double maxDistance) {
-        return NumberFormatUtils.round(achieved / maxDistance);
+        return NumberFormatUtils.roundToOneDecimal(achieved / maxDistance);
     }
 
     /**
@@ -64,11 +64,11 @@ public class MetricCalculator {
      * before rounding.
      */
     public double calculateHighMetabolicLoadDistancePerMinute(double duration, double hmld) {
-        return NumberFormatUtils.round(hmld / duration * 60);
+        return NumberFormatUtils.roundToOneDecimal(hmld / duration * 60);
     }
 
     public double calculateHighSpeedRunningPerMinute(double duration, double hsr) {
-        return NumberFormatUtils.round(hsr / duration * 60);
+        return NumberFormatUtils.roundToOneDecimal(hsr / duration * 60);
     }
 
     /**
@@ -258,16 +258,16 @@ public class MetricCalculator {
 
 
     /**
-     * Session bounds and packet keys both go through DateUtils.packedToSeconds, so they are
+     * Session bounds and packet keys both go through DateUtils2.packedToSeconds, so they are
      * compared in the same unit. Split state is not reset here and continues from any earlier call
      * on this instance.
      */
     public List<Split> createSessionSplitsForMetricObject(Session session, APEXRawDataParsers.MetricsObject metricsObject) {
         // session start time
-        long sessionStartTime = DateUtils.packedToSeconds(DateUtils.toHhmmssmsInt(session.getSessionStartTime()));
+        long sessionStartTime = DateUtils2.packedToSeconds(DateUtils2.toHhmmssmsInt(session.getSessionStartTime()));
 
         // session end time
-        long sessionEndTime = DateUtils.packedToSeconds(DateUtils.toHhmmssmsInt(session.getSessionEndTime()));
+        long sessionEndTime = DateUtils2.packedToSeconds(DateUtils2.toHhmmssmsInt(session.getSessionEndTime()));
 
         List<Split> splits = new ArrayList<>();
         for (int i=0; i<metricsObject.getMetrics().size(); i++) {
@@ -282,7 +282,7 @@ public class MetricCalculator {
 
                 if (type == (byte) 0xe1) {
                     // get the timestamp for the data packet
-                    long packetTimeStamp = DateUtils.packedToSeconds(metricsObject.getMetrics().get(i).getKey());
+                    long packetTimeStamp = DateUtils2.packedToSeconds(metricsObject.getMetrics().get(i).getKey());
 
                     // check if the packet timestamp is within the session start and end time
                     if (packetTimeStamp >= sessionStartTime && packetTimeStamp <= sessionEndTime) {
@@ -381,7 +381,7 @@ public class MetricCalculator {
         // Clears the parser so parsing starts from a fresh state.
         apexDataProcessor = null;
         if (metricsObject != null && metricsObject.getMetrics() != null && !metricsObject.getMetrics().isEmpty()) {
-            long pointTime = DateUtils.parseDateTime(metricsObject.getMetrics().get(0).getKey(), 0).getTime();
+            long pointTime = DateUtils2.parseDateTime(metricsObject.getMetrics().get(0).getKey(), 0).getTime();
             for (int i = 0; i < metricsObject.getMetrics().size(); i++) {
                 List<byte[]> theList = metricsObject.getMetrics().get(i).getValue();
                 for (int j = 0; j < theList.size(); j++) {
@@ -418,7 +418,7 @@ public class MetricCalculator {
 
                 // An interval closes at the last key, or when at least intervalsTime minutes have
                 // passed since pointTime. For example, 5 gives 300000 ms.
-                if (i == metricsObject.getMetrics().size()-1 || (i > 0 && (DateUtils.parseDateTime(metricsObject.getMetrics().get(i).getKey(), 0).getTime() - pointTime) >= (intervalsTime * 60 * 1000))) {
+                if (i == metricsObject.getMetrics().size()-1 || (i > 0 && (DateUtils2.parseDateTime(metricsObject.getMetrics().get(i).getKey(), 0).getTime() - pointTime) >= (intervalsTime * 60 * 1000))) {
                     if (finalMetrics != null) {
                         breakdown.setTotalDistance(finalMetrics.getTotalDistance() - totalDistanceRunningTotal);
                         breakdown.setHmld(finalMetrics.getHmld() - hmldRunningTotal);
@@ -431,7 +431,7 @@ public class MetricCalculator {
                         numberOfSprintsRunningTotal = finalMetrics.getNumberOfSprints();
 
                         breakdowns.add(breakdown);
-                        pointTime = DateUtils.parseDateTime(metricsObject.getMetrics().get(i).getKey(), 0).getTime();
+                        pointTime = DateUtils2.parseDateTime(metricsObject.getMetrics().get(i).getKey(), 0).getTime();
                         // A new object is created so the breakdown just added is not changed
                         // afterwards.
                         breakdown = new AnalysisBreakdown(0, 0, 0, 0);

@@ -1,7 +1,7 @@
 package com.elterix.apexconsumer.model;
 
-import c.e.c.y.a_2;
-import c.e.c.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.elterix.apexconsumer.constraints.PitchPositions;
 import com.elterix.apexconsumer.util.DateUtils2;
@@ -27,132 +27,132 @@ import java.util.concurrent.TimeUnit;
  */
 public class Session implements Serializable {
 
-    @a_2
+    @Expose
     private List<AchievementUnlocked> sessionAchievementsUnlocked;
 
-    @a_2
+    @Expose
     private String sessionSquadId;
 
-    @a_2
+    @Expose
     private String sessionSquadName;
 
-    @a_2
+    @Expose
     private String sessionManagementId;
 
     /**
      * Defaults to true. Being a Boolean, the setter can also make it null.
      */
-    @a_2
+    @Expose
     private Boolean isFirstHalfPositionTop = true;
 
-    @a_2
+    @Expose
     private SessionMetricData sessionMetricData;
 
-    @a_2
+    @Expose
     private List<Drill> sessionDrills;
 
-    @a_2
+    @Expose
     private List<Split> sessionSplits;
 
-    @a_2
+    @Expose
     private String userId;
 
-    @a_2
+    @Expose
     private int sessionId;
 
-    @a_2
+    @Expose
     private String sessionApexId;
 
-    @a_2
+    @Expose
     private String sessionTitle;
 
-    @a_2
+    @Expose
     private SportEnum sessionSport;
 
-    @a_2
+    @Expose
     private SessionDataSourceEnum sessionDataSource;
 
-    @a_2
+    @Expose
     private String sessionLocationName;
 
-    @a_2
+    @Expose
     private double sessionPositionLat;
 
-    @a_2
-    @c_2("sessionPositionLng")
+    @Expose
+    @SerializedName("sessionPositionLng")
     private double sessionPositionLon;
 
-    @a_2
+    @Expose
     private Date sessionStartTime;
 
-    @a_2
+    @Expose
     private Date sessionEndTime;
 
-    @a_2
+    @Expose
     private long sessionTotalDuration;
 
-    @a_2
+    @Expose
     private double sessionTotalDistance;
 
-    @a_2
+    @Expose
     private double sessionAveragePace;
 
-    @a_2
+    @Expose
     private double sessionMaxSpeed;
 
-    @a_2
+    @Expose
     private boolean sessionHasBeenDeleted;
 
-    @a_2
+    @Expose
     private SessionTypeEnum sessionType;
 
-    @a_2
+    @Expose
     private double sessionSplitDistanceThreshold;
 
-    @a_2
+    @Expose
     private double sessionSprintEntrySpeed;
 
-    @a_2
+    @Expose
     private byte[] sessionRawSummaryData;
 
-    @a_2
+    @Expose
     private byte[] sessionRawPositionData;
 
-    @a_2
+    @Expose
     private byte[] sessionRawSpeedData;
 
-    @a_2
+    @Expose
     private byte[] sessionRawHeartRateData;
 
-    @a_2
+    @Expose
     private byte[] sessionRawMetricData;
 
-    @a_2
+    @Expose
     private SessionFieldCoordinates sessionFieldCoordinates;
 
-    @a_2
-    @c_2("sessionUserFieldPosition")
+    @Expose
+    @SerializedName("sessionUserFieldPosition")
     private String sessionFieldPosition;
 
-    @a_2
+    @Expose
     private String sessionUserFieldPositionId;
 
-    @a_2
+    @Expose
     private UserProfileVisibilityEnum sessionUserProfileVisibility;
 
-    @a_2
+    @Expose
     private String sessionUserName;
 
-    @a_2
+    @Expose
     private String sessionUserProfileImageUrl;
 
-    @a_2
+    @Expose
     private String sessionImageUrl;
 
-    @a_2
+    @Expose
     private ClubPartnershipEnum cpFlag;
 
-    @a_2
+    @Expose
     private String proPlayerId;
 
     private String base64EncodedSessionImage;
@@ -870,9 +870,9 @@ public class Session implements Serializable {
             // When either metricsObject or sessionMetricData is null, nothing on the session
             // changes, not even the duration.
             if ((metricsObject != null) && (sessionMetricData != null)) {
-                APEXMetrics apexMetricsStart = metricCalculator.getMetricsAtStartingTimepoint(metricsObject, DateUtils2.toTimepoint(startTime), isMatchDay);
+                APEXMetrics apexMetricsStart = metricCalculator.getMetricsAtStartingTimepoint(metricsObject, DateUtils2.toHhmmssmsInt(startTime), isMatchDay);
 
-                APEXMetrics apexMetricsEnd = metricCalculator.getMetricsAtEndingTimepoint(metricsObject, DateUtils2.toTimepoint(endTime));
+                APEXMetrics apexMetricsEnd = metricCalculator.getMetricsAtEndingTimepoint(metricsObject, DateUtils2.toHhmmssmsInt(endTime));
 
                 // Read the start and end indexes only after both timepoint lookups above, because
                 // the calculator records the indexes during those calls. When both land on the

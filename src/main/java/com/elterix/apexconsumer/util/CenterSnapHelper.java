@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-public class CenterSnapHelper extends h_2 {
+public class CenterSnapHelper extends LinearSnapHelper {
     /**
      * Compared against velocityX in the units the caller passes.
      */
@@ -17,12 +17,12 @@ public class CenterSnapHelper extends h_2 {
      * chosen position is NO_POSITION.
      */
     @Override
-    public int i(RecyclerView.n layoutManager, int velocityX, int velocityY) {
-        if (!(layoutManager instanceof RecyclerView.y.b_2)) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return RecyclerView.NO_POSITION;
         }
 
-        final View currentView = h(layoutManager);
+        final View currentView = findSnapView(layoutManager);
         if(currentView == null){
             return RecyclerView.NO_POSITION;
         }
@@ -31,10 +31,10 @@ public class CenterSnapHelper extends h_2 {
         // ClassCastException.
         LinearLayoutManager helper = (LinearLayoutManager) layoutManager;
 
-        int firstCompletelyVisiblePos = helper.c2();
-        int lastCompletelyVisiblePos = helper.f2();
+        int firstCompletelyVisiblePos = helper.findFirstCompletelyVisibleItemPosition();
+        int lastCompletelyVisiblePos = helper.findLastCompletelyVisibleItemPosition();
 
-        int currentPos = layoutManager.k0(currentView);
+        int currentPos = layoutManager.getPosition(currentView);
 
         // this controls the direction of our snap relative to the motion of the finger:
         // a fast fling above the threshold snaps to one edge, a slower one to the other,

@@ -10,6 +10,8 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+
 public class HtmlUtils {
 
     /**
@@ -32,7 +34,7 @@ public class HtmlUtils {
      * @param onLinkCliked callback to be called on link cliked
      * @return SpannableStringBuilder with links "unlinked"
      */
-    public static SpannableStringBuilder htmlWithClickableLinks(String html, androidx.lifecycle.q<String> onLinkCliked) {
+    public static SpannableStringBuilder htmlWithClickableLinks(String html, MutableLiveData<String> onLinkCliked) {
         final Spanned unlinkedHtml = HtmlUtils.fromHtmlCompat(html);
         final SpannableStringBuilder strBuilder = new SpannableStringBuilder(unlinkedHtml);
         // The spans are copied into an array first, so removing them inside the loop does not
@@ -45,7 +47,7 @@ public class HtmlUtils {
         return strBuilder;
     }
 
-    private static void replaceUrlSpan(SpannableStringBuilder strBuilder, URLSpan span, androidx.lifecycle.q<String> onLinkClicked) {
+    private static void replaceUrlSpan(SpannableStringBuilder strBuilder, URLSpan span, MutableLiveData<String> onLinkClicked) {
         // Start, end and flags must be read before removeSpan, because a removed span no longer
         // has a position.
         final int start = strBuilder.getSpanStart(span);
@@ -54,8 +56,8 @@ public class HtmlUtils {
         final ClickableSpan clickable = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                // Each click passes the original span's URL to onLinkClicked.o.
-                onLinkClicked.o(span.getURL());
+                // Each click passes the original span's URL to onLinkClicked.setValue.
+                onLinkClicked.setValue(span.getURL());
             }
 
             // super is not called, so the text gets no underline or link colour, only a white

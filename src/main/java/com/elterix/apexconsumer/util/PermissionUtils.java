@@ -3,7 +3,7 @@ package com.elterix.apexconsumer.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtils {
 
@@ -11,7 +11,7 @@ public class PermissionUtils {
      * True only when the check result equals PackageManager.PERMISSION_GRANTED.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return a_2.a(context, permission)
+        return ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -23,7 +23,7 @@ public class IntArrayToStringArrayTypeAdapter implements JsonSerializer<int[]>, 
     public int[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext
             context) throws JsonParseException
     {
-        return IntArrayParser.parse(json.getAsString());
+        return IntArrayParser.parseIntArray(json.getAsString());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RetrofitClient {
     public static Retrofit createRetrofit(String baseUrl) {
 
         // set your desired log level
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // All client and Gson setup sits inside this check, so interceptors are added to the
         // static builder only once.
@@ -46,14 +46,14 @@ public class RetrofitClient {
             // Interceptors run in the order added: this one first, then logging, then auth. The
             // logger therefore sees this one's changes but not the Authorization header added
             // after it.
-            okHttpClientBuilder.a(new Interceptor() {
+            okHttpClientBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request originalRequest = chain.request();
 
                     Request.Builder builder = originalRequest.newBuilder();
-                    builder.d("Content-Type", "application/json");
-                    builder.d("Cache-Control", "no-cache");
+                    builder.header("Content-Type", "application/json");
+                    builder.header("Cache-Control", "no-cache");
                     // Keeps the original HTTP method and body on the rebuilt request.
                     builder.method(originalRequest.method(), originalRequest.body());
 
@@ -62,11 +62,11 @@ public class RetrofitClient {
                     return chain.proceed(newRequest);
                 }
             });
-            okHttpClientBuilder.a(loggingInterceptor);
+            okHttpClientBuilder.addInterceptor(loggingInterceptor);
             // Added last, so its 401 handling and retry sit closest to the network call.
-            okHttpClientBuilder.a(authInterceptor);
-            okHttpClientBuilder.d(5, TimeUnit.MINUTES);
-            okHttpClientBuilder.e(5, TimeUnit.MINUTES);
+            okHttpClientBuilder.addInterceptor(authInterceptor);
+            okHttpClientBuilder.connectTimeout(5, TimeUnit.MINUTES);
+            okHttpClientBuilder.readTimeout(5, TimeUnit.MINUTES);
 
 
             // The base URL is fixed into this instance and cannot change later.
@@ -74,15 +74,15 @@ public class RetrofitClient {
 
             // define the desired serialization format
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
 
             // add custom type adapters
-            gsonBuilder.d(Date.class, UnixEpochDateTypeAdapter.getUnixEpochDateTypeAdapter());
+            gsonBuilder.registerTypeAdapter(Date.class, UnixEpochDateTypeAdapter.getUnixEpochDateTypeAdapter());
             // Custom adapters apply to Retrofit bodies only, not to Gson instances created
             // elsewhere.
-            gsonBuilder.d(byte[].class, new ByteArrayToBase64TypeAdapter());
-            gsonBuilder.d(long.class, new LongTypeAdapter());
-            gsonBuilder.d(int[].class, new IntArrayToStringArrayTypeAdapter());
+            gsonBuilder.registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter());
+            gsonBuilder.registerTypeAdapter(long.class, new LongTypeAdapter());
+            gsonBuilder.registerTypeAdapter(int[].class, new IntArrayToStringArrayTypeAdapter());
 
 
             // The static builder is built here, once, with everything added above.

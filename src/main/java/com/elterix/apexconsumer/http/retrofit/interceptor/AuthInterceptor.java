@@ -41,11 +41,11 @@ public class AuthInterceptor implements Interceptor, UserSessionCallback {
         session = currentSession;
         // Compared in epoch milliseconds against the current wall clock. With a null session the
         // request is sent without an Authorization header.
-        if (currentSession != null && currentSession.a().b().getTime() > new Date().getTime()) {
+        if (currentSession != null && currentSession.getAccessToken().getExpiration().getTime() > new Date().getTime()) {
             Request.Builder requestBuilder = request.newBuilder();
 
             // add header
-            requestBuilder.d("Authorization", session.b().c());
+            requestBuilder.header("Authorization", session.getIdToken().getJWTToken());
 
             // build the new request
             request = requestBuilder.build();
@@ -67,7 +67,7 @@ public class AuthInterceptor implements Interceptor, UserSessionCallback {
                 // Rebuilds from the request actually sent, so the token set here replaces the
                 // earlier one.
                 Request.Builder requestBuilder = response.request().newBuilder();
-                requestBuilder.d("Authorization", session.b().c());
+                requestBuilder.header("Authorization", session.getIdToken().getJWTToken());
                 response = chain.proceed(requestBuilder.build());
             }
         }

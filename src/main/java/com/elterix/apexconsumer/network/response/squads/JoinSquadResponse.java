@@ -1,28 +1,28 @@
 package com.elterix.apexconsumer.network.response.squads;
 
-import c.e.c.y.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Result of joining a squad. The field defaults only hold until the constructor runs, which stores
  * whatever it receives, including null.
  */
 public class JoinSquadResponse {
-    @a_2
+    @Expose
     private String squadName = "";
 
-    @a_2
+    @Expose
     private String squadAvatar = "";
 
-    @a_2
+    @Expose
     private String squadAdmin = "";
 
-    @a_2
+    @Expose
     private Boolean inPending = false;
 
-    @a_2
+    @Expose
     private Integer squadPlayers = 0;
 
-    @a_2
+    @Expose
     private String squadId = "";
 
     /**

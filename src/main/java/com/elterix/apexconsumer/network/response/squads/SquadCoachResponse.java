@@ -1,24 +1,24 @@
 package com.elterix.apexconsumer.network.response.squads;
 
-import c.e.c.y.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * One coach entry in a squad's coach list. No field has a default, so any of them may be null.
  */
 public class SquadCoachResponse {
-    @a_2
+    @Expose
     private String coachId;
 
-    @a_2
+    @Expose
     private String coachName;
 
     /**
      * The role is a boxed Integer, so callers that unbox it must handle null first.
      */
-    @a_2
+    @Expose
     private Integer coachRole;
 
-    @a_2
+    @Expose
     private Boolean coachInviteAccepted;
 
     public SquadCoachResponse(String coachId, String coachName, Integer coachRole, Boolean coachInviteAccepted) {

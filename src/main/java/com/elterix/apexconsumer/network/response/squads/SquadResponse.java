@@ -3,7 +3,7 @@ package com.elterix.apexconsumer.network.response.squads;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.y.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,28 +13,28 @@ import java.util.List;
  * Parcelable.
  */
 public class SquadResponse implements Parcelable {
-    @a_2
+    @Expose
     private String squadName = "";
 
-    @a_2
+    @Expose
     private String squadAvatar = "";
 
-    @a_2
+    @Expose
     private String squadAdmin = "";
 
-    @a_2
+    @Expose
     private Boolean inPending = false;
 
-    @a_2
+    @Expose
     private Integer squadPlayers = 0;
 
-    @a_2
+    @Expose
     private String squadId = "";
 
-    @a_2
+    @Expose
     private Integer squadSport = 0;
 
-    @a_2
+    @Expose
     private List<SquadCoachResponse> squadCoaches = new ArrayList<>();
 
     public SquadResponse() {

@@ -1,6 +1,6 @@
 package com.elterix.apexconsumer.network.retrofit.Interface;
 
-import c.e.c.o;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.model.BenchmarkCommunityRawRequest;
 import com.elterix.apexconsumer.model.BenchmarkRequest;
@@ -47,17 +47,17 @@ public interface APIService {
      ************************************************************************************************/
 
     @POST("user/update")
-    Call<Void> updateUser(@Body o changePassword);
+    Call<Void> updateUser(@Body JsonObject changePassword);
 
     /**
      * Same path and method as updateUser. The server can tell the two calls apart only by the
      * content of the payload.
      */
     @POST("user/update")
-    Call<Void> updateUserSprintEntry(@Body o payload);
+    Call<Void> updateUserSprintEntry(@Body JsonObject payload);
 
     @POST("user/device/get/list")
-    Call<GetUserApexDeviceResponse> getUserApexDevice(@Body o payload);
+    Call<GetUserApexDeviceResponse> getUserApexDevice(@Body JsonObject payload);
 
     /**
      * Request and response use dedicated models here, unlike the neighbouring calls that send a
@@ -70,22 +70,22 @@ public interface APIService {
     Call<DeviceAuthenticationResponse> getUnlockCodeById(@Body UnlockCodeByIdRequest unlockCodeByIdRequest);
 
     @POST("user/device/add")
-    Call<Void> addUserDevice(@Body o payload);
+    Call<Void> addUserDevice(@Body JsonObject payload);
 
     @POST("user/device/update")
-    Call<Void> updateUserDevice(@Body o payload);
+    Call<Void> updateUserDevice(@Body JsonObject payload);
 
     @POST("user/device/delete")
-    Call<Void> deleteUserDevice(@Body o payload);
+    Call<Void> deleteUserDevice(@Body JsonObject payload);
 
     /************************************************************************************************
      /*************************************************************************************sessions**
      ************************************************************************************************/
     @POST("session/get")
-    Call<GetUserSessionResponse> getUserSessionBySessionId(@Body o payload);
+    Call<GetUserSessionResponse> getUserSessionBySessionId(@Body JsonObject payload);
 
     @POST("session/list")
-    Call<GetUserSessionListResponse> getUserSessionList(@Body o payload);
+    Call<GetUserSessionListResponse> getUserSessionList(@Body JsonObject payload);
 
     @POST("session/create")
     Call<Void> addUserSession(@Body Session payload);
@@ -94,10 +94,10 @@ public interface APIService {
     Call<Void> updateUserSession(@Body Session payload);
 
     @POST("session/delete")
-    Call<Void> deleteUserSession(@Body o payload);
+    Call<Void> deleteUserSession(@Body JsonObject payload);
 
     @POST("media/upload")
-    Call<UploadSessionImageResponse> uploadUserImage(@Body o payload);
+    Call<UploadSessionImageResponse> uploadUserImage(@Body JsonObject payload);
 
     @POST("session-management/user/get")
     Call<List<UpcomingSession>> getUserUpcomingSessions(@Header("Authorization") String authorization, @Body UpcomingSessionDateModel upcomingSessionDate);
@@ -106,7 +106,7 @@ public interface APIService {
      * Shares media/upload with uploadUserImage, so both uploads reach the same endpoint.
      */
     @POST("media/upload")
-    Call<UploadSessionImageResponse> uploadUserSessionImage(@Body o payload);
+    Call<UploadSessionImageResponse> uploadUserSessionImage(@Body JsonObject payload);
 
     /**
      * The whole list is sent as one request body rather than one call per metric.
@@ -124,7 +124,7 @@ public interface APIService {
      ***********************************************************************************Community****
      ************************************************************************************************/
     @POST("benchmarks/junior/get")
-    Call<GetCommunityDataResponse> getUserAcademyById(@Body o payload);
+    Call<GetCommunityDataResponse> getUserAcademyById(@Body JsonObject payload);
 
     @POST("benchmarks/senior/get")
     Call<CommunitySeniorResponse> getUserCommunityById(@Header("Authorization") String authorization, @Body CommunitySeniorRequest payload);

@@ -84,8 +84,8 @@ public class ActivityAbout extends AppCompatActivity {
         // Get the ActionBar here to configure the look and behaviour.
         ActionBar actionBar = getSupportActionBar();
         // requireNonNull throws if setSupportActionBar above left no action bar.
-        Objects.requireNonNull(actionBar).s(true);
-        getSupportActionBar().u(false);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Set toolbar title
         tvToolbarTitle.setText(getResources().getString(R.string.str_about_title));
         // set a click listener for the toolbar's back arrow.

@@ -15,15 +15,15 @@ import com.elterix.apexconsumer.R;
 
 public class ActivityAbout_ViewBinding implements Unbinder {
   public ActivityAbout_ViewBinding(ActivityAbout target, View source) {
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvVersionNumber = Utils.c(source, R.id.activity_about_versionNumber, "field 'tvVersionNumber'", TextView.class);
-    target.tvaEmail = Utils.c(source, R.id.tva_email, "field 'tvaEmail'", TextView.class);
-    target.tvaWebsite = Utils.c(source, R.id.tva_website, "field 'tvaWebsite'", TextView.class);
-    target.tvBuildNumber = Utils.c(source, R.id.tv_version_value, "field 'tvBuildNumber'", TextView.class);
-    target.llPolicyLink = Utils.c(source, R.id.ll_privacy_policy, "field 'llPolicyLink'", LinearLayout.class);
-    target.llEulaLink = Utils.c(source, R.id.ll_eula_policy, "field 'llEulaLink'", LinearLayout.class);
-    target.btnSendFeedback = Utils.c(source, R.id.btn_send, "field 'btnSendFeedback'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvVersionNumber = Utils.findRequiredViewAsType(source, R.id.activity_about_versionNumber, "field 'tvVersionNumber'", TextView.class);
+    target.tvaEmail = Utils.findRequiredViewAsType(source, R.id.tva_email, "field 'tvaEmail'", TextView.class);
+    target.tvaWebsite = Utils.findRequiredViewAsType(source, R.id.tva_website, "field 'tvaWebsite'", TextView.class);
+    target.tvBuildNumber = Utils.findRequiredViewAsType(source, R.id.tv_version_value, "field 'tvBuildNumber'", TextView.class);
+    target.llPolicyLink = Utils.findRequiredViewAsType(source, R.id.ll_privacy_policy, "field 'llPolicyLink'", LinearLayout.class);
+    target.llEulaLink = Utils.findRequiredViewAsType(source, R.id.ll_eula_policy, "field 'llEulaLink'", LinearLayout.class);
+    target.btnSendFeedback = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSendFeedback'", Button.class);
   }
 
   /**

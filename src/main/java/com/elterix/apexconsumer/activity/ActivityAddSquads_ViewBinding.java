@@ -17,13 +17,13 @@ import com.elterix.apexconsumer.R;
 
 public class ActivityAddSquads_ViewBinding implements Unbinder {
   public ActivityAddSquads_ViewBinding(ActivityAddSquads target, View source) {
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.codeInputLayout = Utils.c(source, R.id.add_squad_codeInputLayout, "field 'codeInputLayout'", TextInputLayout.class);
-    target.codeInput = Utils.c(source, R.id.add_squad_codeInput, "field 'codeInput'", EditText.class);
-    target.radioButtonTermsConfirmation = Utils.c(source, R.id.add_squad_terms_confirmation, "field 'radioButtonTermsConfirmation'", RadioButton.class);
-    target.tvTermsAndConditions = Utils.c(source, R.id.add_squad_terms_conditions, "field 'tvTermsAndConditions'", TextView.class);
-    target.addSquadButton = Utils.c(source, R.id.add_squad_button, "field 'addSquadButton'", Button.class);
-    target.tvaHelper = Utils.c(source, R.id.add_squad_hintInput, "field 'tvaHelper'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.codeInputLayout = Utils.findRequiredViewAsType(source, R.id.add_squad_codeInputLayout, "field 'codeInputLayout'", TextInputLayout.class);
+    target.codeInput = Utils.findRequiredViewAsType(source, R.id.add_squad_codeInput, "field 'codeInput'", EditText.class);
+    target.radioButtonTermsConfirmation = Utils.findRequiredViewAsType(source, R.id.add_squad_terms_confirmation, "field 'radioButtonTermsConfirmation'", RadioButton.class);
+    target.tvTermsAndConditions = Utils.findRequiredViewAsType(source, R.id.add_squad_terms_conditions, "field 'tvTermsAndConditions'", TextView.class);
+    target.addSquadButton = Utils.findRequiredViewAsType(source, R.id.add_squad_button, "field 'addSquadButton'", Button.class);
+    target.tvaHelper = Utils.findRequiredViewAsType(source, R.id.add_squad_hintInput, "field 'tvaHelper'", TextView.class);
   }
 
   /**

@@ -103,7 +103,7 @@ public class ActivityApexPair extends AppCompatActivity implements FragmentApexP
 
         this.pairingFragment = FragmentApexPairing.newInstance(defaultScope, true);
         this.pairingFragment.setListener(this);
-        getSupportFragmentManager().a().l(R.id.apex_pairing_layout, this.pairingFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.apex_pairing_layout, this.pairingFragment).commit();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ActivityBase extends AppCompatActivity {
         //Delete the Cognitoid of loggedin user from appprefrence
         AppPreferences appPreferences = new AppPreferences();
         Bundle params = new Bundle();
-        App.analytics.a("showLogoutDialog", params);
+        App.analytics.logEvent("showLogoutDialog", params);
         // The splash screen treats an empty stored Cognito id as "no saved user", so writing ""
         // here is what signs the user out on the next launch.
         appPreferences.setCognitoUserId(getApplicationContext(), "");

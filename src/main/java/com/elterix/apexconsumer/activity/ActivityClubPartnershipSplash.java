@@ -132,10 +132,10 @@ public class ActivityClubPartnershipSplash extends AppCompatActivity {
         AuthManager.init(App.getAppContext());
         // Failures, MFA and challenge callbacks are ignored. Only a successful session triggers
         // the benchmark fetch.
-        AuthManager.getUserPool().c().t(new AuthenticationHandler() {
+        AuthManager.getUserPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice) {
-                fetchBenchmarks(userSession.b().c());
+                fetchBenchmarks(userSession.getIdToken().getJWTToken());
 
             }
 

@@ -29,25 +29,25 @@ import com.elterix.apexconsumer.device.AppPreferences;
  */
 public class ActivityCompareToAPro extends AppCompatActivity {
     //region DECLARATION
-    @BindView
+    @BindView(R.id.img_skip)
     ImageView imgSkip;
 
-    @BindView
+    @BindView(R.id.ll_tutorial)
     LinearLayout llTutorial;
 
-    @BindView
+    @BindView(R.id.tablayout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
-    @BindView
+    @BindView(R.id.rr_parent)
     RelativeLayout rrParent;
 
     private CompareToProPagerAdapter2 pagerAdapter;
@@ -87,7 +87,7 @@ public class ActivityCompareToAPro extends AppCompatActivity {
         //endregion
 
         //region PAGER ADAPTER
-        pagerAdapter = new CompareToProPagerAdapter2(this, Q(), tabLayout.getTabCount());
+        pagerAdapter = new CompareToProPagerAdapter2(this, getSupportFragmentManager(), tabLayout.getTabCount());
         //endregion
 
 
@@ -149,7 +149,7 @@ public class ActivityCompareToAPro extends AppCompatActivity {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick({R.id.img_skip, R.id.btn_close})
     public void closeTutorial(View view) {
         llTutorial.setVisibility(View.GONE);
         viewPager.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class ActivityCompareToAPro extends AppCompatActivity {
 
     private void logCompareScreenEvent() {
         Bundle params = new Bundle();
-        App.analytics.a("Compare_To_A_Pro", params);
+        App.analytics.logEvent("Compare_To_A_Pro", params);
     }
 
     @Override
@@ -206,9 +206,9 @@ public class ActivityCompareToAPro extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        if (c0() != null) {
-            c0().s(true);
-            c0().u(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // The toolbar navigation icon acts as the Back button.

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elterix.apexconsumer.R;
@@ -22,29 +22,33 @@ import com.elterix.apexconsumer.R;
  */
 public class ActivityCompareToAPro_ViewBinding implements Unbinder {
   public ActivityCompareToAPro_ViewBinding(ActivityCompareToAPro target, View source) {
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = c_2.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.rrParent = c_2.c(source, R.id.rr_parent, "field 'rrParent'", RelativeLayout.class);
-    target.llTutorial = c_2.c(source, R.id.ll_tutorial, "field 'llTutorial'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.rrParent = Utils.findRequiredViewAsType(source, R.id.rr_parent, "field 'rrParent'", RelativeLayout.class);
+    target.llTutorial = Utils.findRequiredViewAsType(source, R.id.ll_tutorial, "field 'llTutorial'", LinearLayout.class);
     View view;
     // img_skip is both a bound field and a click target. btn_close is only a click target. Both
     // run closeTutorial.
-    view = c_2.b(source, R.id.img_skip, "field 'imgSkip' and method 'closeTutorial'");
-    target.imgSkip = c_2.a(view, R.id.img_skip, "field 'imgSkip'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.img_skip, "field 'imgSkip' and method 'closeTutorial'");
+    target.imgSkip = Utils.castView(view, R.id.img_skip, "field 'imgSkip'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.closeTutorial(clickedView);
       }
     });
-    target.tabLayout = c_2.c(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c_2.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    view = c_2.b(source, R.id.btn_close, "method 'closeTutorial'");
-    view.setOnClickListener(new b_2() {
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'closeTutorial'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.closeTutorial(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -24,10 +24,10 @@ public class ActivityCustomTutorial extends AppCompatActivity {
 
     public static String EXTRA_TUTORIAL_SCOPE = "extraTutorialScope";
 
-    @BindView
+    @BindView(R.id.sessionCalendarTutorial_tabLayout)
     TabLayout tabLayoutDots;
 
-    @BindView
+    @BindView(R.id.sessionCalendarTutorial_viewPager)
     ViewPager viewPager;
 
     //endregion

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elterix.apexconsumer.R;
@@ -16,7 +16,11 @@ import com.elterix.apexconsumer.R;
  */
 public class ActivityCustomTutorial_ViewBinding implements Unbinder {
   public ActivityCustomTutorial_ViewBinding(ActivityCustomTutorial target, View source) {
-    target.viewPager = c_2.c(source, R.id.sessionCalendarTutorial_viewPager, "field 'viewPager'", ViewPager.class);
-    target.tabLayoutDots = c_2.c(source, R.id.sessionCalendarTutorial_tabLayout, "field 'tabLayoutDots'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.sessionCalendarTutorial_viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayoutDots = Utils.findRequiredViewAsType(source, R.id.sessionCalendarTutorial_tabLayout, "field 'tabLayoutDots'", TabLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -87,23 +87,23 @@ import retrofit2.Response;
 
 public class ActivityDashboard extends ActivityBase implements NavigationView.OnNavigationItemSelectedListener, BackPressListener {
 
-  @BindView(R.id.main_layout) RelativeLayout mainLayout;
+  @BindView(R.id.activity_dashboard_main_layout) RelativeLayout mainLayout;
 
   @BindView(R.id.bottom_navigation)
   AHBottomNavigation bottomNavigationView;
 
-  @BindView(R.id.view_pager) NoSwipePager viewPager;
+  @BindView(R.id.viewpager) NoSwipePager viewPager;
 
   @BindView(R.id.toolbar) Toolbar toolbar;
-  @BindView(R.id.navigation_view) NavigationView navigationView;
+  @BindView(R.id.nav_view) NavigationView navigationView;
   @BindView(R.id.drawer_layout) DrawerLayout drawerLayout;
   private ActionBarDrawerToggle drawerToggle;
   @BindView(R.id.appBarLayout) AppBarLayout appBarLayout;
 
-  @BindView(R.id.fmNotificationBubble) FrameLayout fmNotificationBubble;
-  @BindView(R.id.tvNotificationBubble) TextView tvNotificationBubble;
-  @BindView(R.id.ivVectorLogo) ImageView ivVectorLogo;
-  @BindView(R.id.tvToolbarTitle) TextView tvToolbarTitle;
+  @BindView(R.id.fm_notification_bubble) FrameLayout fmNotificationBubble;
+  @BindView(R.id.tv_notification_bubble) TextView tvNotificationBubble;
+  @BindView(R.id.iv_vector_logo) ImageView ivVectorLogo;
+  @BindView(R.id.toolbar_title) TextView tvToolbarTitle;
   public SportEnum sportType;
   private UserSettingsViewModel deviceViewModel;
   private DashboardViewModel userViewModel;

@@ -41,4 +41,8 @@ public class ActivityDashboard_ViewBinding implements Unbinder {
     target.fmNotificationBubble = Utils.findRequiredViewAsType(source, R.id.fm_notification_bubble, "field 'fmNotificationBubble'", FrameLayout.class);
     target.tvNotificationBubble = Utils.findRequiredViewAsType(source, R.id.tv_notification_bubble, "field 'tvNotificationBubble'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -37,13 +37,13 @@ public class ActivityDeviceAuthentication extends ActivityBase {
 
     private ActivationCodeViewModel viewModel;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.et_auth_code)
     EditText etAuthCode;
 
-    @BindView
+    @BindView(R.id.tv_buy_now)
     TextView tvBuyNow;
 
     /**
@@ -79,7 +79,7 @@ public class ActivityDeviceAuthentication extends ActivityBase {
         return "";
     }
 
-    @OnClick
+    @OnClick(R.id.tv_buy_now)
     void buyApex(View v) {
         Intent i = new Intent(getApplicationContext(), ActivityWebView.class);
         i.putExtra("BUNDLE_WEB_TITLE", "Shop at Fieldmark");
@@ -208,7 +208,7 @@ public class ActivityDeviceAuthentication extends ActivityBase {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_auth_next)
     void submitButton(View v) {
         // Surrounding spaces are trimmed, so they do not count toward the five characters.
         String authCode = etAuthCode.getText().toString().trim();

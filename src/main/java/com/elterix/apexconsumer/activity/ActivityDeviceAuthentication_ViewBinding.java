@@ -40,4 +40,8 @@ public class ActivityDeviceAuthentication_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -71,33 +71,33 @@ public class ActivityDownload
 		FragmentApexPairing.PairingListener
 {
 	private static final String TAG = ActivityDownload.class.getSimpleName();
-	@BindView(R.id.range_finder_recycler_view)
+	@BindView(R.id.activity_download_viewpager)
 	RecyclerView				recyclerView;
-	@BindView(R.id.progress_bar_view)
+	@BindView(R.id.incl_download_progress_overlay)
 	View						downloadProgressBarView;
-	@BindView(R.id.progress_bar2)
+	@BindView(R.id.progress_bar)
 	RoundCornerProgressBar		downloadProgressBar;
-	@BindView(R.id.progress_bar_text)
+	@BindView(R.id.tv_download_progress_bar)
 	TextView					tvDownloadProgress;
-	@BindView(R.id.progress_image)
+	@BindView(R.id.iv_hr_connecting_icon)
 	ImageView					ivProgressImage;
-	@BindView(R.id.progress_image_2)
+	@BindView(R.id.iv_hr_syncing_icon)
 	ImageView					ivProgressSyncImage;
-	@BindView(R.id.sessions_count_no)
+	@BindView(R.id.toolbar_session_count)
 	LinearLayout				llSessionCount;
-	@BindView(R.id.ll_activity_down_load)
+	@BindView(R.id.ll_activity_layout)
 	LinearLayout				llActivityLayout;
-	@BindView(R.id.no_sessions_card)
+	@BindView(R.id.sync_no_sessions)
 	LinearLayout				llNoSessions;
-	@BindView(R.id.view_session)
+	@BindView(R.id.view_session_button)
 	Button viewThisSessionBtn;
-	@BindView(R.id.synced_overlay)
+	@BindView(R.id.incl_synced_overlay)
 	View				syncedOverlay;
-	@BindView(R.id.syncing_overlay)
+	@BindView(R.id.incl_progress_overlay)
 	View				connectingProgress;
-	@BindView(R.id.progress_text_view)
+	@BindView(R.id.tv_progress)
 	TextView tvProgressText;
-	@BindView(R.id.tva_sync_more_sessions)
+	@BindView(R.id.sync_more_sessions)
 	TextView tvaSyncMoreSessions;
 	@BindView(R.id.toolbar_title)
 	TextView tvToolbarTitle;
@@ -105,7 +105,7 @@ public class ActivityDownload
 	ImageView toolbarClose;
 	@BindView(R.id.toolbar)
 	Toolbar				toolbar;
-	@BindView(R.id.cardStackView)
+	@BindView(R.id.card_stack_view)
 	CardStackView cardStackView;
 	
 	/**
@@ -341,9 +341,9 @@ public class ActivityDownload
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null)
 		{
-			getSupportActionBar().s(false);
-			getSupportActionBar().t(false);
-			getSupportActionBar().u(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+			getSupportActionBar().setDisplayShowHomeEnabled(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		toolbarClose.setOnClickListener(this::onCloseClick);
 		// OR keeps the existing paint flags and only adds underlining.
@@ -387,7 +387,7 @@ public class ActivityDownload
 	{
 		pairingFragment = FragmentApexPairing.newInstance(ApexPairingScopeEnum.SYNC_SESSIONS.toString(), null);
 		pairingFragment.setPairingListener(this);
-		getSupportFragmentManager().beginTransaction().l(R.id.apex_pairing_layout, pairingFragment).g();
+		getSupportFragmentManager().beginTransaction().replace(R.id.apex_pairing_layout, pairingFragment).commit();
 	}
 
 	// Removes the session packets with the given session id from the list

@@ -19,50 +19,54 @@ public class ActivityDownload_ViewBinding implements Unbinder {
 
 
   public ActivityDownload_ViewBinding(ActivityDownload activityDownload, View view) {
-    activityDownload.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'",
+    activityDownload.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'",
         androidx.appcompat.widget.Toolbar.class);
-    activityDownload.tvToolbarTitle = Utils.c(view, R.id.toolbar_title, "field 'tvToolbarTitle'",
+    activityDownload.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'tvToolbarTitle'",
         TextView.class);
-    activityDownload.toolbarClose = Utils.c(view, R.id.toolbar_close, "field 'toolbarClose'",
+    activityDownload.toolbarClose = Utils.findRequiredViewAsType(view, R.id.toolbar_close, "field 'toolbarClose'",
         ImageView.class);
-    activityDownload.llSessionCount = Utils.c(view, R.id.toolbar_session_count, "field 'llSessionCount'",
+    activityDownload.llSessionCount = Utils.findRequiredViewAsType(view, R.id.toolbar_session_count, "field 'llSessionCount'",
         LinearLayout.class);
 
-    activityDownload.tvDownloadProgress = Utils.c(view, R.id.tv_download_progress_bar, "field 'tvDownloadProgress'",
+    activityDownload.tvDownloadProgress = Utils.findRequiredViewAsType(view, R.id.tv_download_progress_bar, "field 'tvDownloadProgress'",
             TextView.class);
-    activityDownload.tvProgressText = Utils.c(view, R.id.tv_progress, "field 'tvProgressText'",
+    activityDownload.tvProgressText = Utils.findRequiredViewAsType(view, R.id.tv_progress, "field 'tvProgressText'",
             TextView.class);
     activityDownload.connectingProgress = Utils.findRequiredView(view, R.id.incl_progress_overlay, "field 'connectingProgress'");
     activityDownload.syncedOverlay = Utils.findRequiredView(view, R.id.incl_synced_overlay, "field 'syncedOverlay'");
     activityDownload.downloadProgressBarView = Utils.findRequiredView(view, R.id.incl_download_progress_overlay, "field 'downloadProgressBarView'");
-    activityDownload.downloadProgressBar = Utils.c(view, R.id.progress_bar, "field 'downloadProgressBar'",
+    activityDownload.downloadProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'downloadProgressBar'",
         RoundCornerProgressBar.class);
 
 
 
-    activityDownload.llActivityLayout = Utils.c(view, R.id.ll_activity_layout, "field 'llActivityLayout'",
+    activityDownload.llActivityLayout = Utils.findRequiredViewAsType(view, R.id.ll_activity_layout, "field 'llActivityLayout'",
             LinearLayout.class);
 
 
-    activityDownload.ivProgressImage = Utils.c(view, R.id.iv_hr_connecting_icon, "field 'ivProgressImage'",
+    activityDownload.ivProgressImage = Utils.findRequiredViewAsType(view, R.id.iv_hr_connecting_icon, "field 'ivProgressImage'",
         ImageView.class);
 
-    activityDownload.ivProgressSyncImage = Utils.c(view, R.id.iv_hr_syncing_icon, "field 'ivProgressSyncImage'",
+    activityDownload.ivProgressSyncImage = Utils.findRequiredViewAsType(view, R.id.iv_hr_syncing_icon, "field 'ivProgressSyncImage'",
         ImageView.class);
 
-    activityDownload.cardStackView = Utils.c(view, R.id.card_stack_view, "field 'cardStackView'",
+    activityDownload.cardStackView = Utils.findRequiredViewAsType(view, R.id.card_stack_view, "field 'cardStackView'",
         CardStackView.class);
 
-    activityDownload.llNoSessions = Utils.c(view, R.id.sync_no_sessions, "field 'llNoSessions'",
+    activityDownload.llNoSessions = Utils.findRequiredViewAsType(view, R.id.sync_no_sessions, "field 'llNoSessions'",
         LinearLayout.class);
-    activityDownload.recyclerView = Utils.c(view, R.id.activity_download_viewpager, "field 'recyclerView'",
+    activityDownload.recyclerView = Utils.findRequiredViewAsType(view, R.id.activity_download_viewpager, "field 'recyclerView'",
         RecyclerView.class);
 
 
 
-    activityDownload.viewThisSessionBtn = Utils.c(view, R.id.view_session_button, "field 'viewThisSessionBtn'",
+    activityDownload.viewThisSessionBtn = Utils.findRequiredViewAsType(view, R.id.view_session_button, "field 'viewThisSessionBtn'",
             Button.class);
-    activityDownload.tvaSyncMoreSessions = Utils.c(view, R.id.sync_more_sessions, "field 'tvaSyncMoreSessions'",
+    activityDownload.tvaSyncMoreSessions = Utils.findRequiredViewAsType(view, R.id.sync_more_sessions, "field 'tvaSyncMoreSessions'",
             TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -111,7 +111,7 @@ public class ActivityFeedback extends AppCompatActivity {
 
     setSupportActionBar(toolbar);
     Objects.requireNonNull(getSupportActionBar()).s(true);
-    getSupportActionBar().u(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     toolbar.setNavigationOnClickListener(this::onBackClick);
   }
 }

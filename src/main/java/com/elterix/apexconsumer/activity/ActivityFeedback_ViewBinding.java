@@ -13,13 +13,15 @@ public class ActivityFeedback_ViewBinding implements Unbinder {
 
 
   public ActivityFeedback_ViewBinding(ActivityFeedback activityFeedback, View view) {
-    activityFeedback.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'",
+    activityFeedback.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'",
             androidx.appcompat.widget.Toolbar.class);
-    activityFeedback.etFeedback = Utils.c(view, R.id.et_feedback, "field 'etFeedback'",
+    activityFeedback.etFeedback = Utils.findRequiredViewAsType(view, R.id.et_feedback, "field 'etFeedback'",
             EditText.class);
-    activityFeedback.llBtnFeedback = Utils.c(view, R.id.btn_send_feedback, "field 'llBtnFeedback'",
+    activityFeedback.llBtnFeedback = Utils.findRequiredViewAsType(view, R.id.btn_send_feedback, "field 'llBtnFeedback'",
             Button.class);
   }
 
-
+  @Override
+  public void unbind() {
+  }
 }

@@ -92,8 +92,8 @@ public class ActivityGetStarted extends AppCompatActivity {
    */
   private void setupToolbar() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().s(false);
-    getSupportActionBar().u(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
   }
 

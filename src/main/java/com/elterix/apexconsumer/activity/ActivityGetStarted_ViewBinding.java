@@ -13,11 +13,15 @@ import com.elterix.apexconsumer.R;
 
 public class ActivityGetStarted_ViewBinding implements Unbinder {
   public ActivityGetStarted_ViewBinding(ActivityGetStarted activityGetStarted, View view) {
-    activityGetStarted.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'",
+    activityGetStarted.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'",
         Toolbar.class);
-    activityGetStarted.ivToolbarClose = Utils.c(view, R.id.toolbar_close, "field 'ivToolbarClose'",
+    activityGetStarted.ivToolbarClose = Utils.findRequiredViewAsType(view, R.id.toolbar_close, "field 'ivToolbarClose'",
         ImageView.class);
-    activityGetStarted.btnGetStarted = Utils.c(view, R.id.btn_view_support_guide, "field 'btnGetStarted'",
+    activityGetStarted.btnGetStarted = Utils.findRequiredViewAsType(view, R.id.btn_view_support_guide, "field 'btnGetStarted'",
         Button.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

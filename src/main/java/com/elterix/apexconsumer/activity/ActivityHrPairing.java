@@ -360,8 +360,8 @@ public class ActivityHrPairing extends ActivityBase implements SettingsListener,
 
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().u(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     ivToolbarRefresh.setVisibility(View.GONE);
     toolbar.setNavigationOnClickListener(this::onNavigationClick);
@@ -375,7 +375,7 @@ public class ActivityHrPairing extends ActivityBase implements SettingsListener,
     pairingFragment = FragmentApexPairing.newInstance(
         ApexPairingScopeEnum.PAIR_BLE_HR.toString(), null);
     pairingFragment.setListener(this);
-    Q().a().l(R.id.apex_pairing_layout, pairingFragment).g();
+    getSupportFragmentManager().beginTransaction().replace(R.id.apex_pairing_layout, pairingFragment).commit();
   }
 
   /**

@@ -120,7 +120,7 @@ public class ActivityLeaderboards extends ActivityBase  {
         Bundle bundle = new Bundle();
         // Logged with an empty bundle on every resume, so returning to the screen counts as
         // another view.
-        App.analytics.a("leaderboard_view", bundle);
+        App.analytics.logEvent("leaderboard_view", bundle);
     }
 
     private void trackScreen() {
@@ -130,8 +130,8 @@ public class ActivityLeaderboards extends ActivityBase  {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class ActivityLeaderboards extends ActivityBase  {
         applyTabTypeface();
 
         // The leagues list passed here is the field's initial empty list.
-        final LeaderBoardPagerAdapter adapter = new LeaderBoardPagerAdapter(Q(), tabLayoutLeaderBoards.getTabCount(), leagues);
+        final LeaderBoardPagerAdapter adapter = new LeaderBoardPagerAdapter(getSupportFragmentManager(), tabLayoutLeaderBoards.getTabCount(), leagues);
         viewPager.setAdapter(adapter);
         viewPager.c(new TabLayout.g_2(tabLayoutLeaderBoards));
         // Only the first override acts, moving the pager to the selected tab's position; the other

@@ -63,7 +63,7 @@ public class ActivityLeagueFriends extends ActivityBase {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.my_recycler_view)
+    @BindView(R.id.recyclerview_friends_suggested)
     RecyclerView recyclerView;
     @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
@@ -107,7 +107,7 @@ public class ActivityLeagueFriends extends ActivityBase {
         Bundle bundle = new Bundle();
         // String.valueOf turns a null id into the text "null" rather than failing.
         bundle.putString("League_Id", String.valueOf(leagueId));
-        App.analytics.a("league_invite", bundle);
+        App.analytics.logEvent("league_invite", bundle);
     }
 
     private void readIntentExtras() {
@@ -127,7 +127,7 @@ public class ActivityLeagueFriends extends ActivityBase {
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice newDevice) {
                 CognitoUserSession session = cognitoUserSession;
                 // This token is sent unchanged as the Authorization header.
-                String token = session.b().c();
+                String token = session.getIdToken().getJWTToken();
                 executeRequest(token, path, jsonBody);
             }
 
@@ -146,7 +146,7 @@ public class ActivityLeagueFriends extends ActivityBase {
             }
         };
 
-        AuthManager.getPool().c().t(cognitoHandler);
+        AuthManager.getPool().getCurrentUser().getSessionInBackground(cognitoHandler);
     }
 
     private void scheduleSearch(String query) {
@@ -443,8 +443,8 @@ public class ActivityLeagueFriends extends ActivityBase {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(this::navigateBack);
     }

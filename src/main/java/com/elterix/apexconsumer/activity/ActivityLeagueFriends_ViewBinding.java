@@ -21,4 +21,8 @@ public class ActivityLeagueFriends_ViewBinding implements Unbinder {
         target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_friends_suggested, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -263,12 +263,12 @@ public class ActivityLeagueList extends ActivityBase {
         AuthManager.init(App.getAppContext());
 
         ///AuthenticationHandler callback
-        AuthManager.getPool().c().t(new AuthenticationHandler() {
+        AuthManager.getPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice) {
 
                 if (type.equalsIgnoreCase("WEB_SERVICE_LEAGUES_GET")) {
-                    fetchLeagues(userSession.b().c());
+                    fetchLeagues(userSession.getIdToken().getJWTToken());
                 }
 
             }
@@ -326,8 +326,8 @@ public class ActivityLeagueList extends ActivityBase {
     private void setupToolbar() {
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(view -> {
             onNavigationClicked(view);

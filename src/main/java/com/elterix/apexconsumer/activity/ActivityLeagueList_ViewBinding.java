@@ -28,4 +28,8 @@ public class ActivityLeagueList_ViewBinding implements Unbinder {
         target.cvLeagueOverlay = Utils.findRequiredViewAsType(source, R.id.cv_league_overlay, "field 'cvLeagueOverlay'", ConstraintLayout.class);
         target.ivLeagueCreate = Utils.findRequiredViewAsType(source, R.id.iv_league_create_icon, "field 'ivLeagueCreate'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

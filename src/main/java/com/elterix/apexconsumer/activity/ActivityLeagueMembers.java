@@ -103,25 +103,25 @@ public class ActivityLeagueMembers extends ActivityBase {
     private boolean isOwner = false;
 
     @BindView(R.id.toolbar) Toolbar toolbar;
-    @BindView(R.id.tvToolbarTitle) TextView tvToolbarTitle;
-    @BindView(R.id.rvLeagueMembers) RecyclerView mRecyclerView;
-    @BindView(R.id.llLeagueMembers) LinearLayout llLeagueMembers;
-    @BindView(R.id.llBottomSheet) LinearLayout llBottomSheet;
-    @BindView(R.id.llSheetDeleteRename) LinearLayout llSheetDeleteRename;
-    @BindView(R.id.llSheetResendRemove) LinearLayout llSheetResendRemove;
-    @BindView(R.id.llSheetLeave) LinearLayout llSheetLeave;
-    @BindView(R.id.tvaDeleteLeague) TextView tvaDeleteLeague;
-    @BindView(R.id.tvaEditLeagueName) TextView tvaEditLeagueName;
-    @BindView(R.id.tvaCancel) TextView tvaCancel;
-    @BindView(R.id.tvaRemoveUser) TextView tvaRemoveUser;
-    @BindView(R.id.tvaResendInvite) TextView tvaResendInvite;
-    @BindView(R.id.tvaLeaveLeague) TextView tvaLeaveLeague;
+    @BindView(R.id.toolbar_title) TextView tvToolbarTitle;
+    @BindView(R.id.listViewLeagueMembers) RecyclerView mRecyclerView;
+    @BindView(R.id.ll_league_members) LinearLayout llLeagueMembers;
+    @BindView(R.id.bottom_sheet) LinearLayout llBottomSheet;
+    @BindView(R.id.linear_admin_rename_delete_container) LinearLayout llSheetDeleteRename;
+    @BindView(R.id.linear_admin_league_remove) LinearLayout llSheetResendRemove;
+    @BindView(R.id.linear_leave_league) LinearLayout llSheetLeave;
+    @BindView(R.id.tva_sheet_delete) TextView tvaDeleteLeague;
+    @BindView(R.id.tva_sheet_rename) TextView tvaEditLeagueName;
+    @BindView(R.id.tva_sheet_cancel) TextView tvaCancel;
+    @BindView(R.id.tva_sheet_remove) TextView tvaRemoveUser;
+    @BindView(R.id.tva_sheet_resend_invite) TextView tvaResendInvite;
+    @BindView(R.id.tva_sheet_leave) TextView tvaLeaveLeague;
 
-    @BindView(R.id.tvaLeagueName) TextView tvaLeagueName;
-    @BindView(R.id.tvaLeagueMember) TextView tvaLeagueMember;
-    @BindView(R.id.civLeagueImage) CircleImageView civLeagueImage;
-    @BindView(R.id.ivArrow) ImageView ivArrow;
-    @BindView(R.id.llLeagueContent) LinearLayout llLeagueContent;
+    @BindView(R.id.league_name) TextView tvaLeagueName;
+    @BindView(R.id.league_members) TextView tvaLeagueMember;
+    @BindView(R.id.cv_league_image) CircleImageView civLeagueImage;
+    @BindView(R.id.league_members_arrow) ImageView ivArrow;
+    @BindView(R.id.league_content_league) LinearLayout llLeagueContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -47,4 +47,8 @@ public class ActivityLeagueMembers_ViewBinding implements Unbinder {
         // can be shown or hidden separately.
         target.llBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'llBottomSheet'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

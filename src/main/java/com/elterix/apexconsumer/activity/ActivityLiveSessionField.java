@@ -600,7 +600,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
         setCloseButtonVisible(false);
 
         //noinspection ConstantConditions
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
     }
 

@@ -79,98 +79,98 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
     @BindView(R.id.iv_toolbar_close)
     ImageView ivToolbarClose;
 
-    @BindView(R.id.countdown_timer)
+    @BindView(R.id.tv_countdown_timer)
     TextView countdown_timer;
 
-    @BindView(R.id.tv_toolbar_bluetooth_connected_icon)
+    @BindView(R.id.toolbar_bluetooth_connected_icon)
     ImageView tvToolbarBluetoothConnectedIcon;
 
     @BindView(R.id.gps_lock_view)
     View gpsLockView;
 
-    @BindView(R.id.iv_btn_overlay_close)
+    @BindView(R.id.iv_overlay_toolbar_close)
     ImageView ivBtnOverlayClose;
 
     // Stats section ===================================================================================
-    @BindView(R.id.ll_stats_container)
+    @BindView(R.id.live_session_stats_container)
     LinearLayout llStatsContainer;
 
-    @BindView(R.id.tv_current_speed_value)
+    @BindView(R.id.live_session_other_metric_current_speed)
     TextView tvCurrentSpeedValue;
 
-    @BindView(R.id.tv_max_speed_value)
+    @BindView(R.id.live_session_other_metric_max_speed)
     TextView tvMaxSpeedValue;
 
-    @BindView(R.id.tv_current_speed_unit)
+    @BindView(R.id.live_session_other_metric_current_speed_unit)
     TextView tvCurrentSpeedUnit;
 
-    @BindView(R.id.tv_max_speed_unit)
+    @BindView(R.id.live_session_other_metric_max_speed_unit)
     TextView tvMaxSpeedUnit;
 
-    @BindView(R.id.tv_total_distance_value)
+    @BindView(R.id.live_session_other_metric_total_distance)
     TextView tvTotalDistanceValue;
 
-    @BindView(R.id.tv_total_distance_unit)
+    @BindView(R.id.live_session_other_metric_total_distance_unit)
     TextView tvTotalDistanceUnit;
 
-    @BindView(R.id.tv_total_duration_value)
+    @BindView(R.id.live_session_other_metric_duration)
     TextView tvTotalDurationValue;
 
-    @BindView(R.id.tv_step_balance_left_value)
+    @BindView(R.id.live_session_other_metric_left_step_balance)
     TextView tvStepBalanceLeftValue;
 
-    @BindView(R.id.tv_heart_rate_value)
+    @BindView(R.id.live_session_other_metric_heart_Rate)
     TextView tvHeartRateValue;
 
-    @BindView(R.id.tv_step_balance_right_value)
+    @BindView(R.id.live_session_other_metric_right_step_balance)
     TextView tvStepBalanceRightValue;
 
-    @BindView(R.id.btn_start_session)
+    @BindView(R.id.btn_start_live_session)
     Button btnStartSession;
 
-    @BindView(R.id.ll_btn_sync_session_complete)
+    @BindView(R.id.btn_sync)
     Button llBtnSyncSessionComplete;
 
-    @BindView(R.id.livesession_downtoggle_ll)
+    @BindView(R.id.ll_live_session_down_toggle)
     LinearLayout llLiveSessionDownToggle;
 
-    @BindView(R.id.iv_btn_start_stop)
+    @BindView(R.id.btn_live_session_start_stop)
     ImageView ivBtnStartStop;
 
     // MAIN MAP SECTION ================================================================================
 
-    @BindView(R.id.ll_map_container)
+    @BindView(R.id.live_session_map_container)
     LinearLayout llMapContainer;
 
-    @BindView(R.id.start_stop_session)
+    @BindView(R.id.start_stop_session_btn)
     Button startStopSession;
 
-    @BindView(R.id.ll_btn_sync)
+    @BindView(R.id.btn_sync_session)
     Button llBtnSync;
 
-    @BindView(R.id.center_map)
+    @BindView(R.id.center_map_iv)
     ImageView centerMap;
 
     // Details section =================================================================================
-    @BindView(R.id.ll_toggle_up)
+    @BindView(R.id.live_session_up_toggle)
     LinearLayout llToggleUp;
 
-    @BindView(R.id.tv_additional_distance_unit)
+    @BindView(R.id.live_session_other_metric_additional_total_distance_unit)
     TextView tvTotalDistanceAdditionalUnit;
 
-    @BindView(R.id.tv_additional_speed_unit)
+    @BindView(R.id.live_session_other_metric_additional_current_speed_unit)
     TextView tvCurrentSpeedAdditionalUnit;
 
-    @BindView(R.id.tv_duration_additional_value)
+    @BindView(R.id.live_session_other_metric_additional_duration)
     TextView tvDurationAdditionalValue;
 
-    @BindView(R.id.tv_total_distance_additional_value)
+    @BindView(R.id.live_session_other_metric_additional_total_distance)
     TextView tvTotalDistanceAdditionalValue;
 
-    @BindView(R.id.tv_current_speed_additional_value)
+    @BindView(R.id.live_session_other_metric_additional_current_speed)
     TextView tvCurrentSpeedAdditionalValue;
 
-    @BindView(R.id.ll_toggle_down)
+    @BindView(R.id.live_session_down_toggle)
     LinearLayout llToggleDown;
 
     private com.elterix.apexconsumer.viewmodel.LiveSessionViewModel sessionViewModel;
@@ -220,9 +220,9 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setToolbarCloseVisible(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,36 +65,36 @@ import retrofit2.Response;
 public class ActivityLogin extends ActivityBase {
     private static final String LOG_TAG = ActivityLogin.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.btn_login)
     Button btnLogin;
 
-    @BindView
+    @BindView(R.id.login_et_email)
     EditText etaEmail;
 
-    @BindView
+    @BindView(R.id.login_et_password)
     EditText etaPassword;
     private AwsProfileViewModel loginViewModel;
     private DashboardViewModel userRepository;
 
-    @BindView
+    @BindView(R.id.input_layout_email)
     TextInputLayout tilEmail;
 
-    @BindView
+    @BindView(R.id.input_layout_password)
     TextInputLayout tilPassword;
 
-    @BindView
+    @BindView(R.id.login_tvp_forgot_password)
     TextView tvpForgotPassword;
 
-    @BindView
+    @BindView(R.id.login_tvp_forgot_password_bold)
     TextView tvpForgotPasswordEnd;
 
-    @BindView
+    @BindView(R.id.login_tvp_join_now)
     TextView tvpJoinNow;
 
-    @BindView
+    @BindView(R.id.login_tvp_privacy)
     TextView tvpPrivacyPolicy;
 
-    @BindView
+    @BindView(R.id.login_tvp_terms)
     TextView tvpTerms;
     private ActivationCodeViewModel deviceViewModel;
     private String username;
@@ -133,13 +133,13 @@ public class ActivityLogin extends ActivityBase {
         public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
             // Kept for onSessionReady, which hands it to requestUnlockCode. The same value is
             // stored as the user id below.
-            ActivityLogin.this.username = cognitoUserSession.d();
+            ActivityLogin.this.username = cognitoUserSession.getUsername();
             AuthManager.setCurrentSession(cognitoUserSession);
             AppPreferences appPreferences = new AppPreferences();
-            appPreferences.setCognitoIdToken(ActivityLogin.this.getApplicationContext(), cognitoUserSession.b().c());
-            appPreferences.setCognitoRefreshToken(ActivityLogin.this.getApplicationContext(), cognitoUserSession.c().a());
-            appPreferences.setCognitoAccessToken(ActivityLogin.this.getApplicationContext(), cognitoUserSession.a().c());
-            appPreferences.setCognitoUserId(ActivityLogin.this.getApplicationContext(), cognitoUserSession.d());
+            appPreferences.setCognitoIdToken(ActivityLogin.this.getApplicationContext(), cognitoUserSession.getIdToken().getJWTToken());
+            appPreferences.setCognitoRefreshToken(ActivityLogin.this.getApplicationContext(), cognitoUserSession.getRefreshToken().getToken());
+            appPreferences.setCognitoAccessToken(ActivityLogin.this.getApplicationContext(), cognitoUserSession.getAccessToken().getJWTToken());
+            appPreferences.setCognitoUserId(ActivityLogin.this.getApplicationContext(), cognitoUserSession.getUsername());
             // Every successful login marks the league and leaderboard instructions as viewed.
             appPreferences.markLeagueInstructionsViewed(ActivityLogin.this.getApplicationContext());
             appPreferences.markLeaderboardInstructionsViewed(ActivityLogin.this.getApplicationContext());
@@ -251,7 +251,7 @@ public class ActivityLogin extends ActivityBase {
     private void continueWithCredentials(AuthenticationContinuation authenticationContinuation) {
         // The email is trimmed here; the password is sent exactly as typed.
         authenticationContinuation.setAuthenticationDetails(new AuthenticationDetails(this.etaEmail.getText().toString().trim(), this.etaPassword.getText().toString(), null));
-        authenticationContinuation.e();
+        authenticationContinuation.continueTask();
     }
 
     private void handleUserProfile(final User user) {
@@ -461,7 +461,7 @@ public class ActivityLogin extends ActivityBase {
     private void saveSession(CognitoUserSession cognitoUserSession) {
         // Sends an empty JSON body. The result arrives through getProfileResult and
         // onProfileResponse.
-        this.loginViewModel.fetchProfile(new JSONObject(), cognitoUserSession.b().c());
+        this.loginViewModel.fetchProfile(new JSONObject(), cognitoUserSession.getIdToken().getJWTToken());
     }
 
     private void showError(Throwable th) {
@@ -546,7 +546,7 @@ public class ActivityLogin extends ActivityBase {
         AuthManager.setUser(obj);
         // The pool user is built from the email as typed, without trimming. The handler's
         // callbacks continue the flow.
-        AuthManager.getPool().getUser(obj).t(this.authHandler);
+        AuthManager.getPool().getUser(obj).getSessionInBackground(this.authHandler);
     }
 
     private void attemptLogin() {

@@ -133,15 +133,15 @@ public class ActivityLoginPasswordReset extends ActivityBase {
     }
 
     private void requestPasswordReset(String email) {
-        AuthManager.getInstance().getUser(email).o(forgotPasswordHandler);
+        AuthManager.getInstance().getUser(email).forgotPasswordInBackground(forgotPasswordHandler);
     }
 
     private void submitPasswordReset() {
         // forgotPasswordContinuation is null until showResetForm has run. The code and password
         // are passed as typed, without trimming.
-        forgotPasswordContinuation.b(etaPassword.getText().toString());
-        forgotPasswordContinuation.c(etaCode.getText().toString());
-        forgotPasswordContinuation.a();
+        forgotPasswordContinuation.setPassword(etaPassword.getText().toString());
+        forgotPasswordContinuation.setVerificationCode(etaCode.getText().toString());
+        forgotPasswordContinuation.continueTask();
     }
 
     private void hideKeyboard() {

@@ -11,8 +11,8 @@ import com.elterix.apexconsumer.R;
 public class ActivityLoginPath_ViewBinding implements Unbinder {
 
     public ActivityLoginPath_ViewBinding(ActivityLoginPath loginPath, View view) {
-        loginPath.btnJoin = Utils.c(view, R.id.btn_register, "field 'btnJoin'", Button.class);
-        loginPath.btnLogin = Utils.c(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+        loginPath.btnJoin = Utils.findRequiredViewAsType(view, R.id.btn_register, "field 'btnJoin'", Button.class);
+        loginPath.btnLogin = Utils.findRequiredViewAsType(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     }
 
     @Override

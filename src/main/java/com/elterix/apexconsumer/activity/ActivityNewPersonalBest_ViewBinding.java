@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.elterix.apexconsumer.R;
 
@@ -17,8 +17,8 @@ public class ActivityNewPersonalBest_ViewBinding implements Unbinder {
      */
     public ActivityNewPersonalBest_ViewBinding(ActivityNewPersonalBest target, View source) {
         // butterknife binding
-        target.ivToolbarClose = c_2.c(source, R.id.toolbar_close, "field 'ivToolbarClose'", ImageView.class);
-        target.recyclerView = c_2.c(source,
+        target.ivToolbarClose = Utils.findRequiredViewAsType(source, R.id.toolbar_close, "field 'ivToolbarClose'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source,
                 R.id.activity_new_personal_best_view_pager, "field 'recyclerView'", RecyclerView.class);
     }
 

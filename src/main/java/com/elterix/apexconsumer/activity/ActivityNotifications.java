@@ -96,7 +96,7 @@ public class ActivityNotifications extends ActivityBase {
         final Bundle bundle = new Bundle();
         // String.valueOf turns a null id into the text "null" instead of storing null.
         bundle.putString("League_Id", String.valueOf(leagueId));
-        App.analytics.a("league_accept", bundle);
+        App.analytics.logEvent("league_accept", bundle);
 
     }
 
@@ -111,29 +111,29 @@ public class ActivityNotifications extends ActivityBase {
      */
     private void sendAuthenticatedRequest(final String endpoint, final JSONObject body) {
         AuthManager.init(App.getAppContext());
-        AuthManager.getUserPool().c().t(new AuthenticationHandler() {
+        AuthManager.getUserPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
-            public void e(CognitoUserSession cognitoUserSession, CognitoDevice device) {
-                sendRequest(cognitoUserSession.b().c(), endpoint, body);
+            public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
+                sendRequest(cognitoUserSession.getIdToken().getJWTToken(), endpoint, body);
             }
 
             @Override
-            public void d(ChallengeContinuation challengeContinuation) {
-
-            }
-
-            @Override
-            public void a(Exception exception) {
+            public void authenticationChallenge(ChallengeContinuation challengeContinuation) {
 
             }
 
             @Override
-            public void b(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
+            public void onFailure(Exception exception) {
 
             }
 
             @Override
-            public void c(AuthenticationContinuation authenticationContinuation, String s) {
+            public void getMFACode(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
+
+            }
+
+            @Override
+            public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String s) {
 
             }
         });
@@ -314,29 +314,29 @@ public class ActivityNotifications extends ActivityBase {
     }
 
     private void deleteStaleNotifications() {
-        AuthManager.getUserPool().c().t(new AuthenticationHandler() {
+        AuthManager.getUserPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
-            public void e(CognitoUserSession cognitoUserSession, CognitoDevice device) {
-                removeNotificationsOnServer(cognitoUserSession.b().c());
+            public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
+                removeNotificationsOnServer(cognitoUserSession.getIdToken().getJWTToken());
             }
 
             @Override
-            public void d(ChallengeContinuation challengeContinuation) {
-
-            }
-
-            @Override
-            public void a(Exception exception) {
+            public void authenticationChallenge(ChallengeContinuation challengeContinuation) {
 
             }
 
             @Override
-            public void b(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
+            public void onFailure(Exception exception) {
 
             }
 
             @Override
-            public void c(AuthenticationContinuation authenticationContinuation, String s) {
+            public void getMFACode(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
+
+            }
+
+            @Override
+            public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String s) {
 
             }
         });
@@ -397,10 +397,10 @@ public class ActivityNotifications extends ActivityBase {
     }
 
     private void setupToolbar() {
-        i0(toolbar);
-        if (c0() != null) {
-            c0().s(true);
-            c0().u(false);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationOnClickListener(v -> onBackClicked(v));

@@ -8,15 +8,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.elterix.apexconsumer.R;
 
 public class ActivityNotifications_ViewBinding implements Unbinder {
     public ActivityNotifications_ViewBinding(ActivityNotifications target, View source) {
-        target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = c_2.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.recyclerView = c_2.c(source, R.id.recyclerview_notifications, "field 'recyclerView'", RecyclerView.class);
-        target.llEmptyListView = c_2.c(source, R.id.notifications_empty, "field 'llEmptyListView'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_notifications, "field 'recyclerView'", RecyclerView.class);
+        target.llEmptyListView = Utils.findRequiredViewAsType(source, R.id.notifications_empty, "field 'llEmptyListView'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -119,7 +119,7 @@ public class ActivityAbout extends AppCompatActivity {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         // The address comes from resources, and the chooser leaves the choice of mail app to the
         // user.
-        emailIntent.setData(Uri.parse("mailto: " + getResources().getString(R.string.str_about_email)));
+        emailIntent.setData(Uri.parse("mailto:" + getResources().getString(R.string.str_about_email)));
         startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.str_about_send_feedback)));
     }
 

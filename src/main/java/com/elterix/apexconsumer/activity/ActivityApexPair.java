@@ -71,8 +71,8 @@ public class ActivityApexPair extends AppCompatActivity implements FragmentApexP
             ivClose.setVisibility(View.GONE);
         }
         // Read the pairing scope if one was passed
-        if (getIntent().hasExtra(FragmentApexPairing.BUNDLE_PAIRING_SCOPE)) {
-            this.scope = getIntent().getStringExtra(FragmentApexPairing.BUNDLE_PAIRING_SCOPE);
+        if (getIntent().hasExtra(FragmentApexPairing.EXTRA_PAIRING_SCOPE)) {
+            this.scope = getIntent().getStringExtra(FragmentApexPairing.EXTRA_PAIRING_SCOPE);
         }
     }
 

@@ -61,8 +61,8 @@ public class ActivityBase extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    FirebaseInstanceId.k().e();
-                    FirebaseInstanceId.k().f(FirebaseInstanceId.k().p(), "FCM");
+                    FirebaseInstanceId.getInstance().deleteInstanceId();
+                    FirebaseInstanceId.getInstance().deleteToken(FirebaseInstanceId.getInstance().getToken(), "FCM");
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -119,7 +119,7 @@ public class ActivityBase extends AppCompatActivity {
 
     public void showCustomDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.customer_progress, null, false);
-        new AlertDialog.Builder(this).p(view);
+        new AlertDialog.Builder(this).setView(view);
 
         // Each call replaces the field, so hideCustomDialog and isCustomDialogShowing only act on
         // the latest dialog.
@@ -130,10 +130,10 @@ public class ActivityBase extends AppCompatActivity {
 
         ImageView ivGifHolder = customDialog.findViewById(R.id.iv_gif_holder);
 
-        c.c.a.c_2.u(this)
-            .m()
-            .v0(R.raw.apex_icon_loader)
-            .s0(ivGifHolder);
+        com.bumptech.glide.Glide.with(this)
+            .asGif()
+            .load(R.raw.apex_icon_loader)
+            .into(ivGifHolder);
 
         LinearLayout ll = customDialog.findViewById(R.id.dialog_background);
         // Besides Back, since the dialog is cancelable, a tap on the background also dismisses it.
@@ -145,21 +145,21 @@ public class ActivityBase extends AppCompatActivity {
     public void showAlertDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog_theme);
         // With a null title the dialog has no title. The message is always set.
-        if (title != null) builder.o(title);
-        builder.h(message);
-        builder.m(getString(android.R.string.ok), (dialog, which) -> {
+        if (title != null) builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
             dialog.dismiss();
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public void showLogoutConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog_theme);
-        builder.o(getResources().getString(R.string.str_hometabs_dialog_logout_title));
-        builder.h(getResources().getString(R.string.str_hometabs_dialog_logout_message));
-        builder.l(android.R.string.ok, (dialog, which) -> onLogoutConfirmed(dialog, which));
-        builder.i(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
-        builder.a().show();
+        builder.setTitle(getResources().getString(R.string.str_hometabs_dialog_logout_title));
+        builder.setMessage(getResources().getString(R.string.str_hometabs_dialog_logout_message));
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> onLogoutConfirmed(dialog, which));
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
     private void onDialogBackgroundClick(View view) {

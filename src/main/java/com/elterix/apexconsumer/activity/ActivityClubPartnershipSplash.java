@@ -55,7 +55,7 @@ public class ActivityClubPartnershipSplash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_partnership_splash);
 
-        activationViewModel = ViewModelProviders.e(this).a(ActivationCodeViewModel.class);
+        activationViewModel = ViewModelProviders.of(this).get(ActivationCodeViewModel.class);
 
         observeActivationCode();
     }
@@ -76,7 +76,7 @@ public class ActivityClubPartnershipSplash extends AppCompatActivity {
     private void observeActivationCode() {
         String userId = getSavedUserId();
         activationViewModel.getActivationCode(userId, ClubPartnershipDefaults.getDefaultPartnership())
-                .h(this, this::onActivationCodeLoaded);
+                .observe(this, this::onActivationCodeLoaded);
     }
 
     private void routeToNextScreen() {

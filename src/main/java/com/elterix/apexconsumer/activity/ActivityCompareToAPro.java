@@ -66,19 +66,19 @@ public class ActivityCompareToAPro extends AppCompatActivity {
 
         //region TABS SETTINGS
 
-        TabLayout.Tab tab1 = tabLayout.w();
+        TabLayout.Tab tab1 = tabLayout.newTab();
         // Tab order sets the page index: 0 defenders, 1 midfielders, 2 attackers. The adapter gets
         // the tab count, so each added tab adds a page.
-        tab1.p("DEFENDERS");
-        tabLayout.c(tab1);
+        tab1.setText("DEFENDERS");
+        tabLayout.addTab(tab1);
 
-        tab1 = tabLayout.w();
-        tab1.p("MIDFIELDERS");
-        tabLayout.c(tab1);
+        tab1 = tabLayout.newTab();
+        tab1.setText("MIDFIELDERS");
+        tabLayout.addTab(tab1);
 
-        tab1 = tabLayout.w();
-        tab1.p("ATTACKERS");
-        tabLayout.c(tab1);
+        tab1 = tabLayout.newTab();
+        tab1.setText("ATTACKERS");
+        tabLayout.addTab(tab1);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // This must run after the tabs are added because it walks the tab views that exist now.
@@ -97,26 +97,26 @@ public class ActivityCompareToAPro extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         // Swiping the pager moves the tab indicator, and the tab listener below moves the pager
         // when a tab is tapped. Together they keep both in step.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         //endregion
 
 
         //region TABLAYOUT_LISTENER
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

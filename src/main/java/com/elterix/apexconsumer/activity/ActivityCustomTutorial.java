@@ -67,9 +67,9 @@ public class ActivityCustomTutorial extends AppCompatActivity {
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(this, this::finish, tutorialScope);
         viewPager.setAdapter(adapter);
 
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // SESSION_CALENDAR and SESSION_RECAP_RUNNING use the short page count, and every
                 // other scope uses the long one. The dots are hidden only on the last index, count
                 // minus one.
@@ -89,12 +89,12 @@ public class ActivityCustomTutorial extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -279,7 +279,7 @@ public class ActivityHrPairing extends ActivityBase implements SettingsListener,
    */
   private void observeDevice() {
     Observer<APEXDevice> apexDevice = device -> onDeviceReceived(device);
-    viewModel.getDevice().h(this, apexDevice);
+    viewModel.getDevice().observe(this, apexDevice);
   }
 
   /**

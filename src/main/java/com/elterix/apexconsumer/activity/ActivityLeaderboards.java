@@ -74,7 +74,7 @@ public class ActivityLeaderboards extends ActivityBase  {
         // only once per user id.
         ViewModelProviders.of(this).get(DashboardViewModel.class)
                 .getUser()
-                .h(this, user -> showTutorial(user));
+                .observe(this, user -> showTutorial(user));
     }
 
     private void readLeagueFromIntent() {

@@ -62,8 +62,8 @@ import com.elterix.apexconsumer.network.response.CommunitiesSeniorResponse;
 import com.elterix.apexconsumer.network.response.GetProDataResponse;
 import com.elterix.apexconsumer.repository.BenchmarkRepository;
 import com.elterix.apexconsumer.services.TopicSubscriptions;
-import com.elterix.apexconsumer.services.retrofit.client.ApiClient;
-import com.elterix.apexconsumer.services.volley.VolleySingleton;
+import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+import com.elterix.apexconsumer.http.volley.VolleyRequestQueue;
 import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
 import com.elterix.apexconsumer.util.MenuFontHelper;
 import com.elterix.apexconsumer.util.NavigationItemHandler;
@@ -365,7 +365,7 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
   private void loadBenchmarkData(String token) {
 
     retrofit2.Call<GetProDataResponse> benchmarkRequest =
-        ApiClient.getApi().getUserBenchmarks(token, new BenchmarkRequest("true", true));
+        ApiServiceFactory.createApiService().getUserBenchmarks(token, new BenchmarkRequest("true", true));
 
     benchmarkRequest.enqueue(new Callback<GetProDataResponse>() {
       @Override
@@ -392,7 +392,7 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
       private void saveBenchmarkData(Response<GetProDataResponse> response) {
         // This runs on diff thread
         for (int i = 0; i <= response.body().getBenchmarks().size() - 1; i++) {
-          dataStore.insertBenchmark(response.body().getBenchmarks().get(i));
+          dataStore.saveBenchmark(response.body().getBenchmarks().get(i));
         }
       }
     });
@@ -410,11 +410,11 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
         openLeaderboard();
       } else {
         NavigationItemHandler nav = new NavigationItemHandler();
-        nav.handle(this, item, viewPager);
+        nav.onNavigationItemSelected(this, item, viewPager);
       }
     } else {
       NavigationItemHandler nav = new NavigationItemHandler();
-      nav.handle(this, item, viewPager);
+      nav.onNavigationItemSelected(this, item, viewPager);
     }
     // The drawer closes for every item, and returning true marks the item as selected.
     drawerLayout.closeDrawer(GravityCompat.START);
@@ -429,17 +429,17 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
       AppPreferences appPreferences = new AppPreferences();
 
       // A result without the extra yields session id 0.
-      int sessionId = data.getIntExtra(ActivityRunningAnalysis.EXTRA_SESSION_ID, 0);
+      int sessionId = data.getIntExtra(ActivityRunningAnalysis.removedSessionIdExtra, 0);
 
       // Each session id is kept once. The list is persisted on every result, even when it did not
       // change.
       if (!sessionIds.contains(sessionId)) {
         sessionIds.add(sessionId);
       }
-      appPreferences.saveSessionIds(ActivityDashboard.this, sessionIds);
+      appPreferences.setDeletedSessionIds(ActivityDashboard.this, sessionIds);
       // The returned session is excluded and both observers are re-attached so the history tab
       // refreshes.
-      sessionHistoryFragment.excludedSessionId = data.getIntExtra(ActivityRunningAnalysis.EXTRA_SESSION_ID, 0);
+      sessionHistoryFragment.excludedSessionId = data.getIntExtra(ActivityRunningAnalysis.removedSessionIdExtra, 0);
       sessionHistoryFragment.observeSessionTuples();
       sessionHistoryFragment.observeUpcomingSessions();
     }
@@ -517,13 +517,13 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
     final float textSize = 15 * scale;
 
     // Apply the font to the navigation view items.
-    MenuFontHelper.applyFont(
+    MenuFontHelper.applyFontToMenu(
         this, navigationView, textSize);
   }
 
   private void observeViewModels() {
     deviceViewModel.getDevice().observe(this, this::onDeviceChanged);
-    userViewModel.getUser().observe(this, this::onUserChanged);
+    userViewModel.getUserLiveData().observe(this, this::onUserChanged);
   }
 
   private void setupViewPager() {
@@ -605,7 +605,7 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
               // 1081 px also gives 360 px, leaving 1 px unused. With no items the loop body never
               // runs, so there is no division by zero.
               params = new LinearLayout.LayoutParams(width / bottomNavigationView.getItemsCount(), height);
-              bottomNavigationView.getItemView(i)
+              bottomNavigationView.getViewAtPosition(i)
                   .setLayoutParams(params);
             }
           }
@@ -694,7 +694,7 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
     // This clears both the in-memory list and the persisted copy.
     sessionIds.clear();
     AppPreferences appPreferences = new AppPreferences();
-    appPreferences.saveSessionIds(this, sessionIds);
+    appPreferences.setDeletedSessionIds(this, sessionIds);
   }
 
   public void hidePassport() {
@@ -710,7 +710,7 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
   }
 
   private void fetchNotifications(String token) {
-    RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
+    RequestQueue queue = VolleyRequestQueue.getInstance(this).getRequestQueue();
     // Volley sends a request with a non-null body as a POST, so the empty JSON object makes this a
     // POST.
     String url = ConstraintsApi.getBaseUrl() + "user/notifications/get";
@@ -801,7 +801,7 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
   }
 
   private void uploadPushToken(String token) {
-    requestQueue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
+    requestQueue = VolleyRequestQueue.getInstance(getApplicationContext()).getRequestQueue();
 
     String url = ConstraintsApi.getBaseUrl() + "user/update";
 
@@ -865,7 +865,7 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
   private void loadCommunityData(String token) {
 
     Call<CommunitiesSeniorResponse> communitiesSeniorResponseCall =
-        ApiClient.getApi().getCommunityRawData(token, new BenchmarkCommunityRawRequest());
+        ApiServiceFactory.createApiService().getCommunityRawData(token, new BenchmarkCommunityRawRequest());
 
     communitiesSeniorResponseCall.enqueue(new Callback<CommunitiesSeniorResponse>() {
       @Override
@@ -888,9 +888,9 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
 
       private void saveCommunityData(Response<CommunitiesSeniorResponse> response) {
         // This runs on diff thread
-        dataStore.clearCommunityData();
+        dataStore.clearBenchmarks();
         for (int i = 0; i < response.body().getData().size(); i++) {
-          dataStore.insertCommunityData(response.body().getData().get(i));
+          dataStore.saveCommunitySeniorData(response.body().getData().get(i));
         }
 
       }

@@ -269,7 +269,7 @@ public class ActivityLogin extends ActivityBase {
                 // throws, which skips the rest of this try block (pro id, benchmarks), but the
                 // user is still saved below.
                 JSONObject jSONObject = new JSONObject(user.getUserAcadamy());
-                appPreferences.setAcademyId(this, jSONObject.getString("benchmarkGroupId"));
+                appPreferences.setCommunityId(this, jSONObject.getString("benchmarkGroupId"));
             }
             if (user.getUserProData() != null) {
                 JSONObject jSONObject2 = new JSONObject(user.getUserProData());

@@ -84,6 +84,11 @@ public class AppPreferences {
 		return preferenceStore.getString("PREF_COMMUNITY_ID");
 	}
 
+	public String getPrimaryTopic(Context context) {
+		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);
+		return preferenceStore.getString("PREF_PRIMARY_TOPIC");
+	}
+
 	public String getProId(Context context) {
 		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);
 		return preferenceStore.getString("PREF_PRO_ID");
@@ -98,6 +103,11 @@ public class AppPreferences {
 	public String getRegistrationUserEmail(Context context) {
 		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);
 		return preferenceStore.getString("PREF_REGISTRATION_USER_EMAIL");
+	}
+
+	public String getSecondaryTopic(Context context) {
+		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);
+		return preferenceStore.getString("PREF_SECONDARY_TOPIC");
 	}
 
 	public String getSessionSoccerPosition(Context context) {

@@ -118,7 +118,7 @@ public class ActivityDownload
 	private RecyclerView.LayoutManager         layoutManager;
 	private SessionImportViewModel deviceViewModel;
 	/**
-	 * Holds the previous state so onConnectionStateChanged can tell a connected-to-disconnected
+	 * Holds the previous state so onConnectionState can tell a connected-to-disconnected
 	 * transition from a repeated disconnect.
 	 */
 	private int                           connectionState   = BluetoothProfile.STATE_DISCONNECTED;
@@ -165,31 +165,31 @@ public class ActivityDownload
 	@Override
 	public void onSessionDataReceived(byte[] data)
 	{
-		deviceViewModel.handleSessionData(data);
+		deviceViewModel.setRawSummary(data);
 	}
 
 	@Override
 	public void onConfigDataReceived(byte[] data)
 	{
-		deviceViewModel.handleConfigData(data);
+		deviceViewModel.setRawPosition(data);
 	}
 
 	@Override
 	public void onFirmwareDataReceived(byte[] data)
 	{
-		deviceViewModel.handleFirmwareData(data);
+		deviceViewModel.setRawSpeed(data);
 	}
 
 	@Override
 	public void onHeartRateDataReceived(byte[] data)
 	{
-		deviceViewModel.handleHeartRateData(data);
+		deviceViewModel.setRawHeartRate(data);
 	}
 
 	@Override
 	public void onSensorDataReceived(byte[] data)
 	{
-		deviceViewModel.handleSensorData(data);
+		deviceViewModel.setRawMetric(data);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class ActivityDownload
 	 * disconnected ends the activity, and only if the user is not already leaving.
 	 */
 	@Override
-	public void onConnectionStateChanged(int newState)
+	public void onConnectionState(int newState)
 	{
 		Log.d(TAG , "changeConnectionState");
 		Log.d(TAG , String.valueOf(bluetooth.getConnectionState()));
@@ -309,7 +309,7 @@ public class ActivityDownload
 
 				if (session != null)
 				{
-					deviceViewModel.onSessionSaved(session);
+					deviceViewModel.importSession(session);
 					removeSessionById(session.getSessionId());
 					refreshSessionList();
 				}
@@ -358,16 +358,16 @@ public class ActivityDownload
 		deviceViewModel.getDevice().observe(this, deviceObserver);
 
 		Observer<List> deletedIdsObserver = this::handleDeletedSessionIds;
-		deviceViewModel.getDeletedSessionIds().observe(this, deletedIdsObserver);
+		deviceViewModel.getPacketIndexes().observe(this, deletedIdsObserver);
 
 		Observer<Integer> apexIdObserver = this::handleApexId;
-		deviceViewModel.getApexId().observe(this, apexIdObserver);
+		deviceViewModel.getDownloadCount().observe(this, apexIdObserver);
 
 		Observer<Integer> syncSessionIdObserver = this::handleSyncSessionId;
-		deviceViewModel.getSyncSessionId().observe(this, syncSessionIdObserver);
+		deviceViewModel.getDownloadProgress().observe(this, syncSessionIdObserver);
 
 		Observer<List> packetsObserver = this::handleSessionPackets;
-		deviceViewModel.getSessionPackets().observe(this, packetsObserver);
+		deviceViewModel.getQuickResponsePackets().observe(this, packetsObserver);
 
 		Observer<Session> importedSessionObserver = session -> {
 		};
@@ -377,16 +377,16 @@ public class ActivityDownload
 	private void observeSessionViewModel()
 	{
 		Observer<List> squadsObserver = this::handleSquads;
-		sessionViewModel.getSquads().observe(this, squadsObserver);
+		sessionViewModel.getSquads2().observe(this, squadsObserver);
 
 		Observer<String> errorObserver = this::handleSessionError;
-		sessionViewModel.getError().observe(this, errorObserver);
+		sessionViewModel.getErrorMessage().observe(this, errorObserver);
 	}
 
 	private void addPairingFragment()
 	{
 		pairingFragment = FragmentApexPairing.newInstance(ApexPairingScopeEnum.SYNC_SESSIONS.toString(), null);
-		pairingFragment.setPairingListener(this);
+		pairingFragment.setListener(this);
 		getSupportFragmentManager().beginTransaction().replace(R.id.apex_pairing_layout, pairingFragment).commit();
 	}
 
@@ -1060,12 +1060,12 @@ public class ActivityDownload
 	public void showDeleteConfirm(int sessionId)
 	{
 		AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.dialog_theme);
-		alert.h(getResources().getString(R.string.delete_apex_session));
-		alert.m(getResources().getString(R.string.str_download_delete),
+		alert.setMessage(getResources().getString(R.string.delete_apex_session));
+		alert.setPositiveButton(getResources().getString(R.string.str_download_delete),
 				(d, id) -> onDeleteConfirmed(sessionId, d, id));
-		alert.j(getString(R.string.cancel), (dialog, id) -> {
+		alert.setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
 		});
-		alert.q();
+		alert.show();
 	}
 	
 	public void startEnumeration()
@@ -1097,11 +1097,11 @@ public class ActivityDownload
 	{
 		bluetooth.deleteMode = false;
 		progressOffset = 0;
-		Session session = deviceViewModel.getDownloadedSession();
+		Session session = deviceViewModel.buildSession();
 		currentSessionId = session.getSessionId();
 		session.setSessionEndTime(session.getSessionEndTime());
 		pendingSession = session;
-		sessionViewModel.fetchSquads(this);
+		sessionViewModel.loadSquads(this);
 	}
 	
 	/**
@@ -1122,7 +1122,7 @@ public class ActivityDownload
 				}
 			}
 			packetsFiltered = true;
-			deviceViewModel.setSessionPackets(filteredPackets);
+			deviceViewModel.setQuickResponsePackets(filteredPackets);
 		}
 	}
 

@@ -78,7 +78,7 @@ public class ActivityFeedback extends AppCompatActivity {
   private void sendFeedbackEmail() {
 
     String feedback = etFeedback.getText().toString();
-    String to = "";
+    String to = "mailto:" + getString(R.string.str_about_email) + "?subject=";
     String subject = "Android Athlete Series Feedback";
     String message = feedback;
     String emailUri = to +
@@ -110,7 +110,7 @@ public class ActivityFeedback extends AppCompatActivity {
   private void setupToolbar() {
 
     setSupportActionBar(toolbar);
-    Objects.requireNonNull(getSupportActionBar()).s(true);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     toolbar.setNavigationOnClickListener(this::onBackClick);
   }

@@ -84,8 +84,8 @@ public class ActivityAbout extends AppCompatActivity {
         // Get the ActionBar here to configure the look and behaviour.
         ActionBar actionBar = getSupportActionBar();
         // requireNonNull throws if setSupportActionBar above left no action bar.
-        Objects.requireNonNull(actionBar).s(true);
-        getSupportActionBar().u(false);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Set toolbar title
         tvToolbarTitle.setText(getResources().getString(R.string.str_about_title));
         // set a click listener for the toolbar's back arrow.
@@ -119,7 +119,7 @@ public class ActivityAbout extends AppCompatActivity {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         // The address comes from resources, and the chooser leaves the choice of mail app to the
         // user.
-        emailIntent.setData(Uri.parse("mailto: " + getResources().getString(R.string.str_about_email)));
+        emailIntent.setData(Uri.parse("mailto:" + getResources().getString(R.string.str_about_email)));
         startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.str_about_send_feedback)));
     }
 

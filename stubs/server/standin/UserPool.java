@@ -28,8 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class UserPool {
 
-    /** The pool id the keys stand-in hands to the app; its part after "_" enters the SRP sums. */
-    public static final String DEFAULT_POOL_ID = "eu-west-1_standin";
+    /** The pool id the keys stand-in (stubs/keys/keys.c) hands to the app; its part after "_" enters the SRP sums. */
+    public static final String DEFAULT_POOL_ID = "eu-west-1_localpool";
 
     static final long TOKEN_SECONDS = 3600;
 

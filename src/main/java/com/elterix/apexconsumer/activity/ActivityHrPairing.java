@@ -402,7 +402,7 @@ public class ActivityHrPairing extends ActivityBase implements SettingsListener,
   public void onConnected() {
     pairingStarted = true;
 
-    hrSensorManager.startToggle();
+    hrSensorManager.selectStrongestHeartRate();
   }
 
   /**

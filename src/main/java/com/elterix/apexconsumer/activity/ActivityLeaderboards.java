@@ -63,9 +63,9 @@ public class ActivityLeaderboards extends ActivityBase  {
         // Pages 0 and 1 are both cast to FragmentLeaderBoardWeekly, so the adapter must supply
         // that type at both positions or this cast throws. Both tabs get the same sport so
         // switching tabs keeps it.
-        FragmentLeaderBoardWeekly fragmentLeaderBoardWeekly = (FragmentLeaderBoardWeekly) viewPager.getAdapter().j(viewPager, 0);
+        FragmentLeaderBoardWeekly fragmentLeaderBoardWeekly = (FragmentLeaderBoardWeekly) viewPager.getAdapter().instantiateItem(viewPager, 0);
         fragmentLeaderBoardWeekly.setSportType(sportType);
-        FragmentLeaderBoardWeekly fragmentLeaderBoardMonthly = (FragmentLeaderBoardWeekly) viewPager.getAdapter().j(viewPager, 1);
+        FragmentLeaderBoardWeekly fragmentLeaderBoardMonthly = (FragmentLeaderBoardWeekly) viewPager.getAdapter().instantiateItem(viewPager, 1);
         fragmentLeaderBoardMonthly.setSportType(sportType);
     }
 
@@ -73,7 +73,7 @@ public class ActivityLeaderboards extends ActivityBase  {
         // Each user delivered by the view model goes to showTutorial, which shows the tutorial
         // only once per user id.
         ViewModelProviders.of(this).get(DashboardViewModel.class)
-                .getUser()
+                .getUserLiveData()
                 .observe(this, user -> showTutorial(user));
     }
 
@@ -144,8 +144,8 @@ public class ActivityLeaderboards extends ActivityBase  {
     private void setupTabs() {
         // Both tabs must exist before the adapter is built: its page count comes from
         // getTabCount(), which is 2 here.
-        tabLayoutLeaderBoards.addTab(tabLayoutLeaderBoards.w().o(R.string.str_leaderboard_weekly));
-        tabLayoutLeaderBoards.addTab(tabLayoutLeaderBoards.w().o(R.string.str_leaderboard_monthly));
+        tabLayoutLeaderBoards.addTab(tabLayoutLeaderBoards.newTab().setText(R.string.str_leaderboard_weekly));
+        tabLayoutLeaderBoards.addTab(tabLayoutLeaderBoards.newTab().setText(R.string.str_leaderboard_monthly));
         tabLayoutLeaderBoards.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayoutLeaderBoards.setTabIndicatorFullWidth(false);
         // This height is in pixels, not dp, so its visual size depends on screen density.
@@ -158,22 +158,22 @@ public class ActivityLeaderboards extends ActivityBase  {
         // The leagues list passed here is the field's initial empty list.
         final LeaderBoardPagerAdapter adapter = new LeaderBoardPagerAdapter(getSupportFragmentManager(), tabLayoutLeaderBoards.getTabCount(), leagues);
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.g_2(tabLayoutLeaderBoards));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutLeaderBoards));
         // Only the first override acts, moving the pager to the selected tab's position; the other
         // two do nothing.
-        tabLayoutLeaderBoards.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayoutLeaderBoards.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.f_2 tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -20,8 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.c.f_2;
-import c.e.c.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
@@ -252,12 +253,12 @@ public class ActivityLeagueFriends extends ActivityBase {
     private void handleFriendSearch(JSONObject response) throws JSONException {
         try {
             if (response.getString("status").equalsIgnoreCase("success")) {
-                f_2 gson = new g_2().b();
-                Type type = new c.e.b.d.b_2<List<FriendsConnected>>() {
-                }.b();
+                Gson gson = new GsonBuilder().create();
+                Type type = new TypeToken<List<FriendsConnected>>() {
+                }.getType();
                 // The "data" field is turned into text and parsed as a list, replacing the friends
                 // list the adapter is built from.
-                friends = gson.k(String.valueOf(response.get("data")), type);
+                friends = gson.fromJson(String.valueOf(response.get("data")), type);
                 showFriends(friends);
             }
         } catch (JSONException e) {
@@ -308,7 +309,7 @@ public class ActivityLeagueFriends extends ActivityBase {
             }
 
             selectedUserId = "";
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -508,16 +509,16 @@ public class ActivityLeagueFriends extends ActivityBase {
             onSearchFocusChanged(view, hasFocus);
         });
 
-        mSearchView.setOnQueryTextListener(new SearchView.m() {
+        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Submitting uses the same delayed search as typing.
                 scheduleSearch(s);
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 scheduleSearch(s);
                 return false;
             }

@@ -171,7 +171,7 @@ public class ActivityLeagueMembers extends ActivityBase {
 
         hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         storagePermissionGranted = hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        cameraPermissionGranted = PermissionUtils.isPermissionGranted(this, Manifest.permission.CAMERA);
+        cameraPermissionGranted = PermissionUtils.hasPermission(this, Manifest.permission.CAMERA);
         if (!cameraPermissionGranted || !storagePermissionGranted || !cameraPermissionGranted) {
             requestPermissionsCompat(this, new String[]{
                             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -316,7 +316,7 @@ public class ActivityLeagueMembers extends ActivityBase {
     }
     private void logLeagueCreated(String leagueId) {
         Bundle bundle = new Bundle();
-        App.eventLogger.logEvent("league_created", bundle);
+        App.analytics.logEvent("league_created", bundle);
     }
     private void handleDeleteResponse(JSONObject response) throws JSONException {
         if ((response.getString("status")).equalsIgnoreCase("success")) {
@@ -361,7 +361,7 @@ public class ActivityLeagueMembers extends ActivityBase {
                 }
             }
             selectedMemberId = "";
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

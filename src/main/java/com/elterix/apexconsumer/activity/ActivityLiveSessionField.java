@@ -325,21 +325,21 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
         if (!gps_enabled && !network_enabled) {
             // notify user
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.h(getResources().getString(R.string.gps_network_not_enabled));
-            dialog.m(getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
+            dialog.setMessage(getResources().getString(R.string.gps_network_not_enabled));
+            dialog.setPositiveButton(getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(myIntent);
                 }
             });
-            dialog.j(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 
                 }
             });
-            dialog.q();
+            dialog.show();
         }
     }
 
@@ -413,7 +413,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
                         getString(R.string.str_live_workout_tutorial_description),
                         getDrawable(R.drawable.screenshot_tutorial_live_workout)
                 );
-                dialog.build();
+                dialog.setCloseListeners();
                 dialog.show();
             }
         }
@@ -434,7 +434,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
-                    1
+                    2
             );
         }
     }
@@ -488,7 +488,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
                 // Negative values are skipped and the previous text stays on screen. The other
                 // numeric observers below follow the same rule.
                 if (elapsedTime >= 0) {
-                    tvDurationValue.setText(DateUtils2.formatDuration(elapsedTime));
+                    tvDurationValue.setText(DateUtils2.formatSeconds(elapsedTime));
                 }
             }
         };
@@ -499,7 +499,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
             @Override
             public void onChanged(@Nullable Double distance) {
                 if (distance >= 0) {
-                    tvTotalDistanceValue.setText(NumberFormatUtils.format(distance));
+                    tvTotalDistanceValue.setText(NumberFormatUtils.formatNumber(distance));
                 }
             }
         };
@@ -519,7 +519,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
             @Override
             public void onChanged(@Nullable Double speed) {
                 if (speed >= 0) {
-                    tvCurrentSpeedValue.setText(NumberFormatUtils.format(speed));
+                    tvCurrentSpeedValue.setText(NumberFormatUtils.formatNumber(speed));
                 }
             }
         };
@@ -540,7 +540,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
             @Override
             public void onChanged(@Nullable Double speed) {
                 if (speed >= 0) {
-                    tvMaxSpeedValue.setText(NumberFormatUtils.format(speed));
+                    tvMaxSpeedValue.setText(NumberFormatUtils.formatNumber(speed));
                 }
             }
         };
@@ -607,12 +607,12 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
     private void showStopDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveSessionField.this, R.style.dialog_theme);
 
-        builder.h(getResources().getString(R.string.str_live_dialog_title));
-        builder.m(getResources().getString(R.string.str_live_dialog_stop_tracking), (dialog, id) -> onStopTrackingConfirmed(dialog, id));
-        builder.j(getString(R.string.str_live_dialog_cancel), (dialog, id) -> {
+        builder.setMessage(getResources().getString(R.string.str_live_dialog_title));
+        builder.setPositiveButton(getResources().getString(R.string.str_live_dialog_stop_tracking), (dialog, id) -> onStopTrackingConfirmed(dialog, id));
+        builder.setNegativeButton(getString(R.string.str_live_dialog_cancel), (dialog, id) -> {
         });
 
-        builder.q();
+        builder.show();
     }
 
     /**

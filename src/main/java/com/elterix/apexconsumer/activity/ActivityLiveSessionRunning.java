@@ -71,7 +71,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ActivityLiveSessionRunning extends ActivityBase implements CountListener, MessageListener {
 
-    private final String TAG = ActivityLiveSessionField.class.getSimpleName();
+    private final String TAG = ActivityLiveSessionRunning.class.getSimpleName();
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -278,9 +278,9 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
      */
     private void confirmEndSession() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.o("Warning");
-        builder.h("Do you want to end the live session?");
-        builder.l(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle("Warning");
+        builder.setMessage("Do you want to end the live session?");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Unbinding first stops polling and the service before the view model stops the
                 // session.
@@ -300,8 +300,8 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 llStatsContainer.setVisibility(View.VISIBLE);
             }
         });
-        builder.i(android.R.string.no, null);
-        builder.q();
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.show();
 
     }
 
@@ -348,7 +348,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                     setToolbarCloseVisible(false);
                     isSessionRunning = true;
                     startStopSession.setText(getResources().getString(R.string.stop));
-                    sessionViewModel.startSession();
+                    sessionViewModel.startSession2();
                     ivBtnStartStop.setImageDrawable(getDrawable(R.drawable.img_live_stop_red));
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.service_not_started), Toast.LENGTH_SHORT).show();
@@ -378,10 +378,10 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                     // is reported on every tick, so the Bluetooth icon can blink before the
                     // session starts.
                     if (sessionViewModel.isSessionActive()) {
-                        sessionViewModel.updateMetrics(metrics);
+                        sessionViewModel.applyMetrics(metrics);
                     }
                     boolean isDeviceActive = dataService.isDeviceActive();
-                    sessionViewModel.setDeviceActive(isDeviceActive);
+                    sessionViewModel.setPaused(isDeviceActive);
                 }
             }
         }, 1000, 1000); // Send every second
@@ -464,7 +464,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
         }
         //Update location
         if(pulseCircle != null){
-            googleMap.k(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15));
             pulseCircle.setCenter(latLngCenter);
         }
 
@@ -472,14 +472,14 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
         pulseAnimator = startPulseAnimation(pulseScale, animationDuration,animation -> {
 
             if(pulseCircle!=null) {
-                pulseCircle.b((float) animation.getAnimatedValue());
+                pulseCircle.setRadius((float) animation.getAnimatedValue());
             }
             else {
-                googleMap.k(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15));
                 pulseCircle = googleMap.addCircle(new CircleOptions()
-                        .center(latLngCenter).y((float) animation.getAnimatedValue())
-                        .z(getResources().getColor(R.color.primary_color_white))
-                        .n(getResources().getColor(R.color.apex_blue_light)));
+                        .center(latLngCenter).radius((float) animation.getAnimatedValue())
+                        .strokeColor(getResources().getColor(R.color.primary_color_white))
+                        .fillColor(getResources().getColor(R.color.apex_blue_light)));
             }
         });
     }
@@ -620,18 +620,18 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
         if (!gpsEnabled && !networkEnabled) {
             // notify user
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.h(getResources().getString(R.string.gps_network_not_enabled));
-            builder.m(getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
+            builder.setMessage(getResources().getString(R.string.gps_network_not_enabled));
+            builder.setPositiveButton(getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface paramDialogInterface,int paramInt) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(intent);
                 }
             });
-            builder.j(getString(R.string.cancel),new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.cancel),new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface paramDialogInterface,int paramInt) {
                 }
             });
-            builder.q();
+            builder.show();
         }
     }
 
@@ -676,7 +676,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
      */
     private void requestLocationPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
         }
     }
 
@@ -704,9 +704,9 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                                 mapSnapshot = snapshot;
                             }
                         };
-                googleMap.o(new GoogleMap.c_3() {
+                googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                     @Override
-                    public void B() {
+                    public void onCameraIdle() {
                         // Requests a new snapshot each time this callback runs, keeping
                         // mapSnapshot current.
                         ActivityLiveSessionRunning.this.googleMap.snapshot(snapshotCallback);
@@ -773,18 +773,18 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
         Observer<Integer> cadenceObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
-                sessionViewModel.getCadence().removeObserver(this);
+                sessionViewModel.getDistanceUnitSelection().removeObserver(this);
             }
         };
-        sessionViewModel.getCadence().observe(this, cadenceObserver);
+        sessionViewModel.getDistanceUnitSelection().observe(this, cadenceObserver);
 
         Observer<Integer> cadenceBalanceObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
-                sessionViewModel.getCadenceBalance().removeObserver(this);
+                sessionViewModel.getSpeedUnitSelection().removeObserver(this);
             }
         };
-        sessionViewModel.getCadenceBalance().observe(this, cadenceBalanceObserver);
+        sessionViewModel.getSpeedUnitSelection().observe(this, cadenceBalanceObserver);
 
         Observer<Location> locationObserver = new Observer<Location>() {
             @Override
@@ -800,7 +800,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getLocation().observe(this, locationObserver);
+        sessionViewModel.getValidPosition().observe(this, locationObserver);
 
         Observer<APEXDevice> deviceObserver = new Observer<APEXDevice>() {
             @Override
@@ -815,7 +815,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getDevice().observe(this, deviceObserver);
+        sessionViewModel.getApexDevice().observe(this, deviceObserver);
 
         Observer<Long> durationObserver = new Observer<Long>() {
             @Override
@@ -823,12 +823,12 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 // Negative values are skipped and the previous text stays. The distance, speed and
                 // other numeric observers below follow the same rule.
                 if (duration >= 0) {
-                    tvTotalDurationValue.setText(DateUtils2.formatDuration(duration));
-                    tvDurationAdditionalValue.setText(DateUtils2.formatDuration(duration));
+                    tvTotalDurationValue.setText(DateUtils2.formatSeconds(duration));
+                    tvDurationAdditionalValue.setText(DateUtils2.formatSeconds(duration));
                 }
             }
         };
-        sessionViewModel.getDuration().observe(this, durationObserver);
+        sessionViewModel.getElapsedTime().observe(this, durationObserver);
 
         Observer<Double> distanceObserver = new Observer<Double>() {
             @Override
@@ -839,7 +839,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getDistance().observe(this, distanceObserver);
+        sessionViewModel.getTotalDistanceDisplay().observe(this, distanceObserver);
 
         Observer<String> distanceUnitObserver = new Observer<String>() {
             @Override
@@ -850,7 +850,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 tvTotalDistanceAdditionalUnit.setText(unit);
             }
         };
-        sessionViewModel.getDistanceUnit().observe(this, distanceUnitObserver);
+        sessionViewModel.getDistanceLabel().observe(this, distanceUnitObserver);
 
         Observer<String> currentSpeedUnitObserver = new Observer<String>() {
             @Override
@@ -862,7 +862,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 tvMaxSpeedUnit.setText(unit);
             }
         };
-        sessionViewModel.getSpeedUnit().observe(this, currentSpeedUnitObserver);
+        sessionViewModel.getSpeedLabel().observe(this, currentSpeedUnitObserver);
 
         Observer<Double> currentSpeedObserver = new Observer<Double>() {
             @Override
@@ -873,7 +873,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getCurrentSpeed().observe(this, currentSpeedObserver);
+        sessionViewModel.getCurrentSpeedDisplay().observe(this, currentSpeedObserver);
 
         Observer<Double> maxSpeedObserver = new Observer<Double>() {
             @Override
@@ -883,7 +883,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getMaxSpeed().observe(this, maxSpeedObserver);
+        sessionViewModel.getMaxSpeedDisplay().observe(this, maxSpeedObserver);
 
         Observer<Double> heartRateObserver = new Observer<Double>() {
             @Override
@@ -895,7 +895,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getHeartRate().observe(this, heartRateObserver);
+        sessionViewModel.getHeartRate2().observe(this, heartRateObserver);
 
         Observer<Double> stepbalanceLeftObserver = new Observer<Double>() {
             @Override
@@ -905,7 +905,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getStepBalanceLeft().observe(this, stepbalanceLeftObserver);
+        sessionViewModel.getStepBalanceLeft2().observe(this, stepbalanceLeftObserver);
 
         Observer<Double> stepbalanceRightObserver = new Observer<Double>() {
             @Override
@@ -915,7 +915,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getStepBalanceRight().observe(this, stepbalanceRightObserver);
+        sessionViewModel.getStepBalanceRight2().observe(this, stepbalanceRightObserver);
 
         Observer<Integer> sessionIdObserver = new Observer<Integer>() {
             @Override
@@ -930,7 +930,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 }
             }
         };
-        sessionViewModel.getSessionId().observe(this, sessionIdObserver);
+        sessionViewModel.getDistanceUnitIndex().observe(this, sessionIdObserver);
     }
 
     /**
@@ -938,9 +938,9 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
      */
     private void setupRouteLine() {
         routePolylineOptions = new PolylineOptions();
-        routePolylineOptions.o(getResources().getColor(R.color.poly_line_overlay));
-        routePolylineOptions.E(16);
-        routePolylineOptions.D(true);
+        routePolylineOptions.color(getResources().getColor(R.color.poly_line_overlay));
+        routePolylineOptions.width(16);
+        routePolylineOptions.geodesic(true);
     }
 
     /**
@@ -957,7 +957,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
             @Override
             public void run() {
                 // If the device is sending data blink the bluetooth icon to show activity
-                if (sessionViewModel.isDeviceActive()) {
+                if (sessionViewModel.isPaused()) {
                     // The flag holds the state for the next tick. True shows the icon and clears
                     // the flag; false hides it and sets the flag. This gives one second on and one
                     // second off.
@@ -995,7 +995,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
      */
     @Override
     public void setValue(int value) {
-        sessionViewModel.setValue(value);
+        sessionViewModel.setSessionId(value);
     }
 
     /**
@@ -1055,7 +1055,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
             // An empty message is ignored. If the view model re-emits the updated device, the
             // observer sees a non-empty address and does not pair again.
             device.setApexBleAddress(message);
-            sessionViewModel.updateDevice(device); // Update our model with the new Mac address.
+            sessionViewModel.connectDevice(device); // Update our model with the new Mac address.
         }
     }
 
@@ -1065,7 +1065,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
      */
     @Override
     public int getValue() {
-        return sessionViewModel.getValue();
+        return sessionViewModel.getSessionId();
     }
 
     /**

@@ -372,13 +372,13 @@ public class ActivityLoginPasswordReset extends ActivityBase {
 
     public void showAlert(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.o(title);
-        builder.h(message);
-        builder.m(getString(android.R.string.ok), (dialog, which) -> onAlertDismissed(dialog, which));
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> onAlertDismissed(dialog, which));
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
-        Button button = dialog.e(DialogInterface.BUTTON_POSITIVE);
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setTextColor(getResources().getColor(R.color.apex_blue_dark, getApplicationContext().getTheme()));
     }
 

@@ -58,11 +58,11 @@ public class ActivityLoginPath extends AppCompatActivity
     {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                btnLogin.setTextColor(ContextCompat.d(getApplicationContext(), R.color.button_motion_down));
+                btnLogin.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.button_motion_down));
                 break;
 
             case MotionEvent.ACTION_UP:
-                btnLogin.setTextColor(ContextCompat.d(getApplicationContext(), R.color.button_motion_up));
+                btnLogin.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.button_motion_up));
                 break;
         }
 

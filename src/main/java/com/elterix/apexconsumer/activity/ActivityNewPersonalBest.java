@@ -85,22 +85,22 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
                                 // value of record
                                 if (user.getUserDistanceUnit() == DistanceUnitsEnum.METERS.ordinal()) {
                                     record.setMetricUnit("M");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance(), DistanceUnitsEnum.METERS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance(), DistanceUnitsEnum.METERS));
                                     // The increase is converted from the raw difference, so the
                                     // card shows the value and the increase in the same unit.
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.KILOMETERS.ordinal()) {
                                     record.setMetricUnit("KM");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance(), DistanceUnitsEnum.KILOMETERS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.KILOMETERS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance(), DistanceUnitsEnum.KILOMETERS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.KILOMETERS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.MILES.ordinal()) {
                                     record.setMetricUnit("MI");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance(), DistanceUnitsEnum.MILES));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.MILES));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance(), DistanceUnitsEnum.MILES));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.MILES));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.YARDS.ordinal()) {
                                     record.setMetricUnit("YD");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance(), DistanceUnitsEnum.YARDS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
                                 }
                                 // add to list
                                 records.add(record);
@@ -131,23 +131,23 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
                                 // value of record
                                 if (user.getUserDistanceUnit() == DistanceUnitsEnum.METERS.ordinal()) {
                                     record.setMetricUnit("M");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute(), DistanceUnitsEnum.METERS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute(), DistanceUnitsEnum.METERS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.KILOMETERS.ordinal()) {
                                     // For this metric, kilometre users see meters and mile users
                                     // see yards, the smaller unit of each system. The same mapping
                                     // is used for HSR and HMLD below.
                                     record.setMetricUnit("M");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute(), DistanceUnitsEnum.METERS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute(), DistanceUnitsEnum.METERS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.MILES.ordinal()) {
                                     record.setMetricUnit("YD");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute(), DistanceUnitsEnum.YARDS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.YARDS.ordinal()) {
                                     record.setMetricUnit("YD");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute(), DistanceUnitsEnum.YARDS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
                                 }
                                 // add to list
                                 records.add(record);
@@ -176,22 +176,22 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
                                 // value of record
                                 if (user.getUserDistanceUnit() == DistanceUnitsEnum.METERS.ordinal()) {
                                     record.setMetricUnit("M");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning(), DistanceUnitsEnum.METERS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning(), DistanceUnitsEnum.METERS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.KILOMETERS.ordinal()) {
                                     // Kilometre users see meters here, as with distance per
                                     // minute.
                                     record.setMetricUnit("M");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning(), DistanceUnitsEnum.METERS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning(), DistanceUnitsEnum.METERS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.MILES.ordinal()) {
                                     record.setMetricUnit("YD");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning(), DistanceUnitsEnum.YARDS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.YARDS.ordinal()) {
                                     record.setMetricUnit("YD");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning(), DistanceUnitsEnum.YARDS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
                                 }
                                 // add to list
                                 records.add(record);
@@ -220,22 +220,22 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
                                 // value of record
                                 if (user.getUserDistanceUnit() == DistanceUnitsEnum.METERS.ordinal()) {
                                     record.setMetricUnit("M");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance(), DistanceUnitsEnum.METERS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance(), DistanceUnitsEnum.METERS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.KILOMETERS.ordinal()) {
                                     // Kilometre users see meters and mile users see yards, as with
                                     // distance per minute.
                                     record.setMetricUnit("M");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance(), DistanceUnitsEnum.METERS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance(), DistanceUnitsEnum.METERS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.METERS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.MILES.ordinal()) {
                                     record.setMetricUnit("YD");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance(), DistanceUnitsEnum.YARDS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
                                 } else if (user.getUserDistanceUnit() == DistanceUnitsEnum.YARDS.ordinal()) {
                                     record.setMetricUnit("YD");
-                                    record.setMetricValue(UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance(), DistanceUnitsEnum.YARDS));
-                                    record.setMetricIncrease(UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricValue(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance(), DistanceUnitsEnum.YARDS));
+                                    record.setMetricIncrease(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance() - personalBest.getMetricValue(), DistanceUnitsEnum.YARDS));
                                 }
                                 // add to list
                                 records.add(record);
@@ -301,8 +301,7 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
 
     /**
      * Each extra is optional. A missing extra, or one of the wrong type, is logged and leaves its
-     * field null. viewModel must already exist, because the bests are saved as soon as they are
-     * read.
+     * field null.
      */
     private void readIntentExtras(Intent intent) {
         // session
@@ -322,8 +321,6 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
                 // another type passes here and fails later, when the loop in
                 // buildPersonalBestRecords reads its entries.
                 personalBests = (List<PersonalBests>) intent.getSerializableExtra("PERSONAL_BESTS");
-                // The bests are saved before buildPersonalBestRecords changes them in place.
-                viewModel.savePersonalBests(personalBests);
             } catch (ClassCastException e) {
                 Log.e(logTag, "No personal bests found");
             }
@@ -356,6 +353,8 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
         // buildPersonalBestRecords never runs and the bests keep their values.
         if (session != null && (personalBests != null && personalBests.size() > 0)) {
             List<NewPersonalBestsRecord> records = buildPersonalBestRecords();
+            // Saved after buildPersonalBestRecords has updated the beaten bests in place.
+            viewModel.savePersonalBests(personalBests);
             if (records != null && records.size() > 0) {
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
                 recyclerView.setHasFixedSize(false);
@@ -380,8 +379,7 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
         ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this).get(PersonalBestsViewModel.class);
         setupCloseButton();
-        // Must run after the view model is created, because it saves the bests. Must run before
-        // setupRecyclerView, which needs the session, the bests and the user.
+        // Must run before setupRecyclerView, which needs the session, the bests and the user.
         readIntentExtras(getIntent());
         setupRecyclerView();
     }

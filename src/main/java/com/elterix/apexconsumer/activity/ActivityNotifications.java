@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.c.f_2;
+import com.google.gson.Gson;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
@@ -240,7 +240,7 @@ public class ActivityNotifications extends ActivityBase {
                 JSONObject data = response.getJSONArray("data").getJSONObject(i);
                 notification = new Notification();
 
-                notification = new f_2().j(String.valueOf(data), Notification.class);
+                notification = new Gson().fromJson(String.valueOf(data), Notification.class);
 
                 notifications.add(notification);
             }
@@ -256,7 +256,7 @@ public class ActivityNotifications extends ActivityBase {
         }
 
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
 
         if (notifications.isEmpty()) {
@@ -278,7 +278,7 @@ public class ActivityNotifications extends ActivityBase {
             // Removes by the stored position, which must still point at the item whose id
             // deleteNotification sent.
             notifications.remove(selectedPosition);
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -443,7 +443,7 @@ public class ActivityNotifications extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         loadPreferences();
         fetchNotifications();

@@ -15,4 +15,8 @@ public class AdapterListApexPairing$ViewHolder_ViewBinding implements Unbinder {
     target.tvBleDeviceName = Utils.findRequiredViewAsType(source, R.id.cell_apex_pairing_tv_name, "field 'tvBleDeviceName'", TextView.class);
     target.btnApexConnect = Utils.findRequiredViewAsType(source, R.id.cell_apex_pairing_btn_connect, "field 'btnApexConnect'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

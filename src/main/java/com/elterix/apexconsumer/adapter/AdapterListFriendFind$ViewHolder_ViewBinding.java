@@ -28,4 +28,8 @@ public class AdapterListFriendFind$ViewHolder_ViewBinding implements Unbinder {
     target.tvaBtnInvited = Utils.findRequiredViewAsType(source, R.id.cell_friends_btn_tv_invited, "field 'tvaBtnInvited'", TextView.class);
     target.civFriendProfilePic = Utils.findRequiredViewAsType(source, R.id.civ_user_profile_image, "field 'civFriendProfilePic'", CircleImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public class AdapterListLeaderboards$ViewHolder_ViewBinding implements Unbinder 
     target.tvaMetric = Utils.findRequiredViewAsType(source, R.id.cell_leaderboard_metric, "field 'tvaMetric'", TextView.class);
     target.llHighLight = Utils.findRequiredViewAsType(source, R.id.cell_leaderboard_highlight, "field 'llHighLight'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -21,4 +21,8 @@ public class AdapterListLeagueMembers$ViewHolder_ViewBinding implements Unbinder
     target.tvaMemberName = Utils.findRequiredViewAsType(source, R.id.tva_member_name, "field 'tvaMemberName'", TextView.class);
     target.tvaLeagueAdmin = Utils.findRequiredViewAsType(source, R.id.tva_member_status, "field 'tvaLeagueAdmin'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -125,18 +125,18 @@ public class AdapterListWorkoutsCalendar extends RecyclerView.Adapter<AdapterLis
     public class ViewHolder extends RecyclerView.ViewHolder {
 
 
-        @BindView LinearLayout llCellBackground;
+        @BindView(R.id.cell_background) LinearLayout llCellBackground;
 
-        @BindView LinearLayout llViewWorkout;
-        @BindView TextView tvaSelectButton;
+        @BindView(R.id.workout_ll_view) LinearLayout llViewWorkout;
+        @BindView(R.id.workout_tva_view) TextView tvaSelectButton;
 
-        @BindView LinearLayout llSessionTypeIcon;
+        @BindView(R.id.cell_workout_type_icon) LinearLayout llSessionTypeIcon;
 
-        @BindView TextView workoutTitle;
-        @BindView TextView workoutTime;
-        @BindView TextView workoutType;
+        @BindView(R.id.cell_workout_title) TextView workoutTitle;
+        @BindView(R.id.cell_workout_time) TextView workoutTime;
+        @BindView(R.id.cell_workout_type) TextView workoutType;
 
-        @BindView TextView tvaSquadName;
+        @BindView(R.id.cell_workout_squadName) TextView tvaSquadName;
 
 
 

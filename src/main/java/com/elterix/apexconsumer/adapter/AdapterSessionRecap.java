@@ -50,64 +50,64 @@ public class AdapterSessionRecap extends PagerAdapter {
      * These view fields are not owned by one page. ButterKnife overwrites them each time
      * instantiateItem binds a new page, so they are only valid during that call.
      */
-    @BindView
+    @BindView(R.id.iv_you)
     CircleImageView youImageView;
-    @BindView
+    @BindView(R.id.tv_user_name_position)
     TextView tvYouPosition;
 
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tva_card_arch_progress)
     TextView tvaArchProgress;
 
-    @BindView
+    @BindView(R.id.arc_progress_card)
     ArcProgress archProgress;
 
-    @BindView
+    @BindView(R.id.card_page_number)
     TextView tvaCardProgress;
 
-    @BindView
+    @BindView(R.id.split_progress_you)
     ContentLoadingProgressBar youBarValue;
-    @BindView
+    @BindView(R.id.split_progress_community)
     ContentLoadingProgressBar communityBarValue;
-    @BindView
+    @BindView(R.id.split_progress_pro)
     ContentLoadingProgressBar proBarValue;
 
-    @BindView
+    @BindView(R.id.tv_you_value)
     TextView tvYouValue;
-    @BindView
+    @BindView(R.id.tv_community_value)
     TextView tvCommunityValue;
-    @BindView
+    @BindView(R.id.tv_pro_value)
     TextView tvProValue;
 
-    @BindView
+    @BindView(R.id.tv_community_placeholder)
     TextView tvCommunityPlaceholder;
-    @BindView
+    @BindView(R.id.academy_imageview)
     CircleImageView academyImageView;
 
-    @BindView
+    @BindView(R.id.pro_player_imageview)
     CircleImageView proPlayerImage;
-    @BindView
+    @BindView(R.id.pro_payer_name_textview)
     TextView tvProPlayerName;
 
-    @BindView
+    @BindView(R.id.statsOneTitle)
     TextView tvBottomTitleOne;
-    @BindView
+    @BindView(R.id.statsOneValue)
     TextView tvBottomValueOne;
 
-    @BindView
+    @BindView(R.id.statsTwoTitle)
     TextView tvBottomTitleTwo;
-    @BindView
+    @BindView(R.id.statsTwoValue)
     TextView tvBottomValueTwo;
 
-    @BindView
+    @BindView(R.id.statsThreeTitle)
     TextView tvBottomTitleThree;
-    @BindView
+    @BindView(R.id.statsThreeValue)
     TextView tvBottomValueThree;
 
-    @BindView
+    @BindView(R.id.llBtnInfo)
     LinearLayout llBtnInfo;
 
     private Context context;

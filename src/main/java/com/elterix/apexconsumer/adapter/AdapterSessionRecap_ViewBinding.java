@@ -54,4 +54,8 @@ public class AdapterSessionRecap_ViewBinding implements Unbinder {
     target.tvBottomTitleThree = Utils.findRequiredViewAsType(source, R.id.statsThreeTitle, "field 'tvBottomTitleThree'", TextView.class);
     target.tvBottomValueThree = Utils.findRequiredViewAsType(source, R.id.statsThreeValue, "field 'tvBottomValueThree'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

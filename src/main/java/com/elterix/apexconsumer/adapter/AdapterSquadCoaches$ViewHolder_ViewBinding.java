@@ -15,4 +15,8 @@ public class AdapterSquadCoaches$ViewHolder_ViewBinding implements Unbinder {
   public AdapterSquadCoaches$ViewHolder_ViewBinding(AdapterSquadCoaches.ViewHolder target, View source) {
     target.tvCoachName = Utils.findRequiredViewAsType(source, R.id.cellSquadCoach_coachName, "field 'tvCoachName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

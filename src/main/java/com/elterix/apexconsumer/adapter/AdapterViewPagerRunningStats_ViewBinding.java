@@ -49,4 +49,8 @@ public class AdapterViewPagerRunningStats_ViewBinding implements Unbinder {
     // the hidden section.
     target.recyclerViewSplits = Utils.findRequiredViewAsType(source, R.id.recyclerViewRunningSplits, "field 'recyclerViewSplits'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

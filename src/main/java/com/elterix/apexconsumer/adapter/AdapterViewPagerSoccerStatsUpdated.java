@@ -38,31 +38,31 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
 
-    @BindView(R.id.youImageView) CircleImageView youImageView;
-    @BindView(R.id.academyImageView) CircleImageView academyImageView;
-    @BindView(R.id.proPlayerImage) CircleImageView proPlayerImage;
+    @BindView(R.id.iv_you) CircleImageView youImageView;
+    @BindView(R.id.academy_imageview) CircleImageView academyImageView;
+    @BindView(R.id.pro_player_imageview) CircleImageView proPlayerImage;
 
-    @BindView(R.id.tvaCardProgress) TextView tvaCardProgress;
-    @BindView(R.id.tvProPlayerName) TextView tvProPlayerName;
-    @BindView(R.id.tvCommunityPlaceholder) TextView tvCommunityPlaceholder;
-    @BindView(R.id.tvUserNamePosition) TextView tvUserNamePosition;
-    @BindView(R.id.tvBottomTitleOne) TextView tvBottomTitleOne;
-    @BindView(R.id.tvBottomTitleTwo) TextView tvBottomTitleTwo;
-    @BindView(R.id.tvBottomTitleThree) TextView tvBottomTitleThree;
+    @BindView(R.id.card_page_number) TextView tvaCardProgress;
+    @BindView(R.id.pro_payer_name_textview) TextView tvProPlayerName;
+    @BindView(R.id.tv_community_placeholder) TextView tvCommunityPlaceholder;
+    @BindView(R.id.tv_user_name_position) TextView tvUserNamePosition;
+    @BindView(R.id.statsOneTitle) TextView tvBottomTitleOne;
+    @BindView(R.id.statsTwoTitle) TextView tvBottomTitleTwo;
+    @BindView(R.id.statsThreeTitle) TextView tvBottomTitleThree;
     @BindView(R.id.tvTitle) TextView tvTitle;
-    @BindView(R.id.tvBottomValueOne) TextView tvBottomValueOne;
-    @BindView(R.id.tvBottomValueTwo) TextView tvBottomValueTwo;
-    @BindView(R.id.tvBottomValueThree) TextView tvBottomValueThree;
-    @BindView(R.id.tvYouValue) TextView tvYouValue;
-    @BindView(R.id.tvCommunityValue) TextView tvCommunityValue;
-    @BindView(R.id.tvProValue) TextView tvProValue;
-    @BindView(R.id.tvaArchProgress) TextView tvaArchProgress;
+    @BindView(R.id.statsOneValue) TextView tvBottomValueOne;
+    @BindView(R.id.statsTwoValue) TextView tvBottomValueTwo;
+    @BindView(R.id.statsThreeValue) TextView tvBottomValueThree;
+    @BindView(R.id.tv_you_value) TextView tvYouValue;
+    @BindView(R.id.tv_community_value) TextView tvCommunityValue;
+    @BindView(R.id.tv_pro_value) TextView tvProValue;
+    @BindView(R.id.tva_card_arch_progress) TextView tvaArchProgress;
 
-    @BindView(R.id.archProgress) ArcProgress archProgress;
+    @BindView(R.id.arc_progress_card) ArcProgress archProgress;
 
-    @BindView(R.id.youBarValue) ContentLoadingProgressBar youBarValue;
-    @BindView(R.id.communityBarValue) ContentLoadingProgressBar communityBarValue;
-    @BindView(R.id.proBarValue) ContentLoadingProgressBar proBarValue;
+    @BindView(R.id.split_progress_you) ContentLoadingProgressBar youBarValue;
+    @BindView(R.id.split_progress_community) ContentLoadingProgressBar communityBarValue;
+    @BindView(R.id.split_progress_pro) ContentLoadingProgressBar proBarValue;
     @BindView(R.id.llBtnInfo) LinearLayout llBtnInfo;
 
     private Context context;

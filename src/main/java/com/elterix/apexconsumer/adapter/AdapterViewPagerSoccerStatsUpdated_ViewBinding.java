@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.elterix.apexconsumer.R;
@@ -19,34 +19,34 @@ import com.elterix.apexconsumer.R;
  */
 public class AdapterViewPagerSoccerStatsUpdated_ViewBinding implements Unbinder {
     public AdapterViewPagerSoccerStatsUpdated_ViewBinding(AdapterViewPagerSoccerStatsUpdated adapterViewPagerSoccerStatsUpdated, View view) {
-        adapterViewPagerSoccerStatsUpdated.llBtnInfo = c_2.c(view, R.id.llBtnInfo, "field 'llBtnInfo'", LinearLayout.class);
-        adapterViewPagerSoccerStatsUpdated.tvTitle = c_2.c(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.llBtnInfo = Utils.findRequiredViewAsType(view, R.id.llBtnInfo, "field 'llBtnInfo'", LinearLayout.class);
+        adapterViewPagerSoccerStatsUpdated.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         // Field names do not always follow their ids: tvaCardProgress comes from card_page_number,
         // archProgress from arc_progress_card and tvaArchProgress from tva_card_arch_progress, so
         // trace a view by its id.
-        adapterViewPagerSoccerStatsUpdated.tvaCardProgress = c_2.c(view, R.id.card_page_number, "field 'tvaCardProgress'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.archProgress = c_2.c(view, R.id.arc_progress_card, "field 'archProgress'", ArcProgress.class);
-        adapterViewPagerSoccerStatsUpdated.tvYouValue = c_2.c(view, R.id.tv_you_value, "field 'tvYouValue'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.youBarValue = c_2.c(view, R.id.split_progress_you, "field 'youBarValue'", ContentLoadingProgressBar.class);
-        adapterViewPagerSoccerStatsUpdated.tvCommunityValue = c_2.c(view, R.id.tv_community_value, "field 'tvCommunityValue'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.tvCommunityPlaceholder = c_2.c(view, R.id.tv_community_placeholder, "field 'tvCommunityPlaceholder'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.tvProPlayerName = c_2.c(view, R.id.pro_payer_name_textview, "field 'tvProPlayerName'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.communityBarValue = c_2.c(view, R.id.split_progress_community, "field 'communityBarValue'", ContentLoadingProgressBar.class);
-        adapterViewPagerSoccerStatsUpdated.tvProValue = c_2.c(view, R.id.tv_pro_value, "field 'tvProValue'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.proBarValue = c_2.c(view, R.id.split_progress_pro, "field 'proBarValue'", ContentLoadingProgressBar.class);
-        adapterViewPagerSoccerStatsUpdated.tvaArchProgress = c_2.c(view, R.id.tva_card_arch_progress, "field 'tvaArchProgress'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.tvBottomTitleOne = c_2.c(view, R.id.statsOneTitle, "field 'tvBottomTitleOne'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.tvBottomValueOne = c_2.c(view, R.id.statsOneValue, "field 'tvBottomValueOne'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.tvBottomTitleTwo = c_2.c(view, R.id.statsTwoTitle, "field 'tvBottomTitleTwo'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.tvBottomValueTwo = c_2.c(view, R.id.statsTwoValue, "field 'tvBottomValueTwo'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.tvBottomTitleThree = c_2.c(view, R.id.statsThreeTitle, "field 'tvBottomTitleThree'", TextView.class);
-        adapterViewPagerSoccerStatsUpdated.tvBottomValueThree = c_2.c(view, R.id.statsThreeValue, "field 'tvBottomValueThree'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvaCardProgress = Utils.findRequiredViewAsType(view, R.id.card_page_number, "field 'tvaCardProgress'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.archProgress = Utils.findRequiredViewAsType(view, R.id.arc_progress_card, "field 'archProgress'", ArcProgress.class);
+        adapterViewPagerSoccerStatsUpdated.tvYouValue = Utils.findRequiredViewAsType(view, R.id.tv_you_value, "field 'tvYouValue'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.youBarValue = Utils.findRequiredViewAsType(view, R.id.split_progress_you, "field 'youBarValue'", ContentLoadingProgressBar.class);
+        adapterViewPagerSoccerStatsUpdated.tvCommunityValue = Utils.findRequiredViewAsType(view, R.id.tv_community_value, "field 'tvCommunityValue'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvCommunityPlaceholder = Utils.findRequiredViewAsType(view, R.id.tv_community_placeholder, "field 'tvCommunityPlaceholder'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvProPlayerName = Utils.findRequiredViewAsType(view, R.id.pro_payer_name_textview, "field 'tvProPlayerName'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.communityBarValue = Utils.findRequiredViewAsType(view, R.id.split_progress_community, "field 'communityBarValue'", ContentLoadingProgressBar.class);
+        adapterViewPagerSoccerStatsUpdated.tvProValue = Utils.findRequiredViewAsType(view, R.id.tv_pro_value, "field 'tvProValue'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.proBarValue = Utils.findRequiredViewAsType(view, R.id.split_progress_pro, "field 'proBarValue'", ContentLoadingProgressBar.class);
+        adapterViewPagerSoccerStatsUpdated.tvaArchProgress = Utils.findRequiredViewAsType(view, R.id.tva_card_arch_progress, "field 'tvaArchProgress'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvBottomTitleOne = Utils.findRequiredViewAsType(view, R.id.statsOneTitle, "field 'tvBottomTitleOne'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvBottomValueOne = Utils.findRequiredViewAsType(view, R.id.statsOneValue, "field 'tvBottomValueOne'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvBottomTitleTwo = Utils.findRequiredViewAsType(view, R.id.statsTwoTitle, "field 'tvBottomTitleTwo'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvBottomValueTwo = Utils.findRequiredViewAsType(view, R.id.statsTwoValue, "field 'tvBottomValueTwo'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvBottomTitleThree = Utils.findRequiredViewAsType(view, R.id.statsThreeTitle, "field 'tvBottomTitleThree'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.tvBottomValueThree = Utils.findRequiredViewAsType(view, R.id.statsThreeValue, "field 'tvBottomValueThree'", TextView.class);
         // The three round images are bound as CircleImageView, so the layout must declare that
         // widget type for these ids.
-        adapterViewPagerSoccerStatsUpdated.proPlayerImage = c_2.c(view, R.id.pro_player_imageview, "field 'proPlayerImage'", de.hdodenhof.circleimageview.CircleImageView.class);
-        adapterViewPagerSoccerStatsUpdated.academyImageView = c_2.c(view, R.id.academy_imageview, "field 'academyImageView'", de.hdodenhof.circleimageview.CircleImageView.class);
-        adapterViewPagerSoccerStatsUpdated.youImageView = c_2.c(view, R.id.iv_you, "field 'youImageView'", de.hdodenhof.circleimageview.CircleImageView.class);
-        adapterViewPagerSoccerStatsUpdated.tvUserNamePosition = c_2.c(view, R.id.tv_user_name_position, "field 'tvUserNamePosition'", TextView.class);
+        adapterViewPagerSoccerStatsUpdated.proPlayerImage = Utils.findRequiredViewAsType(view, R.id.pro_player_imageview, "field 'proPlayerImage'", de.hdodenhof.circleimageview.CircleImageView.class);
+        adapterViewPagerSoccerStatsUpdated.academyImageView = Utils.findRequiredViewAsType(view, R.id.academy_imageview, "field 'academyImageView'", de.hdodenhof.circleimageview.CircleImageView.class);
+        adapterViewPagerSoccerStatsUpdated.youImageView = Utils.findRequiredViewAsType(view, R.id.iv_you, "field 'youImageView'", de.hdodenhof.circleimageview.CircleImageView.class);
+        adapterViewPagerSoccerStatsUpdated.tvUserNamePosition = Utils.findRequiredViewAsType(view, R.id.tv_user_name_position, "field 'tvUserNamePosition'", TextView.class);
     }
 
     /**

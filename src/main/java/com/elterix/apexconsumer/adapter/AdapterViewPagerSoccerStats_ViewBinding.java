@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.elterix.apexconsumer.R;
 
@@ -13,7 +13,7 @@ import com.elterix.apexconsumer.R;
  */
 public class AdapterViewPagerSoccerStats_ViewBinding implements Unbinder {
     public AdapterViewPagerSoccerStats_ViewBinding(AdapterViewPagerSoccerStats adapterViewPagerSoccerStats, View view) {
-        adapterViewPagerSoccerStats.llBtnInfo = c_2.c(view, R.id.llBtnInfo, "field 'llBtnInfo'", LinearLayout.class);
+        adapterViewPagerSoccerStats.llBtnInfo = Utils.findRequiredViewAsType(view, R.id.llBtnInfo, "field 'llBtnInfo'", LinearLayout.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.elterix.apexconsumer.R;
 
@@ -15,9 +15,9 @@ import com.elterix.apexconsumer.R;
  */
 public class AdapterViewPagerTutorial_ViewBinding implements Unbinder {
     public AdapterViewPagerTutorial_ViewBinding(AdapterViewPagerTutorial adapterViewPagerTutorial, View view) {
-        adapterViewPagerTutorial.llTutorialSkip = c_2.c(view, R.id.ll_tutorial_intro_skip, "field 'llTutorialSkip'", LinearLayout.class);
-        adapterViewPagerTutorial.ivPulseOne = c_2.c(view, R.id.iv_animation_overlay, "field 'ivPulseOne'", ImageView.class);
-        adapterViewPagerTutorial.llDoneTutorialBtn = c_2.c(view, R.id.tutorial_done_btn_container, "field 'llDoneTutorialBtn'", LinearLayout.class);
+        adapterViewPagerTutorial.llTutorialSkip = Utils.findRequiredViewAsType(view, R.id.ll_tutorial_intro_skip, "field 'llTutorialSkip'", LinearLayout.class);
+        adapterViewPagerTutorial.ivPulseOne = Utils.findRequiredViewAsType(view, R.id.iv_animation_overlay, "field 'ivPulseOne'", ImageView.class);
+        adapterViewPagerTutorial.llDoneTutorialBtn = Utils.findRequiredViewAsType(view, R.id.tutorial_done_btn_container, "field 'llDoneTutorialBtn'", LinearLayout.class);
     }
 
     @Override

@@ -42,17 +42,17 @@ public class FragmentAnalysis extends d_2 {
 
 
 
-    @BindView()
+    @BindView(R.id.top_view_pager)
     ViewPager topViewPager;
-    @BindView()
+    @BindView(R.id.bottom_view_pager)
     ViewPager bottomViewPager;
-    @BindView()
+    @BindView(R.id.tab_dots_top)
     TabLayout tabDotsTop;
-    @BindView()
+    @BindView(R.id.tab_dots_bottom)
     TabLayout tabDotsBottom;
-    @BindView()
+    @BindView(R.id.top_view_pager_tv_no_data)
     TextView tvaTopNoData;
-    @BindView()
+    @BindView(R.id.bottom_view_pager_tv_no_data)
     TextView tvaBottomNoData;
 
     private androidx.viewpager.widget.a_2 topAdapter;

@@ -68,9 +68,9 @@ import retrofit2.Response;
 
 public class FragmentAnalysisSoccerRecap extends Fragment {
 
-    @BindView(R.id.vp_analysis)
+    @BindView(R.id.soccer_view_pager)
     ViewPager viewPagerSoccer;
-    @BindView(R.id.tabDots)
+    @BindView(R.id.tab_dots)
     TabLayout tabDots;
 
     private SessionDetailViewModel teamAnalysisViewModel = null;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elterix.apexconsumer.R;
@@ -16,8 +16,8 @@ import com.elterix.apexconsumer.R;
  */
 public class FragmentAnalysisSoccerRecap_ViewBinding implements Unbinder {
     public FragmentAnalysisSoccerRecap_ViewBinding(FragmentAnalysisSoccerRecap fragmentAnalysisSoccerRecap, View view) {
-        fragmentAnalysisSoccerRecap.viewPagerSoccer = c_2.c(view, R.id.soccer_view_pager, "field 'viewPagerSoccer'", ViewPager.class);
-        fragmentAnalysisSoccerRecap.tabDots = c_2.c(view, R.id.tab_dots, "field 'tabDots'", TabLayout.class);
+        fragmentAnalysisSoccerRecap.viewPagerSoccer = Utils.findRequiredViewAsType(view, R.id.soccer_view_pager, "field 'viewPagerSoccer'", ViewPager.class);
+        fragmentAnalysisSoccerRecap.tabDots = Utils.findRequiredViewAsType(view, R.id.tab_dots, "field 'tabDots'", TabLayout.class);
     }
 
     /**

@@ -17,12 +17,12 @@ import com.elterix.apexconsumer.R;
  */
 public class FragmentAnalysis_ViewBinding implements Unbinder {
   public FragmentAnalysis_ViewBinding(final FragmentAnalysis target, View source) {
-    target.topViewPager = Utils.c(source, R.id.top_view_pager, "field 'topViewPager'", ViewPager.class);
-    target.bottomViewPager = Utils.c(source, R.id.bottom_view_pager, "field 'bottomViewPager'", ViewPager.class);
-    target.tabDotsTop = Utils.c(source, R.id.tab_dots_top, "field 'tabDotsTop'", TabLayout.class);
-    target.tabDotsBottom = Utils.c(source, R.id.tab_dots_bottom, "field 'tabDotsBottom'", TabLayout.class);
-    target.tvaTopNoData = Utils.c(source, R.id.top_view_pager_tv_no_data, "field 'tvaTopNoData'", TextView.class);
-    target.tvaBottomNoData = Utils.c(source, R.id.bottom_view_pager_tv_no_data, "field 'tvaBottomNoData'", TextView.class);
+    target.topViewPager = Utils.findRequiredViewAsType(source, R.id.top_view_pager, "field 'topViewPager'", ViewPager.class);
+    target.bottomViewPager = Utils.findRequiredViewAsType(source, R.id.bottom_view_pager, "field 'bottomViewPager'", ViewPager.class);
+    target.tabDotsTop = Utils.findRequiredViewAsType(source, R.id.tab_dots_top, "field 'tabDotsTop'", TabLayout.class);
+    target.tabDotsBottom = Utils.findRequiredViewAsType(source, R.id.tab_dots_bottom, "field 'tabDotsBottom'", TabLayout.class);
+    target.tvaTopNoData = Utils.findRequiredViewAsType(source, R.id.top_view_pager_tv_no_data, "field 'tvaTopNoData'", TextView.class);
+    target.tvaBottomNoData = Utils.findRequiredViewAsType(source, R.id.bottom_view_pager_tv_no_data, "field 'tvaBottomNoData'", TextView.class);
   }
 
   @Override

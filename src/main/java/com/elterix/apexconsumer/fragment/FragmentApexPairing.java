@@ -150,28 +150,28 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
     FrameLayout        frameLayout;
     private ApexBleConnection    bleManager;
     private FragmentApexScan     scanFragment;
-    @BindView(R.id.apex_pairing_failure)
+    @BindView(R.id.incl_hr_no_apex_overlay)
     View               connectionErrorOverlay;
     // provides feedback that the pairing is in progress.
-    @BindView(R.id.apex_pairing_progress_bar)
+    @BindView(R.id.incl_progress_overlay)
     View                connectingProgress;
-    @BindView(R.id.tv_sync_apex_connecting_bottom)
+    @BindView(R.id.tv_progress)
     TextView            tvProgressText;
-    @BindView(R.id.tv_heart_rate_description)
+    @BindView(R.id.before_connect_hr_descriprion)
     View                hrDescription;
-    @BindView(R.id.record_hr_successfully_forgot_mssg)
+    @BindView(R.id.apex_successfully_forgotten_id)
     View                successfullyForgot;
-    @BindView(R.id.btn_pair)
+    @BindView(R.id.btn_pair_apex)
     Button              pairYourApexPodBtn;
-    @BindView(R.id.btn_try_again)
+    @BindView(R.id.btn_retry)
     Button              tryAgainBtn;
-    @BindView(R.id.advanced_top_text_pair_new_pod)
+    @BindView(R.id.btn_dont_have_original_pod)
     TextView            pairNewPodBtn;
-    @BindView(R.id.record_hr_exit_application)
+    @BindView(R.id.forgot_apex_close_btn)
     ImageView           closeSuccessfullyForgotBtn;
-    @BindView(R.id.close_pairing_apex)
+    @BindView(R.id.iv_overlay_close)
     ImageView           closeFailConnectApexBtn;
-    @BindView(R.id.btn_record_hr_view_support)
+    @BindView(R.id.tva_btn_support)
     TextView            viewSupportBtn;
     private   FragmentApexScanList scanListFragment;
     private   ApexScanner          pairingTimer;

@@ -54,43 +54,43 @@ public class FragmentApexScan extends d_2 {
     private int maxHeartRate;
     private double sprintEntrySpeed;
 
-    @BindView(R.id.ll_apex_name_btn_cont)
+    @BindView(R.id.ll_apex_name)
     LinearLayout llApexName;
     @BindView(R.id.et_apex_name)
     EditText etApexName;
-    @BindView(R.id.tv_connected_msg)
+    @BindView(R.id.tv_connected_to_msg)
     TextView tvConnectedToMsg;
-    @BindView(R.id.tv_apex_name_msg)
+    @BindView(R.id.tv_apex_name)
     TextView tvApexName;
     @BindView(R.id.btn_scan_for_apex)
     Button btnScanForApex;
     @BindView(R.id.tv_skip_apex_pairing)
     TextView tvSkipApexPairing;
-    @BindView(R.id.tv_skip_msg)
+    @BindView(R.id.tv_skip_message)
     TextView tvSkipMsg;
 
     // metric entry controls
-    @BindView(R.id.tl_set_up_container)
+    @BindView(R.id.incl_sprintentry_heartrate_view)
     View setUpView;
-    @BindView(R.id.et_metric_entry)
+    @BindView(R.id.et_metric)
     EditText etMetric;
-    @BindView(R.id.btn_metric_next)
+    @BindView(R.id.metric_button)
     Button metricButton;
-    @BindView(R.id.tva_metric_title)
+    @BindView(R.id.metric_title)
     TextView metricTitle;
-    @BindView(R.id.tva_metric_name)
+    @BindView(R.id.metric_name)
     TextView metricName;
-    @BindView(R.id.tva_metric_unit)
+    @BindView(R.id.metric_unit)
     TextView metricUnit;
-    @BindView(R.id.tva_metric_explanation)
+    @BindView(R.id.metric_explanation)
     TextView metricExplanation;
-    @BindView(R.id.tva_metric_explanation_two)
+    @BindView(R.id.metric_explanation_two)
     TextView metricExplanationTwo;
-    @BindView(R.id.iv_metric_icon)
+    @BindView(R.id.metric_icon)
     ImageView ivMetricIcon;
 
     // progress view
-    @BindView(R.id.incl_progress_overlay)
+    @BindView(R.id.include_progress_overlay)
     View connectingProgress;
     @BindView(R.id.tv_progress)
     TextView tvProgressText;

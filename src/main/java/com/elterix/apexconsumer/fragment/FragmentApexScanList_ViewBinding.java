@@ -16,16 +16,16 @@ import com.elterix.apexconsumer.R;
 
 public class FragmentApexScanList_ViewBinding implements Unbinder {
   public FragmentApexScanList_ViewBinding(FragmentApexScanList target, View source) {
-    target.recyclerView = Utils.c(source, R.id.apex_units_listView, "field 'recyclerView'", RecyclerView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvNoApexFoundMsg = Utils.c(source, R.id.tv_no_apex_found_msg, "field 'tvNoApexFoundMsg'", LinearLayout.class);
-    target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.ivScanningIcon = Utils.c(source, R.id.toolbar_bluetooth_scanning_icon, "field 'ivScanningIcon'", ImageView.class);
-    target.scanningProgressBar = Utils.c(source, R.id.toolbar_bluetooth_scanning_progresbar, "field 'scanningProgressBar'", ProgressBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.apex_units_listView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvNoApexFoundMsg = Utils.findRequiredViewAsType(source, R.id.tv_no_apex_found_msg, "field 'tvNoApexFoundMsg'", LinearLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivScanningIcon = Utils.findRequiredViewAsType(source, R.id.toolbar_bluetooth_scanning_icon, "field 'ivScanningIcon'", ImageView.class);
+    target.scanningProgressBar = Utils.findRequiredViewAsType(source, R.id.toolbar_bluetooth_scanning_progresbar, "field 'scanningProgressBar'", ProgressBar.class);
     // Bound as a plain View, with no type argument.
-    target.connectingProgress = Utils.b(source, R.id.include_progress_overlay, "field 'connectingProgress'");
-    target.tvaNoApexHelp = Utils.c(source, R.id.tva_no_apex_help, "field 'tvaNoApexHelp'", TextView.class);
-    target.ivPairingAnimatedIcon = Utils.c(source, R.id.iv_hr_connecting_icon, "field 'ivPairingAnimatedIcon'", ImageView.class);
+    target.connectingProgress = Utils.findRequiredView(source, R.id.include_progress_overlay, "field 'connectingProgress'");
+    target.tvaNoApexHelp = Utils.findRequiredViewAsType(source, R.id.tva_no_apex_help, "field 'tvaNoApexHelp'", TextView.class);
+    target.ivPairingAnimatedIcon = Utils.findRequiredViewAsType(source, R.id.iv_hr_connecting_icon, "field 'ivPairingAnimatedIcon'", ImageView.class);
   }
 
   @Override

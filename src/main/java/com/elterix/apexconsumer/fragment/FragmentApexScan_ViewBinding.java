@@ -19,26 +19,26 @@ import com.elterix.apexconsumer.R;
  */
 public class FragmentApexScan_ViewBinding implements Unbinder {
   public FragmentApexScan_ViewBinding(FragmentApexScan target, View source) {
-    target.tvConnectedToMsg = Utils.c(source, R.id.tv_connected_to_msg, "field 'tvConnectedToMsg'", TextView.class);
-    target.tvSkipMsg = Utils.c(source, R.id.tv_skip_message, "field 'tvSkipMsg'", TextView.class);
-    target.tvApexName = Utils.c(source, R.id.tv_apex_name, "field 'tvApexName'", TextView.class);
-    target.tvSkipApexPairing = Utils.c(source, R.id.tv_skip_apex_pairing, "field 'tvSkipApexPairing'", TextView.class);
-    target.etApexName = Utils.c(source, R.id.et_apex_name, "field 'etApexName'", EditText.class);
-    target.btnScanForApex = Utils.c(source, R.id.btn_scan_for_apex, "field 'btnScanForApex'", Button.class);
-    target.tvProgressText = Utils.c(source, R.id.tv_progress, "field 'tvProgressText'", TextView.class);
+    target.tvConnectedToMsg = Utils.findRequiredViewAsType(source, R.id.tv_connected_to_msg, "field 'tvConnectedToMsg'", TextView.class);
+    target.tvSkipMsg = Utils.findRequiredViewAsType(source, R.id.tv_skip_message, "field 'tvSkipMsg'", TextView.class);
+    target.tvApexName = Utils.findRequiredViewAsType(source, R.id.tv_apex_name, "field 'tvApexName'", TextView.class);
+    target.tvSkipApexPairing = Utils.findRequiredViewAsType(source, R.id.tv_skip_apex_pairing, "field 'tvSkipApexPairing'", TextView.class);
+    target.etApexName = Utils.findRequiredViewAsType(source, R.id.et_apex_name, "field 'etApexName'", EditText.class);
+    target.btnScanForApex = Utils.findRequiredViewAsType(source, R.id.btn_scan_for_apex, "field 'btnScanForApex'", Button.class);
+    target.tvProgressText = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgressText'", TextView.class);
     // connectingProgress and setUpView are bound as plain View, with no type argument, unlike the
     // typed fields around them.
-    target.connectingProgress = Utils.b(source, R.id.include_progress_overlay, "field 'connectingProgress'");
-    target.llApexName = Utils.c(source, R.id.ll_apex_name, "field 'llApexName'", LinearLayout.class);
-    target.setUpView = Utils.b(source, R.id.incl_sprintentry_heartrate_view, "field 'setUpView'");
-    target.metricButton = Utils.c(source, R.id.metric_button, "field 'metricButton'", Button.class);
-    target.ivMetricIcon = Utils.c(source, R.id.metric_icon, "field 'ivMetricIcon'", ImageView.class);
-    target.metricTitle = Utils.c(source, R.id.metric_title, "field 'metricTitle'", TextView.class);
-    target.metricName = Utils.c(source, R.id.metric_name, "field 'metricName'", TextView.class);
-    target.etMetric = Utils.c(source, R.id.et_metric, "field 'etMetric'", EditText.class);
-    target.metricUnit = Utils.c(source, R.id.metric_unit, "field 'metricUnit'", TextView.class);
-    target.metricExplanation = Utils.c(source, R.id.metric_explanation, "field 'metricExplanation'", TextView.class);
-    target.metricExplanationTwo = Utils.c(source, R.id.metric_explanation_two, "field 'metricExplanationTwo'", TextView.class);
+    target.connectingProgress = Utils.findRequiredView(source, R.id.include_progress_overlay, "field 'connectingProgress'");
+    target.llApexName = Utils.findRequiredViewAsType(source, R.id.ll_apex_name, "field 'llApexName'", LinearLayout.class);
+    target.setUpView = Utils.findRequiredView(source, R.id.incl_sprintentry_heartrate_view, "field 'setUpView'");
+    target.metricButton = Utils.findRequiredViewAsType(source, R.id.metric_button, "field 'metricButton'", Button.class);
+    target.ivMetricIcon = Utils.findRequiredViewAsType(source, R.id.metric_icon, "field 'ivMetricIcon'", ImageView.class);
+    target.metricTitle = Utils.findRequiredViewAsType(source, R.id.metric_title, "field 'metricTitle'", TextView.class);
+    target.metricName = Utils.findRequiredViewAsType(source, R.id.metric_name, "field 'metricName'", TextView.class);
+    target.etMetric = Utils.findRequiredViewAsType(source, R.id.et_metric, "field 'etMetric'", EditText.class);
+    target.metricUnit = Utils.findRequiredViewAsType(source, R.id.metric_unit, "field 'metricUnit'", TextView.class);
+    target.metricExplanation = Utils.findRequiredViewAsType(source, R.id.metric_explanation, "field 'metricExplanation'", TextView.class);
+    target.metricExplanationTwo = Utils.findRequiredViewAsType(source, R.id.metric_explanation_two, "field 'metricExplanationTwo'", TextView.class);
   }
 
   @Override

@@ -78,29 +78,29 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
      */
     private int currentPage=0;
 
-    @BindView
+    @BindView(R.id.btn_share)
     Button btnShare;
-    @BindView
+    @BindView(R.id.dotsIndicator)
     DotsIndicator dotsIndicator;
-    @BindView
+    @BindView(R.id.player_viewpager)
     CompareToProViewPager playerViewPager;
-    @BindView
+    @BindView(R.id.rr_metric_comparison)
     RelativeLayout rrMetricComparison;
-    @BindView
+    @BindView(R.id.dotsIndicator_metric)
     DotsIndicator metricDotsIndicator;
-    @BindView
+    @BindView(R.id.metric_viewpager)
     ViewPager metricViewPager;
-    @BindView
+    @BindView(R.id.iv_player_metric)
     ImageView iv_player_metric;
-    @BindView
+    @BindView(R.id.tv_player_first_name_metric)
     TextView tvPlayerFirstNameMetric;
-    @BindView
+    @BindView(R.id.tv_player_last_name_metric)
     TextView tvPlayerLastNameMetric;
-    @BindView
+    @BindView(R.id.ll_player_selector)
     LinearLayout llPlayerSelector;
-    @BindView
+    @BindView(R.id.iv_close_metric)
     ImageView ivCloseMetricComparison;
-    @BindView
+    @BindView(R.id.iv_ss_logo)
     ImageView ivSSLogo;
 
     private GestureDetector gestureDetector;
@@ -186,7 +186,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_share)
     public void takeScreenshot() {
         // Hide the controls and show the logo while the screenshot is taken
         btnShare.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
         return fragmentCompareToPro;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_select_player)
     public void showMetricComparison()
     {
         Log.i("ACP", "showMetricComparison: ");
@@ -399,7 +399,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
         rrMetricComparison.startAnimation(animationSlideUp);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close_metric)
     public void closeMetricComparion()
     {
         Log.i("ACP", "closeMetricComparion: ");

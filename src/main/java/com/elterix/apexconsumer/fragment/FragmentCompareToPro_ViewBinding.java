@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.make.dots.dotsindicator.DotsIndicator;
 import com.elterix.apexconsumer.R;
@@ -25,60 +25,64 @@ public class FragmentCompareToPro_ViewBinding implements Unbinder {
      * closeMetricComparion, and the select-player button to showMetricComparison.
      */
     public FragmentCompareToPro_ViewBinding(FragmentCompareToPro target, View view) {
-        target.playerViewPager = c_2.c(view, R.id.player_viewpager,
+        target.playerViewPager = Utils.findRequiredViewAsType(view, R.id.player_viewpager,
                 "field 'playerViewPager'", CompareToProViewPager.class);
-        target.dotsIndicator = c_2.c(view, R.id.dotsIndicator,
+        target.dotsIndicator = Utils.findRequiredViewAsType(view, R.id.dotsIndicator,
                 "field 'dotsIndicator'", DotsIndicator.class);
 
         View view2;
         // view2 keeps the looked-up view so the click listener attaches to the same instance
         // assigned to btnShare.
-        target.btnShare = c_2.a(view2 = c_2.b(view, R.id.btn_share,
+        target.btnShare = Utils.castView(view2 = Utils.findRequiredView(view, R.id.btn_share,
                 "field 'btnShare' and method 'takeScreenshot'"), R.id.btn_share,
                 "field 'btnShare'", Button.class);
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.takeScreenshot();
             }
         });
-        target.metricViewPager = c_2.c(view, R.id.metric_viewpager,
+        target.metricViewPager = Utils.findRequiredViewAsType(view, R.id.metric_viewpager,
                 "field 'metricViewPager'", ViewPager.class);
-        target.metricDotsIndicator = c_2.c(view, R.id.dotsIndicator_metric,
+        target.metricDotsIndicator = Utils.findRequiredViewAsType(view, R.id.dotsIndicator_metric,
                 "field 'metricDotsIndicator'", DotsIndicator.class);
-        target.rrMetricComparison = c_2.c(view, R.id.rr_metric_comparison,
+        target.rrMetricComparison = Utils.findRequiredViewAsType(view, R.id.rr_metric_comparison,
                 "field 'rrMetricComparison'", RelativeLayout.class);
-        target.iv_player_metric = c_2.c(view, R.id.iv_player_metric,
+        target.iv_player_metric = Utils.findRequiredViewAsType(view, R.id.iv_player_metric,
                 "field 'iv_player_metric'", ImageView.class);
-        target.tvPlayerFirstNameMetric = c_2.c(view, R.id.tv_player_first_name_metric,
+        target.tvPlayerFirstNameMetric = Utils.findRequiredViewAsType(view, R.id.tv_player_first_name_metric,
                 "field 'tvPlayerFirstNameMetric'", TextView.class);
-        target.tvPlayerLastNameMetric = c_2.c(view, R.id.tv_player_last_name_metric,
+        target.tvPlayerLastNameMetric = Utils.findRequiredViewAsType(view, R.id.tv_player_last_name_metric,
                 "field 'tvPlayerLastNameMetric'", TextView.class);
-        target.llPlayerSelector = c_2.c(view, R.id.ll_player_selector,
+        target.llPlayerSelector = Utils.findRequiredViewAsType(view, R.id.ll_player_selector,
                 "field 'llPlayerSelector'", LinearLayout.class);
 
         View view3;
-        view2 = c_2.b(view, R.id.iv_close_metric,
+        view2 = Utils.findRequiredView(view, R.id.iv_close_metric,
                 "field 'ivCloseMetricComparison' and method 'closeMetricComparion'");
-        target.ivCloseMetricComparison = c_2.a(
+        target.ivCloseMetricComparison = Utils.castView(
                 view2, R.id.iv_close_metric, "field 'ivCloseMetricComparison'",
                 ImageView.class);
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.closeMetricComparion();
             }
         });
-        target.ivSSLogo = c_2.c(view, R.id.iv_ss_logo,
+        target.ivSSLogo = Utils.findRequiredViewAsType(view, R.id.iv_ss_logo,
                 "field 'ivSSLogo'", ImageView.class);
 
         // btn_select_player has no field, only a click handler.
-        view3 = c_2.b(view, R.id.btn_select_player, "method 'showMetricComparison'");
-        view3.setOnClickListener(new b_2() {
+        view3 = Utils.findRequiredView(view, R.id.btn_select_player, "method 'showMetricComparison'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.showMetricComparison();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

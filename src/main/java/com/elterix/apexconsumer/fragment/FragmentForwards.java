@@ -34,7 +34,7 @@ public class FragmentForwards extends d_2 implements NameListener{
 
     private static final String TAG = FragmentForwards.class.getSimpleName();
     private PlayerComparisonAdapter adapter;
-    @BindView
+    @BindView(R.id.gridview)
     GridView gridView;
     private BenchmarkViewModel benchmarkViewModel;
     private List<ProPlayerBenchmarkData> benchmarkData;

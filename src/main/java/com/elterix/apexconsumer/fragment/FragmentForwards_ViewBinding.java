@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.elterix.apexconsumer.R;
 
@@ -13,8 +13,11 @@ public class FragmentForwards_ViewBinding implements Unbinder {
     public FragmentForwards_ViewBinding(FragmentForwards target, View view) {
 
         // gridView is assigned directly, so the field must stay non-private.
-        target.gridView = c_2.c(view, R.id.gridview,
+        target.gridView = Utils.findRequiredViewAsType(view, R.id.gridview,
                 "field 'gridView'", GridView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -83,38 +83,38 @@ public class FragmentMatchDayMapping extends d_2 {
      */
     private Map<c_2, r> zoneOverlaysByMap;
 
-    @BindView
+    @BindView(R.id.ll_learn_bottom)
     LinearLayout middleRightMapZoneArea, btnTopLearnMore, btnMiddleLearnMore, btnBottomLearnMore;
 
-    @BindView
+    @BindView(R.id.ll_bottom_right_map_zone_area)
     LinearLayout topLeftMapZoneArea, topRightMapZoneArea, bottomRightMapZoneArea;
 
-    @BindView
+    @BindView(R.id.rl_bottom_right_map_zone_values)
     RelativeLayout middleRightMapZoneValues, topRightMapZoneValues, topLeftMapZoneValues, bottomRightMapZoneValues;
 
 
-    @BindView
+    @BindView(R.id.tva_match_top_progress)
     TextView tvaBottomProgress, tvaMiddleProgress, tvaTopProgress;
 
-    @BindView
+    @BindView(R.id.tv_first_half_bottom_zone_middle_right)
     TextView tvFirstHalfBottomZoneTopLeft, tvFirstHalfBottomZoneMiddleRight;
 
-    @BindView
+    @BindView(R.id.tv_first_half_middle_zone_middle_right)
     TextView tvFirstHalfMiddleZoneTopLeft, tvFirstHalfMiddleZoneMiddleRight;
 
-    @BindView
+    @BindView(R.id.tv_first_half_top_zone_middle_right)
     TextView tvFirstHalfTopZoneTopLeft, tvFirstHalfTopZoneMiddleRight;
 
-    @BindView
+    @BindView(R.id.tv_second_half_top_zone_bottom_right)
     TextView tvSecondHalfTopZoneTopRight, tvSecondHalfTopZoneBottomRight;
 
-    @BindView
+    @BindView(R.id.tv_second_half_middle_zone_bottom_right)
     TextView tvSecondHalfMiddleZoneTopRight, tvSecondHalfMiddleZoneBottomRight;
 
-    @BindView
+    @BindView(R.id.tv_second_half_bottom_zone_bottom_right)
     TextView tvSecondHalfBottomZoneTopRight, tvSecondHalfBottomZoneBottomRight;
 
-    @BindView
+    @BindView(R.id.map_bottom_right_secondHalfImage)
     ImageView imageArrowMapTopLeftFirstHalf, imageArrowMapTopRightSecondHalf, imageArrowMapMiddleLeftFirstHalf,
             imageArrowMapMiddleRightFirstHalf, imageArrowMapBottomLeftSecondHalf, imageArrowMapBottomRightSecondHalf;
 

@@ -57,34 +57,34 @@ public class FragmentPracticeMapping extends Fragment {
 
     private static final String TAG = FragmentPracticeMapping.class.getName();
 
-    @BindView(R.id.cardViewContainer)
+    @BindView(R.id.card_view_container)
     CardView cardViewContainer;
 
-    @BindView(R.id.bottomZoneValue)
+    @BindView(R.id.tv_bottom_zone)
     TextView bottomZoneValue;
 
-    @BindView(R.id.middleZoneValue)
+    @BindView(R.id.tv_middle_zone)
     TextView middleZoneValue;
 
-    @BindView(R.id.topZoneValue)
+    @BindView(R.id.tv_top_zone)
     TextView topZoneValue;
 
-    @BindView(R.id.managePitchLoading)
+    @BindView(R.id.manage_pitch_loading)
     View managePitchLoading;
 
-    @BindView(R.id.btnTopLearnMore)
+    @BindView(R.id.ll_learn_top)
     LinearLayout btnTopLearnMore;
 
-    @BindView(R.id.practiceMapZoneArea)
+    @BindView(R.id.ll_practice_map_zone_area)
     LinearLayout practiceMapZoneArea;
 
-    @BindView(R.id.practiceMapZoneValues)
+    @BindView(R.id.rl_practice_map_zone_values)
     RelativeLayout practiceMapZoneValues;
 
-    @BindView(R.id.tvaTopProgress)
+    @BindView(R.id.tva_match_top_progress)
     TextView tvaTopProgress;
 
-    @BindView(R.id.practiceMappingTitle)
+    @BindView(R.id.tv_practice_mapping_title)
     TextView practiceMappingTitle;
 
     private SupportMapFragment mapFragment;

@@ -18,5 +18,7 @@ public class FragmentTabLiveSession_ViewBinding implements Unbinder {
     target.btnSyncLater = Utils.findRequiredViewAsType(source, R.id.btn_sync_later, "field 'btnSyncLater'", Button.class);
   }
 
-
+  @Override
+  public void unbind() {
+  }
 }

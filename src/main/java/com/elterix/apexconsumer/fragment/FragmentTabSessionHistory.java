@@ -69,29 +69,29 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
 
     public int excludedSessionId;
 
-    @BindView
+    @BindView(R.id.calendarView)
     CalendarView calendarView;
 
-    @BindView
+    @BindView(R.id.rvworkouts)
     RecyclerView recyclerViewSessionDay;
 
-    @BindView
+    @BindView(R.id.workouts_empty)
     LinearLayout llEmptyListView;
 
-    @BindView
+    @BindView(R.id.tvaCurrentDaySelected)
     TextView tvaCurrentDaySelected;
 
-    @BindView
+    @BindView(R.id.workouts_empty_add)
     ImageView ivAddWorkout;
 
-    @BindView
+    @BindView(R.id.recyclerview_my_workouts)
     RecyclerView recyclerView;
 
 
-    @BindView
+    @BindView(R.id.eta_empty_data_description)
     TextView getTvaRecyclerEmptyDescription;
 
-    @BindView
+    @BindView(R.id.eta_empty_data)
     TextView tvaRecyclerEmptyTitle;
 
     private RecyclerView.Adapter calendarAdapter;

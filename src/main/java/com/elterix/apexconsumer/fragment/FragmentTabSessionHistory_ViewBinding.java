@@ -33,5 +33,7 @@ public class FragmentTabSessionHistory_ViewBinding implements Unbinder {
 
   }
 
-
+  @Override
+  public void unbind() {
+  }
 }

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's MPPointF: a point, used for a marker's offset from the bar it points at.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

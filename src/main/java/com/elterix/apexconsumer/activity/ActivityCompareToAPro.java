@@ -29,25 +29,25 @@ import com.elterix.apexconsumer.device.AppPreferences;
  */
 public class ActivityCompareToAPro extends AppCompatActivity {
     //region DECLARATION
-    @BindView
+    @BindView(R.id.img_skip)
     ImageView imgSkip;
 
-    @BindView
+    @BindView(R.id.ll_tutorial)
     LinearLayout llTutorial;
 
-    @BindView
+    @BindView(R.id.tablayout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
-    @BindView
+    @BindView(R.id.rr_parent)
     RelativeLayout rrParent;
 
     private CompareToProPagerAdapter2 pagerAdapter;
@@ -66,19 +66,19 @@ public class ActivityCompareToAPro extends AppCompatActivity {
 
         //region TABS SETTINGS
 
-        TabLayout.Tab tab1 = tabLayout.w();
+        TabLayout.Tab tab1 = tabLayout.newTab();
         // Tab order sets the page index: 0 defenders, 1 midfielders, 2 attackers. The adapter gets
         // the tab count, so each added tab adds a page.
-        tab1.p("DEFENDERS");
-        tabLayout.c(tab1);
+        tab1.setText("DEFENDERS");
+        tabLayout.addTab(tab1);
 
-        tab1 = tabLayout.w();
-        tab1.p("MIDFIELDERS");
-        tabLayout.c(tab1);
+        tab1 = tabLayout.newTab();
+        tab1.setText("MIDFIELDERS");
+        tabLayout.addTab(tab1);
 
-        tab1 = tabLayout.w();
-        tab1.p("ATTACKERS");
-        tabLayout.c(tab1);
+        tab1 = tabLayout.newTab();
+        tab1.setText("ATTACKERS");
+        tabLayout.addTab(tab1);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // This must run after the tabs are added because it walks the tab views that exist now.
@@ -87,7 +87,7 @@ public class ActivityCompareToAPro extends AppCompatActivity {
         //endregion
 
         //region PAGER ADAPTER
-        pagerAdapter = new CompareToProPagerAdapter2(this, Q(), tabLayout.getTabCount());
+        pagerAdapter = new CompareToProPagerAdapter2(this, getSupportFragmentManager(), tabLayout.getTabCount());
         //endregion
 
 
@@ -97,26 +97,26 @@ public class ActivityCompareToAPro extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         // Swiping the pager moves the tab indicator, and the tab listener below moves the pager
         // when a tab is tapped. Together they keep both in step.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         //endregion
 
 
         //region TABLAYOUT_LISTENER
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -149,7 +149,7 @@ public class ActivityCompareToAPro extends AppCompatActivity {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick({R.id.img_skip, R.id.btn_close})
     public void closeTutorial(View view) {
         llTutorial.setVisibility(View.GONE);
         viewPager.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class ActivityCompareToAPro extends AppCompatActivity {
 
     private void logCompareScreenEvent() {
         Bundle params = new Bundle();
-        App.analytics.a("Compare_To_A_Pro", params);
+        App.analytics.logEvent("Compare_To_A_Pro", params);
     }
 
     @Override
@@ -206,9 +206,9 @@ public class ActivityCompareToAPro extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        if (c0() != null) {
-            c0().s(true);
-            c0().u(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // The toolbar navigation icon acts as the Back button.

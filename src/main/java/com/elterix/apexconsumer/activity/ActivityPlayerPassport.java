@@ -56,74 +56,74 @@ import java.util.List;
  */
 public class ActivityPlayerPassport extends AppCompatActivity {
     private static final String TAG = ActivityPlayerPassport.class.getSimpleName();
-    @BindView
+    @BindView(R.id.playerPassport_userProfileImage)
     CircleImageView ivCircleImageView;
-    @BindView
+    @BindView(R.id.playerPassport_userBirthDay)
     TextView tvBirthDate;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvaToolbarTitle;
-    @BindView
+    @BindView(R.id.playerPassport_sportType)
     TextView tvaSportType;
 
-    @BindView
+    @BindView(R.id.playerPassport_userFullName)
     TextView tvUserName;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.playerPassport_progressbarLayout)
     FrameLayout loaderLayout;
 
-    @BindView
+    @BindView(R.id.playerPassport_scrollView)
     ScrollView scrollViewMainLayout;
 
-    @BindView
+    @BindView(R.id.playerPassport_noDataLayout)
     ConstraintLayout noDataLayout;
 
-    @BindView
+    @BindView(R.id.noPlayerPassport_description)
     TextView tvaNoDataDescription;
 
-    @BindView
+    @BindView(R.id.totalDistance_metricValue)
     TextView tvTotalDistanceValue;
-    @BindView
+    @BindView(R.id.playerPassport_totalDistance_dateRecorded)
     TextView tvTotalDistanceDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_totalDistance_sessionName)
     TextView tvTotalDistanceSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_metricValue)
     TextView tvHsrValue;
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_dateRecorded)
     TextView tvHsrDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_sessionName)
     TextView tvHsrSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_metricValue)
     TextView tvHmldValue;
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_dateRecorded)
     TextView tvHmldDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_sessionName)
     TextView tvHmldSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_metricValue)
     TextView tvDistMinValue;
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_dateRecorded)
     TextView tvDistMinDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_sessionName)
     TextView tvDistMinSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_metricValue)
     TextView tvMaxSpeedValue;
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_dateRecorded)
     TextView tvMaxSpeedDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_sessionName)
     TextView tvMaxSpeedSessionName;
-    @BindView
+    @BindView(R.id.playerPassport_shareIconImage)
     ImageView ivShareScreenshot;
 
-    @BindView
+    @BindView(R.id.playerPassport_container)
     LinearLayout llContainer;
 
-    @BindView
+    @BindView(R.id.activity_player_passport_main_layout)
     ConstraintLayout containerToAnimate;
 
     /**

@@ -23,11 +23,11 @@ import com.elterix.apexconsumer.adapter.PositionPagerAdapter;
  */
 public class ActivityProPlayerSelection extends AppCompatActivity {
     // butter knife bindings
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override

@@ -122,122 +122,122 @@ public class ActivityProfileUpdate extends ActivityBase {
 
     // UI Components
 
-    @BindView(R.id.ac_profile_update_toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.ac_profile_update_tv_toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
 
-    @BindView(R.id.ac_profile_update_et_username)
+    @BindView(R.id.etv_username)
     TextView etvUsername;
 
-    @BindView(R.id.ac_profile_update_tv_user_email)
+    @BindView(R.id.tv_user_email)
     TextView tvUserEmail;
 
-    @BindView(R.id.ac_profile_update_iv_circleimageview)
+    @BindView(R.id.cv_user_img)
     CircleImageView ivCircleImageView;
 
-    @BindView(R.id.ac_profile_update_et_fed_id)
+    @BindView(R.id.tv_federation_value)
     EditText etvFederations;
 
-    @BindView(R.id.ac_profile_update_et_fed_name)
+    @BindView(R.id.tv_federation_name_value)
     EditText etvFederationName;
 
-    @BindView(R.id.ac_profile_update_et_fed_id_2)
+    @BindView(R.id.tv_federation_value_2)
     EditText etvFederationId2;
 
-    @BindView(R.id.ac_profile_update_et_fed_name_2)
+    @BindView(R.id.tv_federation_name_value_2)
     EditText etvFederationName2;
 
-    @BindView(R.id.ac_profile_update_tv_gender)
+    @BindView(R.id.tv_gender_value)
     TextView tvGender;
 
-    @BindView(R.id.ac_profile_update_tv_birthdate)
+    @BindView(R.id.tv_birthdate_value)
     TextView tvBirthdate;
 
-    @BindView(R.id.ac_profile_update_tv_height)
+    @BindView(R.id.tv_height_value)
     TextView tvHeight;
 
-    @BindView(R.id.ac_profile_update_tv_weight)
+    @BindView(R.id.tv_weight_value)
     TextView tvWeight;
 
-    @BindView(R.id.ac_profile_update_tv_sport)
+    @BindView(R.id.tv_sport_value)
     TextView tvSport;
 
-    @BindView(R.id.ac_profile_update_tv_validation_error)
+    @BindView(R.id.tv_cp_academy_value)
     TextView tvCpAcademyValue;
 
-    @BindView(R.id.ac_profile_update_tv_distance_unit_of_measure)
+    @BindView(R.id.tv_distance_unit_value)
     TextView tvDistanceUnitOfMeasure;
 
-    @BindView(R.id.ac_profile_update_tv_speed_unit_of_measure)
+    @BindView(R.id.tv_speed_unit_value)
     TextView tvSpeedUnitOfMeasure;
 
-    @BindView(R.id.ac_profile_update_tv_signup_date)
+    @BindView(R.id.tv_signup_date)
     TextView tvSignupDate;
 
-    @BindView(R.id.ac_profile_update_ll_btn_gender)
+    @BindView(R.id.ll_btn_gender)
     LinearLayout llBtnGender;
 
-    @BindView(R.id.ac_profile_update_ll_btn_height)
+    @BindView(R.id.ll_btn_height)
     LinearLayout llBtnHeight;
 
-    @BindView(R.id.ac_profile_update_ll_btn_weight)
+    @BindView(R.id.ll_btn_weight)
     LinearLayout llBtnWeight;
 
-    @BindView(R.id.ac_profile_update_ll_btn_birthdate)
+    @BindView(R.id.ll_btn_birthdate)
     LinearLayout llBtnBirthDate;
 
-    @BindView(R.id.ac_profile_update_ll_dialog_container)
+    @BindView(R.id.edit_profile_ll_dialog_container)
     LinearLayout llDialogContainer;
 
-    @BindView(R.id.ac_profile_update_ll_btn_sport)
+    @BindView(R.id.ll_btn_sport)
     LinearLayout llBtnSport;
 
-    @BindView(R.id.ac_profile_update_tv_notifications)
+    @BindView(R.id.ll_btn_notifications)
     LinearLayout llBtnNotifications;
 
-    @BindView(R.id.ac_profile_update_tv_privacy)
+    @BindView(R.id.ll_btn_privacy_settings)
     LinearLayout llBtnPrivacy;
 
-    @BindView(R.id.ac_profile_update_btn_save)
+    @BindView(R.id.btn_save)
     Button btnSave;
 
-    @BindView(R.id.ac_profile_update_ll_speed_unit)
+    @BindView(R.id.ll_btn_speed_unit)
     RelativeLayout llBtnSpeedUnit;
 
-    @BindView(R.id.ac_profile_update_ll_distance_unit)
+    @BindView(R.id.ll_btn_distance_unit)
     RelativeLayout llBtnDistanceUnit;
 
-    @BindView(R.id.ac_profile_update_ll_add_federation_record)
+    @BindView(R.id.ll_federation_details_title)
     LinearLayout llAddFederationRecord;
 
-    @BindView(R.id.ac_profile_update_tv_fed_add_remove_icon)
+    @BindView(R.id.federation_add_remove)
     ImageView ivFedAddRemoveIcon;
 
-    @BindView(R.id.ac_profile_update_ll_divide_line)
+    @BindView(R.id.ll_divider_line)
     LinearLayout llDivideLine;
 
-    @BindView(R.id.ac_profile_update_ll_federation_details_2)
+    @BindView(R.id.ll_federation_details_2)
     LinearLayout llFederationDetails2;
 
-    @BindView(R.id.ac_profile_update_ll_btn_federation)
+    @BindView(R.id.ll_btn_federation)
     LinearLayout llBtnFederation;
 
-    @BindView(R.id.ac_profile_update_ll_cpacademy_data)
+    @BindView(R.id.ll_btn_cp_academy_data)
     LinearLayout llClubPartnershipAcademyData;
 
-    @BindView(R.id.ac_profile_update_ll_community_data)
+    @BindView(R.id.ll_btn_community_data)
     LinearLayout llCommunityData;
 
-    @BindView(R.id.ac_profile_update_ll_pro_data)
+    @BindView(R.id.ll_btn_pro_data)
     LinearLayout llProData;
 
 
-    @BindView(R.id.ac_profile_update_tv_community)
+    @BindView(R.id.tv_community_value)
     TextView tvCommunity;
 
-    @BindView(R.id.ac_profile_update_tv_pro)
+    @BindView(R.id.tv_pro_value)
     TextView tvPro;
 
 

@@ -17,9 +17,13 @@ import com.elterix.apexconsumer.R;
  */
 public class ActivityProfileUpdateNotifications_ViewBinding implements Unbinder {
     public ActivityProfileUpdateNotifications_ViewBinding(ActivityProfileUpdateNotifications activityProfileUpdateNotifications, View view) {
-        activityProfileUpdateNotifications.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activityProfileUpdateNotifications.tvToolbarTitle = Utils.c(view, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        activityProfileUpdateNotifications.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activityProfileUpdateNotifications.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
         // The view with id switchLeagueNotifications goes into the field named switchPrivacy.
-        activityProfileUpdateNotifications.switchPrivacy = Utils.c(view, R.id.switchLeagueNotifications, "field 'switchPrivacy'", SwitchCompat.class);
+        activityProfileUpdateNotifications.switchPrivacy = Utils.findRequiredViewAsType(view, R.id.switchLeagueNotifications, "field 'switchPrivacy'", SwitchCompat.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,16 +18,20 @@ import com.elterix.apexconsumer.R;
  */
 public class ActivityProfileUpdatePrivacy_ViewBinding implements Unbinder {
     public ActivityProfileUpdatePrivacy_ViewBinding(ActivityProfileUpdatePrivacy activityProfileUpdatePrivacy, View view) {
-        activityProfileUpdatePrivacy.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activityProfileUpdatePrivacy.tvToolbarTitle = Utils.c(view, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        activityProfileUpdatePrivacy.tvpPrivacyPolicy = Utils.c(view, R.id.policy_tvp_privacy, "field 'tvpPrivacyPolicy'", TextView.class);
-        activityProfileUpdatePrivacy.tvpTerms = Utils.c(view, R.id.policy_tvp_terms, "field 'tvpTerms'", TextView.class);
+        activityProfileUpdatePrivacy.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activityProfileUpdatePrivacy.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        activityProfileUpdatePrivacy.tvpPrivacyPolicy = Utils.findRequiredViewAsType(view, R.id.policy_tvp_privacy, "field 'tvpPrivacyPolicy'", TextView.class);
+        activityProfileUpdatePrivacy.tvpTerms = Utils.findRequiredViewAsType(view, R.id.policy_tvp_terms, "field 'tvpTerms'", TextView.class);
         // The marketing row is a LinearLayout, while the two switches are SwitchCompat.
-        activityProfileUpdatePrivacy.llBtnMarketing = Utils.c(view, R.id.ll_marketing, "field 'llBtnMarketing'", LinearLayout.class);
-        activityProfileUpdatePrivacy.switchPrivacy = Utils.c(view, R.id.switchPrivacy, "field 'switchPrivacy'", SwitchCompat.class);
-        activityProfileUpdatePrivacy.switchMarketing = Utils.c(view, R.id.switchMarketing, "field 'switchMarketing'", SwitchCompat.class);
+        activityProfileUpdatePrivacy.llBtnMarketing = Utils.findRequiredViewAsType(view, R.id.ll_marketing, "field 'llBtnMarketing'", LinearLayout.class);
+        activityProfileUpdatePrivacy.switchPrivacy = Utils.findRequiredViewAsType(view, R.id.switchPrivacy, "field 'switchPrivacy'", SwitchCompat.class);
+        activityProfileUpdatePrivacy.switchMarketing = Utils.findRequiredViewAsType(view, R.id.switchMarketing, "field 'switchMarketing'", SwitchCompat.class);
         // The delete-account control is bound as a TextView, despite the ll prefix on its name and
         // id.
-        activityProfileUpdatePrivacy.llBtnDeleteAccount = Utils.c(view, R.id.ll_btn_delete_account, "field 'llBtnDeleteAccount'", TextView.class);
+        activityProfileUpdatePrivacy.llBtnDeleteAccount = Utils.findRequiredViewAsType(view, R.id.ll_btn_delete_account, "field 'llBtnDeleteAccount'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -14,8 +14,12 @@ public class ActivityRegistrationComplete_ViewBinding implements Unbinder
 {
   public ActivityRegistrationComplete_ViewBinding( ActivityRegistrationComplete target, View source )
   {
-    target.tvaSkip = Utils.c( source, R.id.tva_reg_complete_skip, "field 'tvaSkip'", LinearLayout.class );
-    target.tvSkipThisStep = Utils.c( source, R.id.tv_skip_this_step, "field 'tvSkipThisStep'", TextView.class );
-    target.btnComplete = Utils.c( source, R.id.btn_complete_pair, "field 'btnComplete'", Button.class );
+    target.tvaSkip = Utils.findRequiredViewAsType( source, R.id.tva_reg_complete_skip, "field 'tvaSkip'", LinearLayout.class );
+    target.tvSkipThisStep = Utils.findRequiredViewAsType( source, R.id.tv_skip_this_step, "field 'tvSkipThisStep'", TextView.class );
+    target.btnComplete = Utils.findRequiredViewAsType( source, R.id.btn_complete_pair, "field 'btnComplete'", Button.class );
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -39,12 +39,12 @@ import java.util.List;
 public class ActivitySessionEditorPitchSelector extends ActivityBase {
 
 
-    @BindView(R.id.es_pitch_ll_container)       RelativeLayout llPitchContainer;
-    @BindView(R.id.pitch_close_button)        ImageView ivClose;
-    @BindView(R.id.es_pitch_iv_dot_reff)                ImageView ivPitchDotRef;
-    @BindView(R.id.es_pitch_iv_line)          ImageView ivPitchLines;
-    @BindView(R.id.soccer_position_picker_position)          TextView etaFieldPosition;
-    @BindView(R.id.soccer_position_picker_submit_button)        Button llBtnSubmit;
+    @BindView(R.id.ll_pitch_container)       RelativeLayout llPitchContainer;
+    @BindView(R.id.iv_close)        ImageView ivClose;
+    @BindView(R.id.iv_pitch_selector_ref)                ImageView ivPitchDotRef;
+    @BindView(R.id.iv_pitch_lines)          ImageView ivPitchLines;
+    @BindView(R.id.etaFieldPosition)          TextView etaFieldPosition;
+    @BindView(R.id.btn_position_selected)        Button llBtnSubmit;
 
     private int dotHeight;
     private int dotWidth;

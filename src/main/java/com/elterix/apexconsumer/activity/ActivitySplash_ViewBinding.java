@@ -14,8 +14,8 @@ import com.elterix.apexconsumer.R;
  */
 public class ActivitySplash_ViewBinding implements Unbinder {
     public ActivitySplash_ViewBinding(ActivitySplash container, View view) {
-        container.ivStatsLogo = Utils.c(view, R.id.splash_stats_logo, "field 'ivStatsLogo'", ImageView.class);
-        container.ivGifView = Utils.c(view, R.id.iv_gif_view, "field 'ivGifView'", ImageView.class);
+        container.ivStatsLogo = Utils.findRequiredViewAsType(view, R.id.splash_stats_logo, "field 'ivStatsLogo'", ImageView.class);
+        container.ivGifView = Utils.findRequiredViewAsType(view, R.id.iv_gif_view, "field 'ivGifView'", ImageView.class);
     }
 
     @Override

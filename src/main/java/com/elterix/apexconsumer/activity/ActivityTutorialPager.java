@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class ActivityTutorialPager extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.premium_features_view_pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.premium_features_progress_dots)
     LinearLayout llDotProgressContainer;
 
     /**

@@ -17,8 +17,8 @@ public class ActivityTutorialPager_ViewBinding implements Unbinder
      */
     public ActivityTutorialPager_ViewBinding(ActivityTutorialPager target, View source)
     {
-        target.viewPager = Utils.c(source, R.id.premium_features_view_pager, "field 'viewPager'", ViewPager.class);
-        target.llDotProgressContainer = Utils.c(source, R.id.premium_features_progress_dots, "field 'llDotProgressContainer'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.premium_features_view_pager, "field 'viewPager'", ViewPager.class);
+        target.llDotProgressContainer = Utils.findRequiredViewAsType(source, R.id.premium_features_progress_dots, "field 'llDotProgressContainer'", LinearLayout.class);
     }
 
     /**

@@ -28,19 +28,19 @@ import java.util.List;
  */
 public class ActivityUpcomingSessionSelection extends AppCompatActivity implements AdapterListWorkoutsCalendar.UpcomingSessionClickListener
 {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.recyclerView_select_session)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.workout_ll_view)
     LinearLayout unscheduledSelectButton;
 
-    @BindView
+    @BindView(R.id.select_session_question)
     TextView selectSessionQuestion;
 
-    @BindView
+    @BindView(R.id.select_session_description)
     TextView selectSessionDescription;
 
     /**

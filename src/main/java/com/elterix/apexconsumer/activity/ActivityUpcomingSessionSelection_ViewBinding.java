@@ -20,11 +20,11 @@ public class ActivityUpcomingSessionSelection_ViewBinding implements Unbinder
      */
     public ActivityUpcomingSessionSelection_ViewBinding(ActivityUpcomingSessionSelection target, View source)
     {
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = Utils.c(source, R.id.recyclerView_select_session, "field 'recyclerView'", RecyclerView.class);
-        target.unscheduledSelectButton = Utils.c(source, R.id.workout_ll_view, "field 'unscheduledSelectButton'", LinearLayout.class);
-        target.selectSessionQuestion = Utils.c(source, R.id.select_session_question, "field 'selectSessionQuestion'", TextView.class);
-        target.selectSessionDescription = Utils.c(source, R.id.select_session_description, "field 'selectSessionDescription'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_select_session, "field 'recyclerView'", RecyclerView.class);
+        target.unscheduledSelectButton = Utils.findRequiredViewAsType(source, R.id.workout_ll_view, "field 'unscheduledSelectButton'", LinearLayout.class);
+        target.selectSessionQuestion = Utils.findRequiredViewAsType(source, R.id.select_session_question, "field 'selectSessionQuestion'", TextView.class);
+        target.selectSessionDescription = Utils.findRequiredViewAsType(source, R.id.select_session_description, "field 'selectSessionDescription'", TextView.class);
     }
 
     /**

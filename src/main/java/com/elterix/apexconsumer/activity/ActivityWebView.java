@@ -23,13 +23,13 @@ import com.elterix.apexconsumer.application.App;
  */
 public class ActivityWebView extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.activity_help_web_view)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
 
     private String webTitle = "";

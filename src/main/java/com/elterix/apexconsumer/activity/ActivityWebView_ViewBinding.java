@@ -19,9 +19,9 @@ public class ActivityWebView_ViewBinding implements Unbinder
      */
     public ActivityWebView_ViewBinding(ActivityWebView target, View source)
     {
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.webView = Utils.c(source, R.id.activity_help_web_view, "field 'webView'", WebView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.activity_help_web_view, "field 'webView'", WebView.class);
     }
 
     @Override

@@ -19,10 +19,10 @@ import com.elterix.apexconsumer.model.enums.TutorialScopeEnum;
  */
 public class ActivityWelcome extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.activityWelcome_startBtn)
     Button startBtn;
 
-    @BindView
+    @BindView(R.id.activityWelcome_description)
     TextView tvDescription;
 
     private void setupViews()

@@ -17,8 +17,8 @@ public class ActivityWelcome_ViewBinding implements Unbinder
      */
     public ActivityWelcome_ViewBinding(ActivityWelcome target, View source)
     {
-        target.startBtn = Utils.c(source, R.id.activityWelcome_startBtn, "field 'startBtn'", Button.class);
-        target.tvDescription = Utils.c(source, R.id.activityWelcome_description, "field 'tvDescription'", TextView.class);
+        target.startBtn = Utils.findRequiredViewAsType(source, R.id.activityWelcome_startBtn, "field 'startBtn'", Button.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.activityWelcome_description, "field 'tvDescription'", TextView.class);
     }
 
     /**

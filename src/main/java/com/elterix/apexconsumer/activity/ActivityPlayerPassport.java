@@ -334,7 +334,7 @@ public class ActivityPlayerPassport extends AppCompatActivity {
         if (ClubPartnershipDefaults.getDefaultPartnership() == ClubPartnershipEnum.ATHLETE_Series) {
             toolbar.setBackgroundColor(getColor(R.color.primary_color_white));
             tvaToolbarTitle.setTextColor(getColor(R.color.primary_color_black));
-            getSupportActionBar().w(R.drawable.img_icon_custom_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back);
         }
         scrollViewMainLayout.setVisibility(View.INVISIBLE);
         noDataLayout.setVisibility(View.VISIBLE);
@@ -360,14 +360,14 @@ public class ActivityPlayerPassport extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The ATHLETE_Series branches below give a dark toolbar, a white title and the white back
         // icon. showNoData later flips these colours.
         if (ClubPartnershipDefaults.getDefaultPartnership() != ClubPartnershipEnum.ATHLETE_Series)
-            getSupportActionBar().w(R.drawable.img_icon_custom_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back);
         else
-            getSupportActionBar().w(R.drawable.img_icon_custom_back_white);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back_white);
 
         if (ClubPartnershipDefaults.getDefaultPartnership() == ClubPartnershipEnum.ATHLETE_Series) {
             toolbar.setBackgroundColor(getColor(R.color.player_passport_window_background));

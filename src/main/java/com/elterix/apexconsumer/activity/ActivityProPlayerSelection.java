@@ -54,16 +54,16 @@ public class ActivityProPlayerSelection extends AppCompatActivity {
     private void setupTabs() {
         TabLayout.Tab tab;
         tab = tabLayout.newTab();
-        tab.p(getResources().getString(R.string.defenders));
-        tabLayout.c(tab);
+        tab.setText(getResources().getString(R.string.defenders));
+        tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.p(getResources().getString(R.string.midfielders));
-        tabLayout.c(tab);
+        tab.setText(getResources().getString(R.string.midfielders));
+        tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.p(getResources().getString(R.string.forwards));
-        tabLayout.c(tab);
+        tab.setText(getResources().getString(R.string.forwards));
+        tabLayout.addTab(tab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabIndicatorFullWidth(false);
     }
@@ -73,8 +73,8 @@ public class ActivityProPlayerSelection extends AppCompatActivity {
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(false);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -84,20 +84,20 @@ public class ActivityProPlayerSelection extends AppCompatActivity {
         PositionPagerAdapter adapter = new PositionPagerAdapter(getSupportFragmentManager(),
                 tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -295,8 +295,8 @@ public class ActivityProfileUpdate extends ActivityBase {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvToolbarTitle.setText(getResources().getString(R.string.str_update_profile_title));
         toolbar.setNavigationOnClickListener(view -> onNavigateUp(view));
     }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.application.App;
 import com.elterix.apexconsumer.model.User;
-import com.elterix.apexconsumer.viewmodel.UserUpdateViewModel;
+import com.elterix.apexconsumer.viewmodel.UserViewModel2;
 
 /**
  * Screen for the single league-invite notification setting. A switch change only edits the held
@@ -34,7 +34,7 @@ public class ActivityProfileUpdateNotifications extends ActivityBase {
     private User user;
 
     private Menu menu;
-    private UserUpdateViewModel notificationsViewModel;
+    private UserViewModel2 notificationsViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class ActivityProfileUpdateNotifications extends ActivityBase {
         setContentView(R.layout.activity_profile_update_notifications);
         ButterKnife.bind(this);
         // The view model is created before observeUser and before any save, because both use it.
-        notificationsViewModel = ViewModelProviders.of(this).get(UserUpdateViewModel.class);
+        notificationsViewModel = ViewModelProviders.of(this).get(UserViewModel2.class);
         setupToolbar();
         observeUser();
         // Observed values are delivered only once the screen is started, which is after this
@@ -99,8 +99,8 @@ public class ActivityProfileUpdateNotifications extends ActivityBase {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(this::onToolbarNavigationClick);
     }
 
@@ -110,7 +110,7 @@ public class ActivityProfileUpdateNotifications extends ActivityBase {
     }
 
     private void observeUser() {
-        notificationsViewModel.getCurrentUser().h(this, user -> bindUser(user));
+        notificationsViewModel.getCurrentUser().observe(this, user -> bindUser(user));
     }
 
     /*******************************************************************************************

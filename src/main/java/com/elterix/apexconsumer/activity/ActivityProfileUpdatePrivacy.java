@@ -133,8 +133,8 @@ public class ActivityProfileUpdatePrivacy extends ActivityBase {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
     }
 

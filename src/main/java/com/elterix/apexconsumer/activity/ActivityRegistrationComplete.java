@@ -62,11 +62,11 @@ public class ActivityRegistrationComplete extends AppCompatActivity
     switch( event.getAction() )
     {
       case MotionEvent.ACTION_DOWN:
-        btnComplete.setTextColor( ContextCompat.d( getApplicationContext(), ( R.color.button_motion_down ) ) );
+        btnComplete.setTextColor( ContextCompat.getColor( getApplicationContext(), ( R.color.button_motion_down ) ) );
         return false;
 
       case MotionEvent.ACTION_UP:
-        btnComplete.setTextColor( ContextCompat.d( getApplicationContext(), ( R.color.button_motion_up ) ) );
+        btnComplete.setTextColor( ContextCompat.getColor( getApplicationContext(), ( R.color.button_motion_up ) ) );
         return false;
     }
 
@@ -110,7 +110,7 @@ public class ActivityRegistrationComplete extends AppCompatActivity
     // The pairing screen gets both the registering flag and the post-registration scope; both
     // extras travel with every pairing request from here.
     intent.putExtra( "BUNDLE_REGISTERING", true );
-    intent.putExtra( FragmentApexPairing.BUNDLE_PAIRING_SCOPE, ApexPairingScopeEnum.PAIR_AFTER_REGISTER.toString() );
+    intent.putExtra( FragmentApexPairing.EXTRA_PAIRING_SCOPE, ApexPairingScopeEnum.PAIR_AFTER_REGISTER.toString() );
 
     finishAffinity();
     startActivity( intent );

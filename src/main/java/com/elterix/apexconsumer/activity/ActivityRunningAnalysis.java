@@ -200,8 +200,8 @@ public class ActivityRunningAnalysis extends AppCompatActivity
 
     ActionBar actionBar = getSupportActionBar();
     // requireNonNull throws if setSupportActionBar left no action bar.
-    Objects.requireNonNull( actionBar ).s( true );
-    getSupportActionBar().u( false );
+    Objects.requireNonNull( actionBar ).setDisplayHomeAsUpEnabled( true );
+    getSupportActionBar().setDisplayShowTitleEnabled( false );
     tvToolbarTitle.setText( getResources().getString( R.string.str_workout_detailed_toolbar_title ) );
 
     toolbar.setNavigationOnClickListener( this::onNavigationClick );

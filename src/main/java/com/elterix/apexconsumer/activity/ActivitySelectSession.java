@@ -140,8 +140,8 @@ public class ActivitySelectSession extends ActivityBase implements AdapterListWo
   private void setupToolbar()
   {
     setSupportActionBar( toolbar );
-    getSupportActionBar().s( true );
-    getSupportActionBar().u( false );
+    getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+    getSupportActionBar().setDisplayShowTitleEnabled( false );
     tvToolbarTitle.setText( getResources().getString( R.string.session_editor ) );
     toolbar.setNavigationOnClickListener( this::onToolbarNavigationClick );
   }

@@ -237,8 +237,8 @@ public class ActivitySessionDetailed extends ActivityBase
         setSupportActionBar(toolbar);
         // Not null here because a Toolbar was just set as the action bar.
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
-        getSupportActionBar().u(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvToolbarTitle.setText(getResources().getString(R.string.str_workout_detailed_toolbar_title));
         // The navigation icon runs the normal back handling rather than a custom return.
         toolbar.setNavigationOnClickListener(view -> onNavigateBack(view));

@@ -905,8 +905,8 @@ public class ActivitySessionEditor extends ActivityBase {
   private void setupToolbar() {
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().s(true);
-    getSupportActionBar().u(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     tvToolbarTitle.setText(getResources().getString(R.string.session_editor));
     toolbar.setNavigationOnClickListener(this::onNavigateUpClicked);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.adapter.AdapterSquadCoaches;
 import com.elterix.apexconsumer.dialogs.ConfirmationDialog;
@@ -128,8 +128,8 @@ public class ActivitySquadCoaches extends ActivityBase {
               .get()
               .load(squad
                       .getSquadAvatar());
-      requestCreator.f(p.NO_CACHE);
-      requestCreator.i(R.drawable.stats_sports_avatar);
+      requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+      requestCreator.placeholder(R.drawable.stats_sports_avatar);
       requestCreator.into(squadImage);
     }
 
@@ -147,8 +147,8 @@ public class ActivitySquadCoaches extends ActivityBase {
   private void setupToolbar() {
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().u(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     toolbar.setNavigationOnClickListener(view -> onNavigateBack(view));

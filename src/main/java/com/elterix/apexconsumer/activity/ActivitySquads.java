@@ -169,8 +169,8 @@ public class ActivitySquads extends ActivityBase implements AdapterListSquads.Sq
   private void setupToolbar() {
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().u(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     toolbar.setNavigationOnClickListener(view -> onBackClicked(view));

@@ -48,20 +48,20 @@ public class ActivityTutorialPager extends AppCompatActivity
         // one item, which holds because buildTutorialItems always returns five.
         createDotIndicators(tutorialItems.size());
         dots[0].setImageResource(R.drawable.shape_pager_dot_selected);
-        viewPager.c(new ViewPager.j()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int i, float v, int i1)
+            public void onPageScrolled(int i, float v, int i1)
             {
             }
 
             @Override
-            public void b(int i)
+            public void onPageScrollStateChanged(int i)
             {
             }
 
             @Override
-            public void c(int i)
+            public void onPageSelected(int i)
             {
                 // Every dot is reset before dots[i] is marked, so exactly one dot shows as
                 // selected. i indexes dots, so it must be below the page count.

@@ -65,8 +65,8 @@ public class ActivityWebView extends AppCompatActivity
     private void setupToolbar()
     {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvToolbarTitle.setText(webTitle);
         toolbar.setNavigationOnClickListener(this::onNavigateBack);
     }

@@ -13,18 +13,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.o;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.application.App;
 import com.elterix.apexconsumer.device.AppPreferences;
@@ -47,7 +50,7 @@ import java.util.List;
  * and the first-half side to the caller. Back is disabled, so Done is the way to leave with a
  * result.
  */
-public class ActivityPitchEditor extends e_2 implements com.google.android.gms.maps.e_2 {
+public class ActivityPitchEditor extends AppCompatActivity implements OnMapReadyCallback {
 
     private final String tag = ActivityPitchEditor.class.getSimpleName();
 
@@ -81,7 +84,7 @@ public class ActivityPitchEditor extends e_2 implements com.google.android.gms.m
     @BindView(R.id.btn_manage_pitch_tutorial_next)
     Button btnManagePitchTutorialNext;
 
-    private com.google.android.gms.maps.c_2 googleMap;
+    private GoogleMap googleMap;
 
     private PositionViewModel viewModel;
 
@@ -120,16 +123,16 @@ public class ActivityPitchEditor extends e_2 implements com.google.android.gms.m
      * Listen for changes to Bounds & Polyline position points within the ViewModel
      */
     private void observeViewModel() {
-        // Registered only after the map has loaded (see B), because both observers draw on
+        // Registered only after the map has loaded (see onMapReady), because both observers draw on
         // googleMap.
-        r<LatLngBounds> bounds = latLngBounds -> moveCameraToBounds(latLngBounds);
+        Observer<LatLngBounds> bounds = latLngBounds -> moveCameraToBounds(latLngBounds);
 
 
-        viewModel.getBounds().h(this, bounds);
+        viewModel.getBounds().observe(this, bounds);
 
-        r<List> positions = latLngs -> drawPolyline(latLngs);
+        Observer<List> positions = latLngs -> drawPolyline(latLngs);
 
-        viewModel.getPositionPoints().h(this, positions);
+        viewModel.getPositionPoints().observe(this, positions);
     }
 
     /**
@@ -254,17 +257,17 @@ public class ActivityPitchEditor extends e_2 implements com.google.android.gms.m
         Point BottomRight = new Point(getCornerX(pitchMap, PitchCornersEnum.BOTTOM_RIGHT),
                 getCornerY(pitchMap, PitchCornersEnum.BOTTOM_RIGHT));
 
-        LatLng latLngTopLeft = googleMap.i().a(TopLeft);
-        LatLng latLngTopRight = googleMap.i().a(TopRight);
-        LatLng latLngBottomLeft = googleMap.i().a(BottomLeft);
-        LatLng latLngBottomRight = googleMap.i().a(BottomRight);
+        LatLng latLngTopLeft = googleMap.getProjection().fromScreenLocation(TopLeft);
+        LatLng latLngTopRight = googleMap.getProjection().fromScreenLocation(TopRight);
+        LatLng latLngBottomLeft = googleMap.getProjection().fromScreenLocation(BottomLeft);
+        LatLng latLngBottomRight = googleMap.getProjection().fromScreenLocation(BottomRight);
 
-        TopLeft topLeft = new TopLeft(latLngTopLeft.a, latLngTopLeft.b);
-        TopRight topRight = new TopRight(latLngTopRight.a, latLngTopRight.b);
-        BottomLeft bottomLeft = new BottomLeft(latLngBottomLeft.a, latLngBottomLeft.b);
-        BottomRight bottomRight = new BottomRight(latLngBottomRight.a, latLngBottomRight.b);
+        TopLeft topLeft = new TopLeft(latLngTopLeft.latitude, latLngTopLeft.longitude);
+        TopRight topRight = new TopRight(latLngTopRight.latitude, latLngTopRight.longitude);
+        BottomLeft bottomLeft = new BottomLeft(latLngBottomLeft.latitude, latLngBottomLeft.longitude);
+        BottomRight bottomRight = new BottomRight(latLngBottomRight.latitude, latLngBottomRight.longitude);
 
-        SessionFieldCoordinates sfc = new SessionFieldCoordinates(topLeft, topRight, bottomLeft, bottomRight, googleMap.h().d);
+        SessionFieldCoordinates sfc = new SessionFieldCoordinates(topLeft, topRight, bottomLeft, bottomRight, googleMap.getCameraPosition().bearing);
 
         // Return the firstHalf & Pitch corner indicators
         Intent returnIntent = new Intent();
@@ -288,19 +291,19 @@ public class ActivityPitchEditor extends e_2 implements com.google.android.gms.m
         // Null bounds are ignored, which leaves the loader showing.
         if (bounds != null) {
             // Apply new Camera position to center the Bounds
-            CameraPosition.a_2 cameraPositionBuilder = new CameraPosition.a_2();
-            cameraPositionBuilder.c(bounds.n());
-            cameraPositionBuilder.e(18);
-            CameraPosition cameraPosition = cameraPositionBuilder.b();
+            CameraPosition.Builder cameraPositionBuilder = new CameraPosition.Builder();
+            cameraPositionBuilder.target(bounds.getCenter());
+            cameraPositionBuilder.zoom(18);
+            CameraPosition cameraPosition = cameraPositionBuilder.build();
 
-            googleMap.g(com.google.android.gms.maps.b_2.a(cameraPosition), new com.google.android.gms.maps.c_2.a_2() {
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), new GoogleMap.CancelableCallback() {
                 @Override
-                public void w() {
+                public void onCancel() {
                 }
 
                 // Hints appear only once the camera has finished moving.
                 @Override
-                public void r() {
+                public void onFinish() {
                     // Hide the loader once the Camera has moved
                     managePitchLoading.setVisibility(View.GONE);
 
@@ -317,13 +320,13 @@ public class ActivityPitchEditor extends e_2 implements com.google.android.gms.m
         // A null or empty list draws nothing.
         if (positions != null && positions.size() > 0) {
             // Instantiates a new Polyline object and adds the position points
-            o polylineOptions = new o();
-            polylineOptions.E(10.0f);
-            polylineOptions.o(getColor(R.color.poly_line_overlay));
-            polylineOptions.D(true);
-            polylineOptions.n(positions);
+            PolylineOptions polylineOptions = new PolylineOptions();
+            polylineOptions.width(10.0f);
+            polylineOptions.color(getColor(R.color.poly_line_overlay));
+            polylineOptions.geodesic(true);
+            polylineOptions.addAll(positions);
 
-            googleMap.d(polylineOptions);
+            googleMap.addPolyline(polylineOptions);
         }
     }
 
@@ -332,13 +335,13 @@ public class ActivityPitchEditor extends e_2 implements com.google.android.gms.m
      * depend on it having run.
      */
     @Override
-    public void B(com.google.android.gms.maps.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
         // satellite map type
-        googleMap.m(2);
-        googleMap.j().c(false);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        googleMap.getUiSettings().setAllGesturesEnabled(false);
 
-        googleMap.o(this::observeViewModel);
+        googleMap.setOnMapLoadedCallback(this::observeViewModel);
     }
 
 
@@ -347,18 +350,18 @@ public class ActivityPitchEditor extends e_2 implements com.google.android.gms.m
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pitch_editor);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         checkLocationPermission();
 
         // The view model must exist before readSessionExtra runs, because setFirstHalfTop writes
         // to it.
-        viewModel = y.e(this).a(PositionViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(PositionViewModel.class);
 
         readSessionExtra();
 
-        SupportMapFragment supportMapFragment = ((SupportMapFragment) Q().c(R.id.map));
-        supportMapFragment.H1(this);
+        SupportMapFragment supportMapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
+        supportMapFragment.getMapAsync(this);
         setupClickListeners();
     }
 

@@ -375,7 +375,7 @@ public class ActivityRegisterAccount extends ActivityBase {
 
     private void trackScreen() {
         App myApp = (App) getApplication();
-        FirebaseAnalytics firebaseAnalytics = myApp.getFirebaseAnalytics();
+        FirebaseAnalytics firebaseAnalytics = myApp.getAnalytics();
         firebaseAnalytics.setCurrentScreen(ActivityRegisterAccount.this, "Register Account", null);
     }
 

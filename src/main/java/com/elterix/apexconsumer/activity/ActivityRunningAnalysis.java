@@ -146,13 +146,13 @@ public class ActivityRunningAnalysis extends AppCompatActivity
 
     LatLngBounds bounds = llBuilder.build();
 
-    int mapWidth = mapFragment.V().getMeasuredWidth();
-    int mapHeight = mapFragment.V().getMeasuredHeight();
+    int mapWidth = mapFragment.getView().getMeasuredWidth();
+    int mapHeight = mapFragment.getView().getMeasuredHeight();
     // Padding is 35% of the map height, applied on every side. For a map 1000 px high it is 350
     // px, leaving 300 px vertically for the route.
     int avoidZone = (int) ( mapHeight * 0.35 );
     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds( bounds, mapWidth, mapHeight, avoidZone );
-    googleMap.f( cameraUpdate );
+    googleMap.moveCamera( cameraUpdate );
   }
 
   private void bindSessionHeader( Session session )
@@ -189,9 +189,9 @@ public class ActivityRunningAnalysis extends AppCompatActivity
   private void configurePolyline()
   {
     routeLine = new PolylineOptions();
-    routeLine.o( getResources().getColor( R.color.poly_line_overlay ) );
-    routeLine.E( 16f );
-    routeLine.D( true );
+    routeLine.color( getResources().getColor( R.color.poly_line_overlay ) );
+    routeLine.width( 16f );
+    routeLine.geodesic( true );
   }
 
   private void setupToolbar()
@@ -212,11 +212,11 @@ public class ActivityRunningAnalysis extends AppCompatActivity
     DialogInterface.OnClickListener listener = this::onDeleteDialogClicked;
 
     AlertDialog.Builder builder = new AlertDialog.Builder( this, R.style.dialog_theme );
-    builder.n( R.string.delete_session_string );
-    builder.g( R.string.delete_string );
-    builder.l( R.string.yes, listener );
-    builder.i( R.string.no, listener );
-    builder.q();
+    builder.setTitle( R.string.delete_session_string );
+    builder.setMessage( R.string.delete_string );
+    builder.setPositiveButton( R.string.yes, listener );
+    builder.setNegativeButton( R.string.no, listener );
+    builder.show();
   }
 
   private void setupMap()
@@ -230,7 +230,7 @@ public class ActivityRunningAnalysis extends AppCompatActivity
 
   private void observeUser()
   {
-    ViewModelProviders.of( this ).get( DashboardViewModel.class ).getUserLive().observe( this, this::onUserLoaded );
+    ViewModelProviders.of( this ).get( DashboardViewModel.class ).getUserLiveData().observe( this, this::onUserLoaded );
   }
 
   //report the removed session to the caller
@@ -289,9 +289,9 @@ public class ActivityRunningAnalysis extends AppCompatActivity
     this.googleMap.setMapType( GoogleMap.MAP_TYPE_NORMAL );
     MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle( this, R.raw.running_map_style );
     this.googleMap.setMapStyle( mapStyle );
-    this.googleMap.j().a( false );
-    this.googleMap.j().d( false );
-    this.googleMap.j().b( false );
+    this.googleMap.getUiSettings().setCompassEnabled( false );
+    this.googleMap.getUiSettings().setZoomControlsEnabled( false );
+    this.googleMap.getUiSettings().setMapToolbarEnabled( false );
 
     observeSession();
   }

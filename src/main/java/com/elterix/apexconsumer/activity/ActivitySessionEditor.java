@@ -392,7 +392,7 @@ public class ActivitySessionEditor extends ActivityBase {
   }
 
   private void trackScreenView() {
-    ((App) getApplication()).getFirebaseAnalytics().setCurrentScreen(this, "Session Editor", null);
+    ((App) getApplication()).getAnalytics().setCurrentScreen(this, "Session Editor", null);
   }
 
   private void bindClickListeners() {

@@ -181,7 +181,7 @@ public class ActivitySessionEditorPitchSelector extends ActivityBase {
 
     private void trackScreenView()
     {
-        FirebaseAnalytics mFirebaseAnalytics = ((App) getApplication()).getFirebaseAnalytics();
+        FirebaseAnalytics mFirebaseAnalytics = ((App) getApplication()).getAnalytics();
         // Runs on every resume, so returning to the screen logs it again.
         mFirebaseAnalytics.setCurrentScreen(this,
                 "Pitch Position Selection",

@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 /**
  * Entry splash. It plays a bundled GIF once and fades in the logo, then opens the dashboard or the
- * login path depending on the stored user data.
+ * login path depending on the stored Cognito user id.
  */
 public class ActivitySplash extends AppCompatActivity {
 
@@ -77,11 +77,11 @@ public class ActivitySplash extends AppCompatActivity {
         RequestBuilder<GifDrawable> requestBuilder = Glide.with(this)
                 .asGif()
                 .load(R.raw.gif_splash)
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
 
         // A failed load still navigates, so the splash never stays up when the GIF cannot be
         // shown.
-        requestBuilder.u0(new RequestListener<GifDrawable>() {
+        requestBuilder.listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 navigateNext();
@@ -115,7 +115,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void navigateNext() {
-        // A user counts as logged in when the stored user data string is non-empty.
+        // A user counts as logged in when the stored Cognito user id is non-empty.
         if (isLoggedIn()) {
             // checkSession only starts an asynchronous session fetch. The dashboard opens straight
             // away without waiting for it, and a failed fetch does nothing.
@@ -140,7 +140,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private boolean isLoggedIn() {
-        if (!new AppPreferences().getUserData(this).isEmpty()) {
+        if (!new AppPreferences().getCognitoUserId(this).isEmpty()) {
             return true;
         }
         return false;
@@ -151,10 +151,10 @@ public class ActivitySplash extends AppCompatActivity {
         // saveBenchmarks runs.
         benchmarkManager = BenchmarkRepository.getInstance();
         AuthManager.init(App.getAppContext());
-        AuthManager.getInstance().getCurrentUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession session, CognitoDevice device) {
-                loadBenchmarks(session.b().c());
+                loadBenchmarks(session.getIdToken().getJWTToken());
             }
 
             @Override
@@ -180,7 +180,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void loadBenchmarks(String userId) {
-        Call<GetProDataResponse> call = ApiServiceFactory.getService().getUserBenchmarks(userId, new BenchmarkRequest("true", true));
+        Call<GetProDataResponse> call = ApiServiceFactory.createApiService().getUserBenchmarks(userId, new BenchmarkRequest("true", true));
         call.enqueue(new retrofit2.Callback<GetProDataResponse>() {
             @Override
             public void onResponse(Call<GetProDataResponse> call,

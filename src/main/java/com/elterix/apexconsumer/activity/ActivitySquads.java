@@ -194,7 +194,7 @@ public class ActivitySquads extends ActivityBase implements AdapterListSquads.Sq
 
   private void setupEmptyText() {
     tvLearnMore.setMovementMethod(LinkMovementMethod.getInstance());
-    tvLearnMore.setText(HtmlUtils.fromHtmlWithLinks(getString(R.string.no_squad_suggestion), viewModel.getStatusMessage()));
+    tvLearnMore.setText(HtmlUtils.htmlWithClickableLinks(getString(R.string.no_squad_suggestion), viewModel.getStatusMessage()));
   }
 
   private void setupAddButton() {

@@ -79,49 +79,49 @@ public class ActivitySessionEditor extends ActivityBase {
   private static final String TAG = ActivitySessionEditor.class.getSimpleName();
 
   //Binded Elements
-  @BindView(R.id.session_editor_rl_main_parent) RelativeLayout mainParent;
-  @BindView(R.id.session_editor_tv_sessionHint) TextView squadOrPersonalHint;
-  @BindView(R.id.session_editor_et_practice_name) EditText etaPracticeName;
-  @BindView(R.id.session_editor_btn_practice) LinearLayout segmentedPractice;
-  @BindView(R.id.session_editor_btn_game) LinearLayout segmentedMatch;
-  @BindView(R.id.session_editor_et_start_time) EditText etaPracticeStartTime;
-  @BindView(R.id.session_editor_et_end_time) EditText etaPracticeEndTime;
-  @BindView(R.id.session_editor_et_position) EditText etaPracticePosition;
-  @BindView(R.id.session_editor_et_tv_squad_name) EditText squadName;
-  @BindView(R.id.session_editor_btn_until_first_half) EditText etaMatchdayEndTime;
-  @BindView(R.id.session_editor_btn_first_half) EditText etaMatchdayStartTime;
-  @BindView(R.id.session_editor_btn_second_half) EditText etaMatchdaySecondStartTime;
-  @BindView(R.id.session_editor_btn_until_second_half) EditText etaMatchdaySecondEndTime;
-  @BindView(R.id.session_editor_et_match_name) EditText etaMatchName;
-  @BindView(R.id.session_editor_et_position_match) EditText etaMatchDayPosition;
-  @BindView(R.id.activity_dashboard_sport_spinner) Spinner spSport;
-  @BindView(R.id.tv_toolbar_title) TextView tvToolbarTitle;
-  @BindView(R.id.ll_dialog_container) LinearLayout llDialogContainer;
+  @BindView(R.id.mainRoot) RelativeLayout mainParent;
+  @BindView(R.id.sessionTypeHint) TextView squadOrPersonalHint;
+  @BindView(R.id.eta_practice_name) EditText etaPracticeName;
+  @BindView(R.id.registration_segmented_control_practice) LinearLayout segmentedPractice;
+  @BindView(R.id.registration_segmented_control_matchday) LinearLayout segmentedMatch;
+  @BindView(R.id.eta_practice_start_time) EditText etaPracticeStartTime;
+  @BindView(R.id.eta_practice_end_time) EditText etaPracticeEndTime;
+  @BindView(R.id.eta_practice_position) EditText etaPracticePosition;
+  @BindView(R.id.eta_squad_name) EditText squadName;
+  @BindView(R.id.eta_game_day_end_time) EditText etaMatchdayEndTime;
+  @BindView(R.id.eta_game_day_start_time) EditText etaMatchdayStartTime;
+  @BindView(R.id.eta_game_day_second_start_time) EditText etaMatchdaySecondStartTime;
+  @BindView(R.id.eta_game_day_second_end_time) EditText etaMatchdaySecondEndTime;
+  @BindView(R.id.eta_game_day_name) EditText etaMatchName;
+  @BindView(R.id.eta_game_day_position) EditText etaMatchDayPosition;
+  @BindView(R.id.sp_sport) Spinner spSport;
+  @BindView(R.id.toolbar_title) TextView tvToolbarTitle;
+  @BindView(R.id.session_editor_ll_dialog_container) LinearLayout llDialogContainer;
   @BindView(R.id.toolbar) Toolbar toolbar;
-  @BindView(R.id.session_editor_btn_save) Button btnSave;
-  @BindView(R.id.session_editor_btn_select_different_session) RelativeLayout btnSelectDifferentSession;
-  @BindView(R.id.session_editor_pro_player_selection) RelativeLayout btnProPlayerSelection;
-  @BindView(R.id.session_editor_update_pitch_mapping_rl) RelativeLayout rlBtnUpdatePitchMapping;
-  @BindView(R.id.ll_match_practice_picker) LinearLayout llMatchPracticePicker;
+  @BindView(R.id.btn_save) Button btnSave;
+  @BindView(R.id.btnSelectDifferentSession) RelativeLayout btnSelectDifferentSession;
+  @BindView(R.id.btnProPlayerSelection) RelativeLayout btnProPlayerSelection;
+  @BindView(R.id.btnUpdatePitchBoundaries) RelativeLayout rlBtnUpdatePitchMapping;
+  @BindView(R.id.gameTypePicker) LinearLayout llMatchPracticePicker;
   @BindView(R.id.ll_game_day) LinearLayout llGameDay;
   @BindView(R.id.ll_practice_day) LinearLayout llPracticeDay;
   // Squad or Personal tabs
-  @BindView(R.id.ll_segmented_squad) LinearLayout segmentedSquad;
-  @BindView(R.id.ll_segmented_personal) LinearLayout segmentedPersonal;
-  @BindView(R.id.ll_segmented_input_container) LinearLayout segmentedInputContainer;
-  @BindView(R.id.session_editor_ll_squad_tabs) LinearLayout squadTabsLayout;
+  @BindView(R.id.squad_session_type) LinearLayout segmentedSquad;
+  @BindView(R.id.personal_session_type) LinearLayout segmentedPersonal;
+  @BindView(R.id.squad_input_container) LinearLayout segmentedInputContainer;
+  @BindView(R.id.personal_squadLayout) LinearLayout squadTabsLayout;
   // Text input layouts
-  @BindView(R.id.session_editor_til_etPracticeStartTime) TextInputLayout tilPracticeStartTime;
-  @BindView(R.id.session_editor_til_etPracticeEndTime) TextInputLayout tilPracticeEndTime;
+  @BindView(R.id.til_practice_start_time) TextInputLayout tilPracticeStartTime;
+  @BindView(R.id.til_practice_end_time) TextInputLayout tilPracticeEndTime;
   @BindView(R.id.til_practice_name) TextInputLayout til_practice_name;
-  @BindView(R.id.session_editor_til_eta_position) TextInputLayout tilPracticePosition;
-  @BindView(R.id.et_match_day_name) TextInputLayout tilMatchDayName;
-  @BindView(R.id.session_editor_til_et_match_day_start_time) TextInputLayout tilMatchDayStartTime;
-  @BindView(R.id.session_editor_til_et_match_day_end_time) TextInputLayout tilMatchDayEndTime;
-  @BindView(R.id.session_editor_til_et_match_day_position) TextInputLayout tilMatchDayPosition;
-  @BindView(R.id.session_editor_til_et_match_day_half_start_time) TextInputLayout tilMatchDaySecondStartTime;
-  @BindView(R.id.session_editor_til_et_match_day_half_end_time) TextInputLayout tilMatchDaySecondEndTime;
-  @BindView(R.id.session_editor_et_til_tv_squad_name) TextInputLayout tilSquadName;
+  @BindView(R.id.til_practice_position) TextInputLayout tilPracticePosition;
+  @BindView(R.id.til_game_day_name) TextInputLayout tilMatchDayName;
+  @BindView(R.id.til_game_day_start_time) TextInputLayout tilMatchDayStartTime;
+  @BindView(R.id.til_game_day_end_time) TextInputLayout tilMatchDayEndTime;
+  @BindView(R.id.til_game_day_position) TextInputLayout tilMatchDayPosition;
+  @BindView(R.id.til_game_day_second_start_time) TextInputLayout tilMatchDaySecondStartTime;
+  @BindView(R.id.til_game_day_second_end_time) TextInputLayout tilMatchDaySecondEndTime;
+  @BindView(R.id.til_squad_name) TextInputLayout tilSquadName;
 
   // View-models & data holders
   private SessionViewModel sessionViewModel;
@@ -392,7 +392,7 @@ public class ActivitySessionEditor extends ActivityBase {
   }
 
   private void trackScreenView() {
-    ((App) getApplication()).getFirebaseAnalytics().setCurrentScreen(this, "Session Editor", null);
+    ((App) getApplication()).getAnalytics().setCurrentScreen(this, "Session Editor", null);
   }
 
   private void bindClickListeners() {
@@ -905,8 +905,8 @@ public class ActivitySessionEditor extends ActivityBase {
   private void setupToolbar() {
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().s(true);
-    getSupportActionBar().u(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     tvToolbarTitle.setText(getResources().getString(R.string.session_editor));
     toolbar.setNavigationOnClickListener(this::onNavigateUpClicked);

@@ -231,7 +231,7 @@ public class ActivityPlayerPassport extends AppCompatActivity {
             if (personalBest.getMetricName().equals("totalDistance")) {
                 // Only kilometres and miles keep decimals. Other units are truncated by the int
                 // cast, so 5321.7 shows as "5321".
-                double metricValue = UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                double metricValue = UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()]);
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.MILES)
@@ -256,13 +256,13 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
                     tvHsrValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
                             UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
                 else
 
                     tvHsrValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
                             UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
 
@@ -275,13 +275,13 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
                     tvHmldValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
                             UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
                 else
 
                     tvHmldValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
                             UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
 
@@ -296,12 +296,12 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
 
                     tvDistMinValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
                             UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
                 else
                     tvDistMinValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
                             UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
 

@@ -105,9 +105,9 @@ public class AdapterListFriendFind extends RecyclerView.Adapter<AdapterListFrien
     private void onFollowClick(int position, View view) {
 
         if (context instanceof ActivityLeagueFriends){
-            ((ActivityLeagueFriends) context).followUser(position);
+            ((ActivityLeagueFriends) context).inviteFriend(position);
         }else if (context instanceof ActivityLeagueMembers){
-            ((ActivityLeagueFriends) context).followUser(position);
+            ((ActivityLeagueFriends) context).inviteFriend(position);
         }
     }
 

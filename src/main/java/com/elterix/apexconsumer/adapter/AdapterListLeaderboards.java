@@ -20,7 +20,7 @@ import com.elterix.apexconsumer.model.enums.SpeedUnitsEnum;
 import com.elterix.apexconsumer.model.ui_model.Score;
 import com.elterix.apexconsumer.util.DateUtils2;
 import com.elterix.apexconsumer.util.NumberFormatUtils;
-import com.elterix.apexconsumer.util.UnitConverter;
+import com.elterix.apexconsumer.util.UnitConverter2;
 
 import java.util.List;
 
@@ -83,24 +83,24 @@ public class AdapterListLeaderboards extends RecyclerView.Adapter<AdapterListLea
 
             }
             else if (distanceUnitType == DistanceUnitsEnum.KILOMETERS.getValue()){
-                value = UnitConverter.convertDistance(scores.get(position).getMetricValue(), DistanceUnitsEnum.KILOMETERS);
+                value = UnitConverter2.convertDistanceValue(scores.get(position).getMetricValue(), DistanceUnitsEnum.KILOMETERS);
                 // This double is printed through String.valueOf, so it keeps a decimal part such
                 // as ".0".
-                value = NumberFormatUtils.formatNumber(value);
+                value = NumberFormatUtils.roundToTwoDecimals(value);
                 holder.tvaScore.setText(String.valueOf(value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_distance_km));
 
             }
             else if (distanceUnitType == DistanceUnitsEnum.YARDS.getValue()){
-                value = UnitConverter.convertDistance(scores.get(position).getMetricValue(), DistanceUnitsEnum.YARDS);
+                value = UnitConverter2.convertDistanceValue(scores.get(position).getMetricValue(), DistanceUnitsEnum.YARDS);
                 value = Math.round(value);
                 holder.tvaScore.setText(String.valueOf((int)value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_distance_yds));
 
             }
             else if (distanceUnitType == DistanceUnitsEnum.MILES.getValue()){
-                value = UnitConverter.convertDistance(scores.get(position).getMetricValue(), DistanceUnitsEnum.MILES);
-                value = NumberFormatUtils.formatNumber(value);
+                value = UnitConverter2.convertDistanceValue(scores.get(position).getMetricValue(), DistanceUnitsEnum.MILES);
+                value = NumberFormatUtils.roundToTwoDecimals(value);
                 holder.tvaScore.setText(String.valueOf(value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_distance_miles));
 
@@ -110,7 +110,7 @@ public class AdapterListLeaderboards extends RecyclerView.Adapter<AdapterListLea
             // Any unit other than kilometres or metres, including miles, shows yards.
             if (distanceUnitType != DistanceUnitsEnum.KILOMETERS.getValue() &&
                     distanceUnitType != DistanceUnitsEnum.METERS.getValue()){
-                value = UnitConverter.convertDistance(scores.get(position).getMetricValue(), DistanceUnitsEnum.YARDS);
+                value = UnitConverter2.convertDistanceValue(scores.get(position).getMetricValue(), DistanceUnitsEnum.YARDS);
                 value = Math.round(value);
                 holder.tvaScore.setText(String.valueOf((int)value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_distance_yds));
@@ -159,22 +159,22 @@ public class AdapterListLeaderboards extends RecyclerView.Adapter<AdapterListLea
             if (speedUnitType == SpeedUnitsEnum.METERS_PER_SECOND.getValue()){
                 System.out.println(scores.get(position).getMetricValue());
                 // Even metres per second goes through convertSpeed before formatting.
-                value = UnitConverter.convertSpeed(scores.get(position).getMetricValue(), SpeedUnitsEnum.METERS_PER_SECOND);
-                value = NumberFormatUtils.formatNumber(value);
+                value = UnitConverter2.convertSpeed(scores.get(position).getMetricValue(), SpeedUnitsEnum.METERS_PER_SECOND);
+                value = NumberFormatUtils.roundToTwoDecimals(value);
                 holder.tvaScore.setText(String.valueOf(value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_speed_ms));
 
             }
             else if (speedUnitType == SpeedUnitsEnum.KILOMETERS_PER_HOUR.getValue()){
-                value = UnitConverter.convertSpeed(scores.get(position).getMetricValue(), SpeedUnitsEnum.KILOMETERS_PER_HOUR);
-                value = NumberFormatUtils.formatNumber(value);
+                value = UnitConverter2.convertSpeed(scores.get(position).getMetricValue(), SpeedUnitsEnum.KILOMETERS_PER_HOUR);
+                value = NumberFormatUtils.roundToTwoDecimals(value);
                 holder.tvaScore.setText(String.valueOf(value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_speed_kmh));
 
             }
             else if (speedUnitType == SpeedUnitsEnum.MILES_PER_HOUR.getValue()){
-                value = UnitConverter.convertSpeed(scores.get(position).getMetricValue(), SpeedUnitsEnum.MILES_PER_HOUR);
-                value = NumberFormatUtils.formatNumber(value);
+                value = UnitConverter2.convertSpeed(scores.get(position).getMetricValue(), SpeedUnitsEnum.MILES_PER_HOUR);
+                value = NumberFormatUtils.roundToTwoDecimals(value);
                 holder.tvaScore.setText(String.valueOf(value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_speed_mph));
 
@@ -183,7 +183,7 @@ public class AdapterListLeaderboards extends RecyclerView.Adapter<AdapterListLea
             // Miles and yards both show yards here, and kilometres and metres both show metres.
             if (distanceUnitType == DistanceUnitsEnum.MILES.getValue()||
                     distanceUnitType == DistanceUnitsEnum.YARDS.getValue()){
-                value = UnitConverter.convertDistance(scores.get(position).getMetricValue(), DistanceUnitsEnum.YARDS);
+                value = UnitConverter2.convertDistanceValue(scores.get(position).getMetricValue(), DistanceUnitsEnum.YARDS);
                 value = Math.round(value);
                 holder.tvaScore.setText(String.valueOf((int)value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_distance_yds));
@@ -192,7 +192,7 @@ public class AdapterListLeaderboards extends RecyclerView.Adapter<AdapterListLea
             else if (distanceUnitType == DistanceUnitsEnum.KILOMETERS.getValue()||
                     distanceUnitType == DistanceUnitsEnum.METERS.getValue())
             {
-                value = UnitConverter.convertDistance(scores.get(position).getMetricValue(), DistanceUnitsEnum.METERS);
+                value = UnitConverter2.convertDistanceValue(scores.get(position).getMetricValue(), DistanceUnitsEnum.METERS);
                 value = Math.round(value);
                 holder.tvaScore.setText(String.valueOf((int)value));
                 holder.tvaMetric.setText(context.getResources().getString(R.string.str_leaderboard_distance_meters_abb));

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.views.RoundedImageView;
 
 /**

@@ -163,8 +163,8 @@ public class AdapterNewPersonalBestCards extends RecyclerView.Adapter<AdapterNew
             // Max speed keeps the decimal display from NumberFormatUtils. Every other metric is
             // rounded half up to a whole number, e.g. 1234.5 shows as 1235.
             if(records.get(position - 1).getMetricTitle().equalsIgnoreCase("max speed")) {
-                holder.tvMetricValue.setText(Double.toString(NumberFormatUtils.toDisplayValue(records.get(position - 1).getMetricValue())));
-                holder.tvMetricIncrease.setText(Double.toString(NumberFormatUtils.toDisplayValue(records.get(position - 1).getMetricIncrease())));
+                holder.tvMetricValue.setText(Double.toString(NumberFormatUtils.roundToTwoDecimals(records.get(position - 1).getMetricValue())));
+                holder.tvMetricIncrease.setText(Double.toString(NumberFormatUtils.roundToTwoDecimals(records.get(position - 1).getMetricIncrease())));
             } else {
                 holder.tvMetricValue.setText(Integer.toString((int) Math.round(records.get(position - 1).getMetricValue())));
                 holder.tvMetricIncrease.setText(Integer.toString((int) Math.round(records.get(position - 1).getMetricIncrease())));
@@ -249,8 +249,8 @@ public class AdapterNewPersonalBestCards extends RecyclerView.Adapter<AdapterNew
                 // metrics are rounded to a whole number. Here the unit is appended to the value
                 // text.
                 if(records.get(0).getMetricTitle().equalsIgnoreCase("max speed")) {
-                    holder.tvRecapMetricValue1.setText(NumberFormatUtils.toDisplayValue(records.get(0).getMetricValue()) + " " + records.get(0).getMetricUnit());
-                    holder.tvRecapMetricIncrease1.setText(Double.toString(NumberFormatUtils.toDisplayValue(records.get(0).getMetricIncrease())));
+                    holder.tvRecapMetricValue1.setText(NumberFormatUtils.roundToTwoDecimals(records.get(0).getMetricValue()) + " " + records.get(0).getMetricUnit());
+                    holder.tvRecapMetricIncrease1.setText(Double.toString(NumberFormatUtils.roundToTwoDecimals(records.get(0).getMetricIncrease())));
                 } else {
                     holder.tvRecapMetricValue1.setText((int) Math.round(records.get(0).getMetricValue()) + " " + records.get(0).getMetricUnit());
                     holder.tvRecapMetricIncrease1.setText(String.valueOf((int) Math.round(records.get(0).getMetricIncrease())));
@@ -264,8 +264,8 @@ public class AdapterNewPersonalBestCards extends RecyclerView.Adapter<AdapterNew
 
 
                 if(records.get(1).getMetricTitle().equalsIgnoreCase("max speed")) {
-                    holder.tvRecapMetricValue2.setText(NumberFormatUtils.toDisplayValue(records.get(1).getMetricValue()) + " " + records.get(1).getMetricUnit());
-                    holder.tvRecapMetricIncrease2.setText(Double.toString(NumberFormatUtils.toDisplayValue(records.get(1).getMetricIncrease())));
+                    holder.tvRecapMetricValue2.setText(NumberFormatUtils.roundToTwoDecimals(records.get(1).getMetricValue()) + " " + records.get(1).getMetricUnit());
+                    holder.tvRecapMetricIncrease2.setText(Double.toString(NumberFormatUtils.roundToTwoDecimals(records.get(1).getMetricIncrease())));
                 } else {
                     holder.tvRecapMetricValue2.setText((int) Math.round(records.get(1).getMetricValue())+ " " + records.get(1).getMetricUnit());
                     holder.tvRecapMetricIncrease2.setText(String.valueOf((int) Math.round(records.get(1).getMetricIncrease())));
@@ -281,8 +281,8 @@ public class AdapterNewPersonalBestCards extends RecyclerView.Adapter<AdapterNew
 
 
                 if(records.get(2).getMetricTitle().equalsIgnoreCase("max speed")) {
-                    holder.tvRecapMetricValue3.setText(NumberFormatUtils.toDisplayValue(records.get(2).getMetricValue()) + " " + records.get(2).getMetricUnit());
-                    holder.tvRecapMetricIncrease3.setText(Double.toString(NumberFormatUtils.toDisplayValue(records.get(2).getMetricIncrease())));
+                    holder.tvRecapMetricValue3.setText(NumberFormatUtils.roundToTwoDecimals(records.get(2).getMetricValue()) + " " + records.get(2).getMetricUnit());
+                    holder.tvRecapMetricIncrease3.setText(Double.toString(NumberFormatUtils.roundToTwoDecimals(records.get(2).getMetricIncrease())));
                 } else {
                     holder.tvRecapMetricValue3.setText((int) Math.round(records.get(2).getMetricValue())+ " " + records.get(2).getMetricUnit());
                     holder.tvRecapMetricIncrease3.setText(String.valueOf((int) Math.round(records.get(2).getMetricIncrease())));
@@ -298,8 +298,8 @@ public class AdapterNewPersonalBestCards extends RecyclerView.Adapter<AdapterNew
 
 
                 if(records.get(3).getMetricTitle().equalsIgnoreCase("max speed")) {
-                    holder.tvRecapMetricValue4.setText(NumberFormatUtils.toDisplayValue(records.get(3).getMetricValue()) + " " + records.get(3).getMetricUnit());
-                    holder.tvRecapMetricIncrease4.setText(Double.toString(NumberFormatUtils.toDisplayValue(records.get(3).getMetricIncrease())));
+                    holder.tvRecapMetricValue4.setText(NumberFormatUtils.roundToTwoDecimals(records.get(3).getMetricValue()) + " " + records.get(3).getMetricUnit());
+                    holder.tvRecapMetricIncrease4.setText(Double.toString(NumberFormatUtils.roundToTwoDecimals(records.get(3).getMetricIncrease())));
                 } else {
                     holder.tvRecapMetricValue4.setText((int) Math.round(records.get(3).getMetricValue())+ " " + records.get(3).getMetricUnit());
                     holder.tvRecapMetricIncrease4.setText(String.valueOf((int) Math.round(records.get(3).getMetricIncrease())));
@@ -315,8 +315,8 @@ public class AdapterNewPersonalBestCards extends RecyclerView.Adapter<AdapterNew
 
 
                 if(records.get(4).getMetricTitle().equalsIgnoreCase("max speed")) {
-                    holder.tvRecapMetricValue5.setText(NumberFormatUtils.toDisplayValue(records.get(4).getMetricValue()) + " " + records.get(4).getMetricUnit());
-                    holder.tvRecapMetricIncrease5.setText(Double.toString(NumberFormatUtils.toDisplayValue(records.get(4).getMetricIncrease())));
+                    holder.tvRecapMetricValue5.setText(NumberFormatUtils.roundToTwoDecimals(records.get(4).getMetricValue()) + " " + records.get(4).getMetricUnit());
+                    holder.tvRecapMetricIncrease5.setText(Double.toString(NumberFormatUtils.roundToTwoDecimals(records.get(4).getMetricIncrease())));
                 } else {
                     holder.tvRecapMetricValue5.setText((int) Math.round(records.get(4).getMetricValue())+ " " + records.get(4).getMetricUnit());
                     holder.tvRecapMetricIncrease5.setText(String.valueOf((int) Math.round(records.get(4).getMetricIncrease())));

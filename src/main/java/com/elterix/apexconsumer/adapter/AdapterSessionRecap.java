@@ -154,7 +154,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         if (distanceUnits == DistanceUnitsEnum.KILOMETERS && session.getSessionTotalDistance() < 1000) {
             selectedUnit = DistanceUnitsEnum.METERS;
         }
-        final double userTotalDistance = UnitConverter2.convertDistance(session.getSessionTotalDistance(), selectedUnit);
+        final double userTotalDistance = UnitConverter2.convertDistanceValue(session.getSessionTotalDistance(), selectedUnit);
         if (selectedUnit == DistanceUnitsEnum.METERS || selectedUnit == DistanceUnitsEnum.YARDS) {
             tvYouValue.setText(Math.round(userTotalDistance) + getUnitSuffix(selectedUnit));
         } else {
@@ -173,7 +173,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         double academyTotalDistance = academyBenchmark.getAcademyTotalDistance();
         // The same selectedUnit is used for the user and both benchmarks, so all three values and
         // their percentages share one unit.
-        academyTotalDistance = UnitConverter2.convertDistance(academyTotalDistance * time, selectedUnit);
+        academyTotalDistance = UnitConverter2.convertDistanceValue(academyTotalDistance * time, selectedUnit);
         if (selectedUnit == DistanceUnitsEnum.METERS || selectedUnit == DistanceUnitsEnum.YARDS) {
             tvCommunityValue.setText(Math.round(academyTotalDistance) + getUnitSuffix(selectedUnit));
         } else {
@@ -188,7 +188,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         proPlayerPicassoImage.into(proPlayerImage);
         tvProPlayerName.setText(proPlayerBenchmark.getPlayerName());
         double proTotalDistance = proPlayerBenchmark.getPlayerTotalDistance();
-        proTotalDistance = UnitConverter2.convertDistance(proTotalDistance * time, selectedUnit);
+        proTotalDistance = UnitConverter2.convertDistanceValue(proTotalDistance * time, selectedUnit);
         if (selectedUnit == DistanceUnitsEnum.METERS || selectedUnit == DistanceUnitsEnum.YARDS) {
             tvProValue.setText(Math.round(proTotalDistance) + getUnitSuffix(selectedUnit));
         } else {
@@ -245,7 +245,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         }
 
         double userHighSpeedRunning = session.getSessionMetricData().getHighSpeedRunning();
-        userHighSpeedRunning = UnitConverter2.convertDistance(userHighSpeedRunning, selectedUnit);
+        userHighSpeedRunning = UnitConverter2.convertDistanceValue(userHighSpeedRunning, selectedUnit);
         tvYouValue.setText(Math.round(userHighSpeedRunning) + getUnitSuffix(selectedUnit));
 
         // ACADEMY
@@ -256,7 +256,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         academyPicassoImage.into(academyImageView);
         tvCommunityPlaceholder.setText(academyBenchmark.getAcademyName());
         double academyHighSpeedRunning = academyBenchmark.getAcademyHighSpeedRunning();
-        academyHighSpeedRunning = UnitConverter2.convertDistance(academyHighSpeedRunning * time, selectedUnit);
+        academyHighSpeedRunning = UnitConverter2.convertDistanceValue(academyHighSpeedRunning * time, selectedUnit);
         tvCommunityValue.setText(Math.round(academyHighSpeedRunning) + getUnitSuffix(selectedUnit));
 
         // PRO PLAYER
@@ -267,7 +267,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         proPlayerPicassoImage.into(proPlayerImage);
         tvProPlayerName.setText(proPlayerBenchmark.getPlayerName());
         double proHighSpeedRunning = proPlayerBenchmark.getPlayerHighSpeedRunning();
-        proHighSpeedRunning = UnitConverter2.convertDistance(proHighSpeedRunning * time, selectedUnit);
+        proHighSpeedRunning = UnitConverter2.convertDistanceValue(proHighSpeedRunning * time, selectedUnit);
         tvProValue.setText(Math.round(proHighSpeedRunning) + getUnitSuffix(selectedUnit));
 
         // Values
@@ -387,7 +387,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         }
 
         double userHmld = session.getSessionMetricData().getHighMetabolicLoadDistance();
-        userHmld = UnitConverter2.convertDistance(userHmld, selectedUnit);
+        userHmld = UnitConverter2.convertDistanceValue(userHmld, selectedUnit);
         tvYouValue.setText(Math.round(userHmld) + getUnitSuffix(selectedUnit));
 
         // ACADEMY
@@ -398,7 +398,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         academyPicassoImage.into(academyImageView);
         tvCommunityPlaceholder.setText(academyBenchmark.getAcademyName());
         double academyHmld = academyBenchmark.getAcademyHmld();
-        academyHmld = UnitConverter2.convertDistance(academyHmld * time, selectedUnit);
+        academyHmld = UnitConverter2.convertDistanceValue(academyHmld * time, selectedUnit);
         tvCommunityValue.setText(Math.round(academyHmld) + getUnitSuffix(selectedUnit));
 
         // PRO PLAYER
@@ -409,7 +409,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         proPlayerPicassoImage.into(proPlayerImage);
         tvProPlayerName.setText(proPlayerBenchmark.getPlayerName());
         double proHmld = proPlayerBenchmark.getPlayerHmld();
-        proHmld = UnitConverter2.convertDistance(proHmld * time, selectedUnit);
+        proHmld = UnitConverter2.convertDistanceValue(proHmld * time, selectedUnit);
         tvProValue.setText(Math.round(proHmld) + getUnitSuffix(selectedUnit));
 
         // Values
@@ -463,7 +463,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         }
 
         double userDistancePerMin = session.getSessionMetricData().getDistancePerMinute();
-        userDistancePerMin = UnitConverter2.convertDistance(userDistancePerMin, selectedUnit);
+        userDistancePerMin = UnitConverter2.convertDistanceValue(userDistancePerMin, selectedUnit);
         tvYouValue.setText(Math.round(userDistancePerMin) + suffix);
 
         // ACADEMY
@@ -474,7 +474,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         academyPicassoImage.into(academyImageView);
         tvCommunityPlaceholder.setText(academyBenchmark.getAcademyName());
         double academyDistancePerMinute = academyBenchmark.getAcademyDistancePerMinute();
-        academyDistancePerMinute = UnitConverter2.convertDistance(academyDistancePerMinute, selectedUnit);
+        academyDistancePerMinute = UnitConverter2.convertDistanceValue(academyDistancePerMinute, selectedUnit);
         tvCommunityValue.setText(Math.round(academyDistancePerMinute) + suffix);
 
         // PRO PLAYER
@@ -485,7 +485,7 @@ public class AdapterSessionRecap extends PagerAdapter {
         proPlayerPicassoImage.into(proPlayerImage);
         tvProPlayerName.setText(proPlayerBenchmark.getPlayerName());
         double proDistancePerMin = proPlayerBenchmark.getPlayerDistancePerMinute();
-        proDistancePerMin = UnitConverter2.convertDistance(proDistancePerMin, selectedUnit);
+        proDistancePerMin = UnitConverter2.convertDistanceValue(proDistancePerMin, selectedUnit);
         tvProValue.setText(Math.round(proDistancePerMin) + suffix);
 
         // Values

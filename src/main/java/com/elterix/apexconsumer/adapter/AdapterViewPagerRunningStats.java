@@ -191,7 +191,7 @@ public class AdapterViewPagerRunningStats extends PagerAdapter {
             units = " YD/S";
         }
 
-        double maxSpeed = UnitConverter2.convertDistance(session.getSessionMetricData().getMaxSpeed(), dueAdjusted);
+        double maxSpeed = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getMaxSpeed(), dueAdjusted);
         // Printed through String.valueOf on the double, so the speed is not rounded here.
         tvaMainPageValue.setText(String.valueOf(maxSpeed));
         tvaMainPageUnit.setText(units);
@@ -228,7 +228,7 @@ public class AdapterViewPagerRunningStats extends PagerAdapter {
             dueAdjusted = DistanceUnitsEnum.YARDS;
         }
 
-        double hsr = UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning(), dueAdjusted);
+        double hsr = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning(), dueAdjusted);
         ivCellOneImage.setImageDrawable(context.getDrawable(R.drawable.img_running_small_distance));
         tvaCellOneTitle.setText("HSR");
         tvaCellOneValue.setText(String.valueOf(Math.round(hsr)) + unitSuffix(dueAdjusted));
@@ -244,7 +244,7 @@ public class AdapterViewPagerRunningStats extends PagerAdapter {
             dueAdjusted = DistanceUnitsEnum.YARDS;
         }
 
-        double hmld = UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance(), dueAdjusted);
+        double hmld = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance(), dueAdjusted);
         ivCellTwoImage.setImageDrawable(context.getDrawable(R.drawable.img_running_small_hmld));
         tvaCellTwoTitle.setText("HMLD");
         tvaCellTwoValue.setText(String.valueOf(Math.round(hmld)) + unitSuffix(dueAdjusted));
@@ -260,7 +260,7 @@ public class AdapterViewPagerRunningStats extends PagerAdapter {
             dueAdjusted = DistanceUnitsEnum.YARDS;
         }
         //Calculate sprint distance
-        double sprintDistance = UnitConverter2.convertDistance(session.getSessionMetricData().getSprintDistance(), dueAdjusted);
+        double sprintDistance = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getSprintDistance(), dueAdjusted);
         ivCellOneImage.setImageDrawable(context.getDrawable(R.drawable.img_running_small_sprint_distance));
         tvaCellOneTitle.setText("SPRINT DIST");
         tvaCellOneValue.setText(String.valueOf(Math.round(sprintDistance)) + unitSuffix(dueAdjusted));
@@ -279,7 +279,7 @@ public class AdapterViewPagerRunningStats extends PagerAdapter {
             units = " YD/Min";
         }
 
-        double disPerMin = UnitConverter2.convertDistance( session.getSessionMetricData().getDistancePerMinute(), dueAdjusted);
+        double disPerMin = UnitConverter2.convertDistanceValue( session.getSessionMetricData().getDistancePerMinute(), dueAdjusted);
 
         ivCellThreeImage.setImageDrawable(context.getDrawable(R.drawable.img_running_small_distance));
         tvaCellThreeTitle.setText("DIST/MIN");
@@ -301,7 +301,7 @@ public class AdapterViewPagerRunningStats extends PagerAdapter {
         }
 
         //convert the metric distance to the correct units
-        double metricAdjusted = UnitConverter2.convertDistance(session.getSessionTotalDistance(), dueAdjusted);
+        double metricAdjusted = UnitConverter2.convertDistanceValue(session.getSessionTotalDistance(), dueAdjusted);
 
         //set the text
         if(dueAdjusted == DistanceUnitsEnum.METERS || dueAdjusted == DistanceUnitsEnum.YARDS) {

@@ -336,7 +336,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
         tvTitle.setText("TOTAL DISTANCE");
 
         tvBottomTitleOne.setText("DURATION");
-        tvBottomValueOne.setText(DateUtils2.formatDuration(session.getSessionTotalDuration()));
+        tvBottomValueOne.setText(DateUtils2.formatSecondsHms(session.getSessionTotalDuration()));
 
         tvBottomTitleThree.setText("CALORIES");
         tvBottomValueThree.setText(String.valueOf(Math.round(session.getSessionMetricData().getCalories())));
@@ -352,7 +352,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
             distanceUnitsEnum = DistanceUnitsEnum.METERS;
         }
 
-        value1 = UnitConverter2.convertDistance(session.getSessionTotalDistance(), distanceUnitsEnum);
+        value1 = UnitConverter2.convertDistanceValue(session.getSessionTotalDistance(), distanceUnitsEnum);
         // Meters and yards are rounded to whole numbers. Kilometers and miles are printed as the
         // converter returns them.
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
@@ -366,9 +366,9 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
             // Without community data, the team benchmark for the session's position is used. Both
             // sources are per-minute rates multiplied by minutes, e.g. 100 per minute over 91
             // minutes gives 9100 before unit conversion.
-            value2 = UnitConverter2.convertDistance(teamBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.DISTANCE) * minute, distanceUnitsEnum);
+            value2 = UnitConverter2.convertDistanceValue(teamBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.DISTANCE) * minute, distanceUnitsEnum);
         }else{
-            value2 = UnitConverter2.convertDistance(communityData.getBenchmarkDistance() * minute, distanceUnitsEnum);
+            value2 = UnitConverter2.convertDistanceValue(communityData.getBenchmarkDistance() * minute, distanceUnitsEnum);
         }
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
             // Same rounding rule as the player's value above.
@@ -378,7 +378,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
            tvCommunityValue.setText(value2 + getUnitSuffix(distanceUnitsEnum));
         }
 
-        value3 = UnitConverter2.convertDistance(proBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.DISTANCE) * minute, distanceUnitsEnum);
+        value3 = UnitConverter2.convertDistanceValue(proBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.DISTANCE) * minute, distanceUnitsEnum);
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
             // Same rounding rule as the player's value above.
             tvProValue.setText(Math.round(value3) + getUnitSuffix(distanceUnitsEnum));
@@ -432,7 +432,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
         // map to meters; every other unit, including miles, maps to yards.
         DistanceUnitsEnum distanceUnitsEnum = distanceUnit == DistanceUnitsEnum.KILOMETERS || distanceUnit == DistanceUnitsEnum.METERS ? DistanceUnitsEnum.METERS : DistanceUnitsEnum.YARDS;
 
-        value1 = UnitConverter2.convertDistance(session.getSessionMetricData().getHighSpeedRunning(), distanceUnitsEnum);
+        value1 = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighSpeedRunning(), distanceUnitsEnum);
 
         // Same rounding rule as in the total distance card.
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
@@ -442,9 +442,9 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
         }
 
         if(communityData == null){
-            value2 = UnitConverter2.convertDistance(teamBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.HSR) * minute, distanceUnitsEnum);
+            value2 = UnitConverter2.convertDistanceValue(teamBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.HSR) * minute, distanceUnitsEnum);
         }else{
-            value2 = UnitConverter2.convertDistance(communityData.getBenchmarkHighSpeedRunning() * minute, distanceUnitsEnum);
+            value2 = UnitConverter2.convertDistanceValue(communityData.getBenchmarkHighSpeedRunning() * minute, distanceUnitsEnum);
         }
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
             tvCommunityValue.setText(Math.round(value2) + getUnitSuffix(distanceUnitsEnum));
@@ -453,7 +453,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
             tvCommunityValue.setText(value2 + getUnitSuffix(distanceUnitsEnum));
         }
 
-        value3 = UnitConverter2.convertDistance(proBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.HSR) * minute, distanceUnitsEnum);
+        value3 = UnitConverter2.convertDistanceValue(proBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.HSR) * minute, distanceUnitsEnum);
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
             tvProValue.setText(Math.round(value3) + getUnitSuffix(distanceUnitsEnum));
 
@@ -501,7 +501,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
         // Same rule as HSR: kilometers and meters map to meters; every other unit maps to yards.
         DistanceUnitsEnum distanceUnitsEnum = distanceUnit == DistanceUnitsEnum.KILOMETERS || distanceUnit == DistanceUnitsEnum.METERS ? DistanceUnitsEnum.METERS : DistanceUnitsEnum.YARDS;
 
-        value1 = UnitConverter2.convertDistance(session.getSessionMetricData().getHighMetabolicLoadDistance(), distanceUnitsEnum);
+        value1 = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getHighMetabolicLoadDistance(), distanceUnitsEnum);
 
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
             tvYouValue.setText(Math.round(value1) + getUnitSuffix(distanceUnitsEnum));
@@ -511,9 +511,9 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
         }
 
         if(communityData == null){
-            value2 = UnitConverter2.convertDistance(teamBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.HMLD) * minute, distanceUnitsEnum);
+            value2 = UnitConverter2.convertDistanceValue(teamBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.HMLD) * minute, distanceUnitsEnum);
         }else{
-            value2 = UnitConverter2.convertDistance(communityData.getBenchmarkHMLD() * minute, distanceUnitsEnum);
+            value2 = UnitConverter2.convertDistanceValue(communityData.getBenchmarkHMLD() * minute, distanceUnitsEnum);
         }
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
             tvCommunityValue.setText(Math.round(value2) + getUnitSuffix(distanceUnitsEnum));
@@ -522,7 +522,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
             tvCommunityValue.setText(value2 + getUnitSuffix(distanceUnitsEnum));
         }
 
-        value3 = UnitConverter2.convertDistance(proBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.HMLD) * minute, distanceUnitsEnum);
+        value3 = UnitConverter2.convertDistanceValue(proBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.HMLD) * minute, distanceUnitsEnum);
         if(distanceUnitsEnum == DistanceUnitsEnum.METERS || distanceUnitsEnum == DistanceUnitsEnum.YARDS) {
             tvProValue.setText(Math.round(value3) + getUnitSuffix(distanceUnitsEnum));
 
@@ -565,7 +565,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
         tvBottomTitleThree.setText("SPRINT DIST.");
         // Sprint distance uses the user's unit directly with its own converter, and is shown
         // rounded with no suffix.
-        tvBottomValueThree.setText(String.valueOf(Math.round(UnitConverter2.convertSprintDistance(this.session.getSessionMetricData().getSprintDistance(), distanceUnit))));
+        tvBottomValueThree.setText(String.valueOf(Math.round(UnitConverter2.toYardUnits(this.session.getSessionMetricData().getSprintDistance(), distanceUnit))));
 
 
         SpeedUnitsEnum speedUnitsEnum = SpeedUnitsEnum.METERS_PER_SECOND;
@@ -641,7 +641,7 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
 
         tvBottomTitleThree.setText("RED ZONE");
         // The red zone time is truncated to a long before formatting.
-        tvBottomValueThree.setText(DateUtils2.formatDuration((long)session.getSessionMetricData().getTimeInRedZone()));
+        tvBottomValueThree.setText(DateUtils2.formatSecondsHms((long)session.getSessionMetricData().getTimeInRedZone()));
 
 
         DistanceUnitsEnum distanceUnitsEnum;
@@ -656,20 +656,20 @@ public class AdapterViewPagerSoccerStatsUpdated extends PagerAdapter {
             distanceUnitsEnum = DistanceUnitsEnum.METERS;
         }
 
-        value1 = UnitConverter2.convertDistance(session.getSessionMetricData().getDistancePerMinute(), distanceUnitsEnum);
+        value1 = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getDistancePerMinute(), distanceUnitsEnum);
         // Shown rounded to whole meters or yards per minute.
         tvYouValue.setText(Math.round(value1) + suffix);
 
         if(communityData == null){
             // The benchmark is already a per-minute rate, so it is not scaled by minutes.
-            value2 = UnitConverter2.convertDistance(teamBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.DISTANCEPM), distanceUnitsEnum);
+            value2 = UnitConverter2.convertDistanceValue(teamBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.DISTANCEPM), distanceUnitsEnum);
         }else{
-            value2 = UnitConverter2.convertDistance(communityData.getBenchmarkMetersMin(), distanceUnitsEnum);
+            value2 = UnitConverter2.convertDistanceValue(communityData.getBenchmarkMetersMin(), distanceUnitsEnum);
         }
         tvCommunityValue.setText(Math.round(value2) + suffix);
 
 
-        value3 = UnitConverter2.convertDistance(proBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.DISTANCEPM), distanceUnitsEnum);
+        value3 = UnitConverter2.convertDistanceValue(proBenchmark.getBenchMarkValueForPosition(session.getSessionPositionId(), MetricEnum.DISTANCEPM), distanceUnitsEnum);
         tvProValue.setText(Math.round(value3) + suffix);
 
 

@@ -1,8 +1,8 @@
 package com.elterix.apexconsumer.adapter;
 
-import b.l.a.d_2;
-import b.l.a.i_2;
-import b.l.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.elterix.apexconsumer.fragment.FragmentAnalysisGraph;
 import com.elterix.apexconsumer.model.Benchmark;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pager with one graph page per breakdown group. Every page gets the same session, benchmark and
  * unit settings.
  */
-public class AnalysisGraphPagerAdapter extends o {
+public class AnalysisGraphPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<AnalysisBreakdownGroup> breakdownGroups = new ArrayList<>();
     private boolean isCompact;
@@ -29,7 +29,7 @@ public class AnalysisGraphPagerAdapter extends o {
     private Session session;
     private Benchmark benchmark;
 
-    public AnalysisGraphPagerAdapter(i_2 fm, boolean isCompact, List<AnalysisBreakdownGroup> breakdownGroups, SessionTypeEnum sessionType, DistanceUnitsEnum distanceUnits,
+    public AnalysisGraphPagerAdapter(FragmentManager fm, boolean isCompact, List<AnalysisBreakdownGroup> breakdownGroups, SessionTypeEnum sessionType, DistanceUnitsEnum distanceUnits,
                                      SpeedUnitsEnum speedUnits, Session session, Benchmark benchmark) {
         super(fm);
         this.isCompact = isCompact;
@@ -42,13 +42,13 @@ public class AnalysisGraphPagerAdapter extends o {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // The page count is the group list size, so the list must not be null.
         return breakdownGroups.size();
     }
 
     @Override
-    public d_2 v(int position) {
+    public Fragment getItem(int position) {
         // Both half counts stay 0 unless the session is a match day. Each group counts toward
         // exactly one half, so on match days the two counts add up to the group count. For
         // example, groups flagged first, first, second give 2 and 1.

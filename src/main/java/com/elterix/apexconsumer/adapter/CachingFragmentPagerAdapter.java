@@ -3,19 +3,19 @@ package com.elterix.apexconsumer.adapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import b.l.a.d_2;
-import b.l.a.i_2;
-import b.l.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Holds the fragment for each live page index. It is filled on instantiateItem and emptied on
  * destroyItem, so only instantiated pages stay cached.
  */
-public abstract class CachingFragmentPagerAdapter extends o {
-    private SparseArray<d_2> fragmentCache = new SparseArray<>();
+public abstract class CachingFragmentPagerAdapter extends FragmentStatePagerAdapter {
+    private SparseArray<Fragment> fragmentCache = new SparseArray<>();
     
     
-    public CachingFragmentPagerAdapter(i_2 fm) {
+    public CachingFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
     
@@ -27,7 +27,7 @@ public abstract class CachingFragmentPagerAdapter extends o {
     
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        d_2 f = (d_2) super.instantiateItem(container, position);
+        Fragment f = (Fragment) super.instantiateItem(container, position);
         fragmentCache.put(position, f);
         return f;
     }

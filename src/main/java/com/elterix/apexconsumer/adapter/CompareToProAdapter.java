@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.model.CompareToPro;
@@ -25,7 +25,7 @@ import java.util.List;
  * Five-page pager comparing one pro, chosen by position, with the user's personal bests. There is
  * one page per metric.
  */
-public class CompareToProAdapter extends a_2 {
+public class CompareToProAdapter extends PagerAdapter {
 
     private Context context;
     private int position;
@@ -73,7 +73,7 @@ public class CompareToProAdapter extends a_2 {
     }
 
     @Override
-    public Object j(ViewGroup container, int metricPosition) {
+    public Object instantiateItem(ViewGroup container, int metricPosition) {
         View view = inflater.inflate(R.layout.layout_metric_compare_to_pro, container, false);
 
         TextView metricName = view.findViewById(R.id.tv_metric_name);
@@ -110,10 +110,10 @@ public class CompareToProAdapter extends a_2 {
                 // Speed skips formatMetricValue, so the converted value appears exactly as
                 // String.valueOf renders it, with no rounding.
                 proMetric.setText(String.valueOf(UnitConverter2.convertSpeed(compareToPros.get(position).getCompareToProMetricData().get(metricPosition).getMetricValue(), SpeedUnitsEnum.values()[user.getUserSpeedUnit()])));
-                proMetricUnit.setText(UnitLabels.getSpeedUnitLabel(SpeedUnitsEnum.values()[user.getUserSpeedUnit()], context));
+                proMetricUnit.setText(UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[user.getUserSpeedUnit()], context));
 
                 userMetric.setText(String.valueOf(UnitConverter2.convertSpeed(getPersonalBestValue("maxSpeed"), SpeedUnitsEnum.values()[user.getUserSpeedUnit()])));
-                userMetricUnit.setText(UnitLabels.getSpeedUnitLabel(SpeedUnitsEnum.values()[user.getUserSpeedUnit()], context));
+                userMetricUnit.setText(UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[user.getUserSpeedUnit()], context));
                 break;
 
             case 2:
@@ -170,18 +170,18 @@ public class CompareToProAdapter extends a_2 {
     }
 
     @Override
-    public boolean k(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return (view == object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Always five pages, matching cases 0 to 4 above.
         return 5;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -1,15 +1,15 @@
 package com.elterix.apexconsumer.adapter;
 
-import b.l.a.d_2;
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DynamicFragmentPagerAdapter extends CachingFragmentPagerAdapter {
-    private final List<d_2> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     
-    public DynamicFragmentPagerAdapter(i_2 fragmentManager) {
+    public DynamicFragmentPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
     
@@ -19,7 +19,7 @@ public class DynamicFragmentPagerAdapter extends CachingFragmentPagerAdapter {
     }
     
     @Override
-    public d_2 getItem(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
     
@@ -27,7 +27,7 @@ public class DynamicFragmentPagerAdapter extends CachingFragmentPagerAdapter {
      * Changes getCount, so call notifyDataSetChanged afterwards once the pager already shows
      * pages.
      */
-    public void addFragment(d_2 fragment) {
+    public void addFragment(Fragment fragment) {
         fragments.add(fragment);
     }
 }

@@ -1,19 +1,19 @@
 package com.elterix.apexconsumer.adapter;
 
-import b.l.a.d_2;
-import b.l.a.i_2;
-import b.l.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.elterix.apexconsumer.fragment.FragmentLeaderBoardWeekly;
 import com.elterix.apexconsumer.model.ui_model.League;
 
 import java.util.List;
 
-public class LeaderBoardPagerAdapter extends o {
+public class LeaderBoardPagerAdapter extends FragmentStatePagerAdapter {
     private int pageCount;
     private List<League> leagues;
     
-    public LeaderBoardPagerAdapter(i_2 fm, int pageCount,
+    public LeaderBoardPagerAdapter(FragmentManager fm, int pageCount,
                                    List<League> leagues) {
         super(fm);
         this.pageCount = pageCount;
@@ -35,7 +35,7 @@ public class LeaderBoardPagerAdapter extends o {
     
     
     @Override
-    public d_2 getItem(int i) {
+    public Fragment getItem(int i) {
         // 0 is weekly and 1 is monthly, and both get the same leagues list. A pageCount above 2
         // makes getItem return null for the later pages.
         switch (i) {

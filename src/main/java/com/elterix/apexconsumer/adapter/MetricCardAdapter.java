@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * This class manages the metric cards of a session
  */
-public class MetricCardAdapter extends RecyclerView.f_2<MetricCardAdapter.MetricViewHolder> {
+public class MetricCardAdapter extends RecyclerView.Adapter<MetricCardAdapter.MetricViewHolder> {
 
     private List<DetailedSessionModel> metrics = new ArrayList<>();
 
@@ -28,7 +28,7 @@ public class MetricCardAdapter extends RecyclerView.f_2<MetricCardAdapter.Metric
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.metrics.size();
     }
 
@@ -39,7 +39,7 @@ public class MetricCardAdapter extends RecyclerView.f_2<MetricCardAdapter.Metric
      * style.
      */
     @Override
-    public void i(MetricViewHolder holder, int position) {
+    public void onBindViewHolder(MetricViewHolder holder, int position) {
 
         holder.titleText.setText(metrics.get(position).getName());
         holder.unitText.setText(metrics.get(position).getUnit());
@@ -64,7 +64,7 @@ public class MetricCardAdapter extends RecyclerView.f_2<MetricCardAdapter.Metric
     }
 
     @Override
-    public MetricViewHolder k(ViewGroup viewGroup, int i) {
+    public MetricViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View cellView = layoutInflater.inflate(R.layout.cell_workout_analysis_updated, viewGroup, false);
 
@@ -81,7 +81,7 @@ public class MetricCardAdapter extends RecyclerView.f_2<MetricCardAdapter.Metric
     /**
      * Define the metric card UI elements
      */
-    public static class MetricViewHolder extends RecyclerView.c0 {
+    public static class MetricViewHolder extends RecyclerView.ViewHolder {
         private ImageView icon;
         private TextView titleText;
         private TextView valueText;

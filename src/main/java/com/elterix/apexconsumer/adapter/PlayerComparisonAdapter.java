@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.p;
-import com.squareup.picasso.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.listeners.NameListener;
 import com.elterix.apexconsumer.model.ProPlayerBenchmarkData;
@@ -69,10 +69,10 @@ public class PlayerComparisonAdapter extends BaseAdapter {
         // The layout's image view must be a CircleImageView, or this cast throws.
         ImageView imageIV = (CircleImageView) view.findViewById(R.id.player_image_imageview);
         String imgURL = players.get(position).getPlayerAvatar();
-        com.squareup.picasso.x requestCreator = t.g().j(imgURL);
-        requestCreator.f(p.NO_CACHE);
-        requestCreator.i(R.drawable.person_placeholder);
-        requestCreator.d(imageIV);
+        com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(imgURL);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+        requestCreator.placeholder(R.drawable.person_placeholder);
+        requestCreator.into(imageIV);
         nameTV.setOnClickListener((View v) -> {onNameClicked(pos, v);});
         imageIV.setOnClickListener((View v) -> {onImageClicked(pos, v);});
         return view;

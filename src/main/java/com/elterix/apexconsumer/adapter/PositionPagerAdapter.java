@@ -1,8 +1,8 @@
 package com.elterix.apexconsumer.adapter;
 
-import b.l.a.d_2;
-import b.l.a.i_2;
-import b.l.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.elterix.apexconsumer.fragment.FragmentDefenders;
 import com.elterix.apexconsumer.fragment.FragmentForwards;
@@ -11,14 +11,14 @@ import com.elterix.apexconsumer.fragment.FragmentMidfielders;
 /**
  * Fixed page order: 0 defenders, 1 midfielders, 2 forwards.
  */
-public class PositionPagerAdapter extends o {
+public class PositionPagerAdapter extends FragmentStatePagerAdapter {
     
     int pageCount;
     
     /**
      * pageCount is not checked; any value above 3 makes getItem return null for the extra pages.
      */
-    public PositionPagerAdapter(i_2 fm, int pageCount) {
+    public PositionPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }
@@ -29,7 +29,7 @@ public class PositionPagerAdapter extends o {
     }
     
     @Override
-    public d_2 getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return FragmentDefenders.newInstance();

@@ -1,8 +1,8 @@
 package com.elterix.apexconsumer.adapter;
 
-import b.l.a.d_2;
-import b.l.a.i_2;
-import b.l.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.elterix.apexconsumer.fragment.FragmentAnalysis;
 import com.elterix.apexconsumer.fragment.FragmentAnalysisSoccerRecap;
@@ -12,24 +12,24 @@ import com.elterix.apexconsumer.model.Session;
 import com.elterix.apexconsumer.model.enums.SessionTypeEnum;
 import com.elterix.apexconsumer.model.enums.SportEnum;
 
-public class SportFragmentPagerAdapter extends o {
+public class SportFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private int pageCount;
     private Session session;
 
-    public SportFragmentPagerAdapter(i_2 fm, int pageCount, Session session) {
+    public SportFragmentPagerAdapter(FragmentManager fm, int pageCount, Session session) {
         super(fm);
         this.pageCount = pageCount;
         this.session = session;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public d_2 v(int position) {
+    public Fragment getItem(int position) {
         // Running sessions show analysis at 0 and mapping at 1 and 2. Other sports show the recap
         // at 0, analysis at 1 and mapping at 2. Positions past 2 return null, so pageCount should
         // not exceed 3.

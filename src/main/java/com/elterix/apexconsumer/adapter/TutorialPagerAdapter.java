@@ -19,7 +19,7 @@ import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
  * Tutorial pager for one scope. The scope decides the page count and what each page shows. Every
  * page inflates the same layout, and the show methods only hide controls or set content.
  */
-public class TutorialPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class TutorialPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public static int shortPageCount = 2;
     public static int longPageCount = 5;
@@ -107,13 +107,13 @@ public class TutorialPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object here is the view that j() added, so removing it drops the page.
         container.removeView((View) object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Calendar and running recap have 2 pages, teams recap and welcome have 5, and any other
         // scope has 0. These counts must match the branches in the show page methods.
         if (tutorialScope.intValue() == TutorialScopeEnum.SESSION_CALENDAR.getValue() || tutorialScope.intValue() == TutorialScopeEnum.SESSION_RECAP_RUNNING.getValue()) {
@@ -125,7 +125,7 @@ public class TutorialPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The page is inflated unattached and added by hand below. The same view is returned as
         // the page key that k() compares against.
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.element_custom_tutorial, container, false);
@@ -147,7 +147,7 @@ public class TutorialPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public boolean k(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are matched by identity, because j() returns the view itself as the key.
         return view == object;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 import com.elterix.apexconsumer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -70,8 +70,8 @@ public class JoinRequestFeedbackDialog {
     private void populate(String squadLogoUrl, String squadName){
         if (!squadLogoUrl.isEmpty()) {
             RequestCreator requestCreator = Picasso.get().load(squadLogoUrl);
-            requestCreator.f(p.NO_CACHE);
-            requestCreator.i(R.drawable.stats_sports_avatar);
+            requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+            requestCreator.placeholder(R.drawable.stats_sports_avatar);
             requestCreator.into(squadImageView);
         }
         squadNameView.setText(squadName);

@@ -164,7 +164,7 @@ public class FragmentAnalysisGraph extends d_2 {
                 // Miles and yards are both charted in yards, which matches the yards label set in
                 // updateMetricLabels. Other units use the stored value unchanged.
                 if(distanceUnit == DistanceUnitsEnum.MILES || distanceUnit == DistanceUnitsEnum.YARDS)
-                    value = (float)UnitConverter2.convertDistance(breakdownList.get(i).getTotalDistance(), DistanceUnitsEnum.YARDS);
+                    value = (float)UnitConverter2.convertDistanceValue(breakdownList.get(i).getTotalDistance(), DistanceUnitsEnum.YARDS);
                 else {
                     value = (float) breakdownList.get(i).getTotalDistance();
                 }
@@ -172,7 +172,7 @@ public class FragmentAnalysisGraph extends d_2 {
                 barEntries.add(new c_2(i, value));
             } else {//HMLD
                 if(distanceUnit == DistanceUnitsEnum.MILES || distanceUnit == DistanceUnitsEnum.YARDS)
-                    value = (float)UnitConverter2.convertDistance(breakdownList.get(i).getHmld(), DistanceUnitsEnum.YARDS);
+                    value = (float)UnitConverter2.convertDistanceValue(breakdownList.get(i).getHmld(), DistanceUnitsEnum.YARDS);
                 else {
                     value = (float) breakdownList.get(i).getHmld();
                 }

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.activity.ActivityDashboard;
 import com.elterix.apexconsumer.device.AppPreferences;
@@ -264,8 +264,8 @@ public class FragmentPlayerPassport extends d_2 {
             RequestCreator requestCreator = Picasso.get().load
                     (userProfile.getUserProfileImageUrl());
 
-            requestCreator.f(p.NO_CACHE);
-            requestCreator.i(R.drawable.person_placeholder);
+            requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+            requestCreator.placeholder(R.drawable.person_placeholder);
             requestCreator.into(ivCircleImageView);
 
             // Upper-casing uses the default locale.

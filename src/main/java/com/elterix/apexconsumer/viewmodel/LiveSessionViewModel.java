@@ -291,12 +291,12 @@ public class LiveSessionViewModel extends AndroidViewModel {
                                                  session.getSessionMetricData().setTotalTime(sessionElapsedTime);
                                                  elapsedTime.l(sessionElapsedTime);
 
-                                                 double totalDistance = UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance(), distanceUnits);
+                                                 double totalDistance = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance(), distanceUnits);
                                                  totalDistanceDisplay.l(totalDistance);
 
                                                  double distancePerMinute = metricCalculator.calculateDistancePerMinute(sessionElapsedTime, totalDistance);
                                                  session.getSessionMetricData().setDistancePerMinute(distancePerMinute);
-                                                 double distancePerMinuteConverted = UnitConverter2.convertDistance(distancePerMinute, distanceUnits);
+                                                 double distancePerMinuteConverted = UnitConverter2.convertDistanceValue(distancePerMinute, distanceUnits);
                                                  distancePerMinuteDisplay.l(distancePerMinuteConverted);
 
                                                  double currentSpeed = UnitConverter2.convertSpeed(session.getSessionMetricData().getCurrentSpeed(), speedUnits);

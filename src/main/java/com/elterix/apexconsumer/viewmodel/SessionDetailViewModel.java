@@ -586,14 +586,14 @@ public class SessionDetailViewModel extends AndroidViewModel {
     }
 
     private String formatDistanceLabel(Double value) {
-        final double converted = UnitConverter2.convertDistance(value, distanceUnits);
+        final double converted = UnitConverter2.convertDistanceValue(value, distanceUnits);
         // One decimal in the device locale. For example, 12.34 becomes "12.3", or "12,3" where the
         // comma is the decimal separator.
         return String.format(Locale.getDefault(), "%.1f", converted);
     }
 
     private String formatDistanceCompact(Double value) {
-        final double converted = UnitConverter2.convertDistance(value, distanceUnits);
+        final double converted = UnitConverter2.convertDistanceValue(value, distanceUnits);
         return String.format(Locale.getDefault(), "%.1f", converted);
     }
 

@@ -106,7 +106,7 @@ public class AdapterViewPagerTutorial extends PagerAdapter {
         // If the user is delivered after this page is built, skipVisible changes too late to
         // affect this page.
         ViewModelProviders.of(activity).get(DashboardViewModel.class)
-                .getUser().observe(activity, user -> {
+                .getUserLiveData().observe(activity, user -> {
             trackUserOnce(prefs, user);
         });
         

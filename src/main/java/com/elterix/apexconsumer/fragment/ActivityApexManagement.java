@@ -329,10 +329,10 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
      */
     private void observeViewModel() {
 
-        viewModel.getDevice().h(this, this::onApexDeviceChanged);
+        viewModel.getDevice().observe(this, this::onApexDeviceChanged);
 
-        viewModel.loadUser().h(this, this::applySprintEntrySpeed);
-        viewModel.loadUser().h(this, this::applyMaxHeartRate);
+        viewModel.loadUser().observe(this, this::applySprintEntrySpeed);
+        viewModel.loadUser().observe(this, this::applyMaxHeartRate);
     }
 
     private void onApexDeviceChanged(APEXDevice device) {
@@ -548,7 +548,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
 
         builder1.a(900L);
         builder1.f(400L);
-        String sprintEntryTip1 =  String.format(getResources().getString(R.string.sprint_entry_speed_change_sprint_recommendation_popup), UserAgeRating.getSprintEntrySpeedRecommendation(user));
+        String sprintEntryTip1 =  String.format(getResources().getString(R.string.sprint_entry_speed_change_sprint_recommendation_popup), UserAgeRating.getAgeMultiplier(user));
         builder1.g(sprintEntryTip1);
         builder1.k(R.style.ToolTipLayoutCustomisedStyle);
         builder1.e(900);

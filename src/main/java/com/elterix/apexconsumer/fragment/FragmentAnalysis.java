@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows a session's breakdowns in two swipeable graph pagers, top and bottom. Both pagers are
  * built over the same breakdownGroups list.
  */
-public class FragmentAnalysis extends d_2 {
+public class FragmentAnalysis extends Fragment {
 
     private SessionDetailViewModel viewModel;
 
@@ -75,7 +75,7 @@ public class FragmentAnalysis extends d_2 {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_analysis, container, false);
@@ -90,17 +90,17 @@ public class FragmentAnalysis extends d_2 {
     }
 
     private void observeViewModel() {
-        final r<Benchmark> loadBenchmarkObserver = benchmark -> {
+        final Observer<Benchmark> loadBenchmarkObserver = benchmark -> {
             onBenchmarkLoaded(benchmark);
         };
 
-        viewModel.getBenchmarkLiveData(benchmarkQuery.getCommunityId(t())).h(this, loadBenchmarkObserver);
+        viewModel.getBenchmarkLiveData(benchmarkQuery.getCommunityId(getActivity())).observe(this, loadBenchmarkObserver);
 
-        final r<Session> sessionObserver = session -> {
+        final Observer<Session> sessionObserver = session -> {
             onSessionLoaded(session);
         };
 
-        viewModel.getSessionLive().h(this,sessionObserver);
+        viewModel.getSessionLive().observe(this,sessionObserver);
     }
 
     /**
@@ -121,16 +121,16 @@ public class FragmentAnalysis extends d_2 {
 
         if(session!=null) {
             if (session.getSessionType() == SessionTypeEnum.MATCHDAY) {
-                final r<List<AnalysisBreakdown>> loadFirstHalf = analysisBreakdowns -> {
+                final Observer<List<AnalysisBreakdown>> loadFirstHalf = analysisBreakdowns -> {
                     onMatchdayFirstHalf(session, analysisBreakdowns);
                 };
-                viewModel.getFirstHalfBreakdowns().h(this, loadFirstHalf);
+                viewModel.getFirstHalfBreakdowns().observe(this, loadFirstHalf);
 
             } else {
-                final r<List<AnalysisBreakdown>> loadPracticeSessionData = analysisBreakdowns -> {
+                final Observer<List<AnalysisBreakdown>> loadPracticeSessionData = analysisBreakdowns -> {
                     onPracticeData(session, analysisBreakdowns);
                 };
-                viewModel.getSessionBreakdowns().h(this, loadPracticeSessionData);
+                viewModel.getSessionBreakdowns().observe(this, loadPracticeSessionData);
             }
         }
     }
@@ -160,12 +160,12 @@ public class FragmentAnalysis extends d_2 {
             paginate(analysisBreakdowns, true, 0);
         }
 
-        final r<List<AnalysisBreakdown>> loadSecondHalf = analysisBreakdowns1 ->
+        final Observer<List<AnalysisBreakdown>> loadSecondHalf = analysisBreakdowns1 ->
         {
             onMatchdaySecondHalf(session, analysisBreakdowns1);
         };
         // Matchday pagers are built only in onMatchdaySecondHalf.
-        viewModel.getSecondDrillBreakdowns().h(this, loadSecondHalf);
+        viewModel.getSecondDrillBreakdowns().observe(this, loadSecondHalf);
 
     }
 
@@ -218,7 +218,7 @@ public class FragmentAnalysis extends d_2 {
     private void Init() {
         // This runs after ButterKnife binding because the handlers it wires up write to the bound
         // pagers and no-data labels.
-        viewModel = y.e(t()).a(SessionDetailViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SessionDetailViewModel.class);
 
         observeViewModel();
     }
@@ -230,13 +230,13 @@ public class FragmentAnalysis extends d_2 {
     private void setupPagers(SessionTypeEnum sessionType, DistanceUnitsEnum distanceUnit, SpeedUnitsEnum speedUnit, Session sess) {
         //Setup Top Pager
         tabDotsTop.H(topViewPager, true);
-        topAdapter = new AnalysisGraphPagerAdapter(F(), true, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
+        topAdapter = new AnalysisGraphPagerAdapter(getFragmentManager(), true, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
         topViewPager.setAdapter(topAdapter);
 
 
         //Setup Bottom Pager
         tabDotsBottom.H(bottomViewPager, true);
-        bottomAdapter = new AnalysisGraphPagerAdapter(F(), false, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
+        bottomAdapter = new AnalysisGraphPagerAdapter(getFragmentManager(), false, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
         bottomViewPager.setAdapter(bottomAdapter);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +43,7 @@ import java.util.List;
  * One page of the analysis pager: a bar chart for a single breakdown group, showing total distance
  * or HMLD depending on showTotalDistance.
  */
-public class FragmentAnalysisGraph extends d_2 {
+public class FragmentAnalysisGraph extends Fragment {
 
     @BindView(R.id.bc_metric_graph)
     BarChart bcMetricGraph;
@@ -98,14 +98,14 @@ public class FragmentAnalysisGraph extends d_2 {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This is created before t0 so that populateChart can append entries to it.
         barEntries = new ArrayList<>();
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
@@ -141,7 +141,7 @@ public class FragmentAnalysisGraph extends d_2 {
      */
     private void openTooltip(View v)
     {
-        t().startActivity(new Intent(t(), ActivityToolTip.class).
+        getActivity().startActivity(new Intent(getActivity(), ActivityToolTip.class).
                 putExtra("CONST_TOOLTIP", "CONST_TOOLTIP_SPLITS")
                 .putExtra("CONST_TOOLTIP_SESSION", session)
                 .putExtra("CONST_TOOLTIP_BENCHMARK", benchmark)
@@ -222,7 +222,7 @@ public class FragmentAnalysisGraph extends d_2 {
         } else {
             // First build on this chart. The bar colour and width are set only on this path.
             barDataSet = new b_2(barEntries, "");
-            barDataSet.T(O().getColor(R.color.bar_graph_color, null));
+            barDataSet.T(getResources().getColor(R.color.bar_graph_color, null));
             barDataSet.S(j.a_2.LEFT);
             barDataSet.f0(0);
             barDataSet.V(false);
@@ -264,7 +264,7 @@ public class FragmentAnalysisGraph extends d_2 {
 
         }
         // The asset path must exist in the app's assets, or createFromAsset throws.
-        Typeface typeface = Typeface.createFromAsset(t().getAssets(), "font/play_bold.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/play_bold.ttf");
         bcMetricGraph.getAxisLeft().i(typeface);
 
         //Refresh graph
@@ -272,7 +272,7 @@ public class FragmentAnalysisGraph extends d_2 {
     }
 
     private void setupChart() {
-        Typeface typeface = Typeface.createFromAsset(t().getAssets(), "font/play_regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/play_regular.ttf");
         //Disable grid background
 
         bcMetricGraph.setDrawGridBackground(false);
@@ -293,10 +293,10 @@ public class FragmentAnalysisGraph extends d_2 {
         bcMetricGraph.getXAxis().g(true);
         bcMetricGraph.getXAxis().G(false);
         bcMetricGraph.getXAxis().S(i_2.a_2.BOTTOM);
-        bcMetricGraph.getXAxis().h(O().getColor((R.color.graph_text_color)));
+        bcMetricGraph.getXAxis().h(getResources().getColor((R.color.graph_text_color)));
 
         //Left axis text and grid colours
-        bcMetricGraph.getAxisLeft().h(O().getColor((R.color.graph_text_color)));
+        bcMetricGraph.getAxisLeft().h(getResources().getColor((R.color.graph_text_color)));
         // The colour is #AARRGGBB: white at alpha 0x80, about half opacity.
         bcMetricGraph.getAxisLeft().K(Color.parseColor("#80ffffff"));
 
@@ -323,7 +323,7 @@ public class FragmentAnalysisGraph extends d_2 {
 
 
         //Set graph info window
-        AnalysisInfoWindow mv = new AnalysisInfoWindow(A(), R.layout.analysis_graph_info_window);
+        AnalysisInfoWindow mv = new AnalysisInfoWindow(getContext(), R.layout.analysis_graph_info_window);
         bcMetricGraph.setMarker(mv);
 
     }
@@ -333,19 +333,19 @@ public class FragmentAnalysisGraph extends d_2 {
      * otherwise the layout's text stays.
      */
     private void updateMetricLabels(Boolean isFirstHalf) {
-        Typeface typeface = Typeface.createFromAsset(t().getAssets(), "font/play_bold.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/play_bold.ttf");
 
         //Update Metric 1
         if(showTotalDistance) {
-            tvMetric1Name.setText(O().getString(R.string.total_distance));
+            tvMetric1Name.setText(getResources().getString(R.string.total_distance));
         } else {
-            tvMetric1Name.setText(O().getString(R.string.highMetabolicLoadDistance));
+            tvMetric1Name.setText(getResources().getString(R.string.highMetabolicLoadDistance));
         }
 
         tvMetric1Name.setTypeface(typeface);
         tvMetricUnit.setTypeface(typeface);
         if(distanceUnit == DistanceUnitsEnum.MILES || distanceUnit == DistanceUnitsEnum.YARDS)
-            tvMetricUnit.setText(this.T(R.string.yards));
+            tvMetricUnit.setText(this.getString(R.string.yards));
 
 
 
@@ -354,9 +354,9 @@ public class FragmentAnalysisGraph extends d_2 {
             // isFirstHalf is unboxed here, so it must not be null.
             case MATCHDAY:
                 if(isFirstHalf) {
-                    tvDrillTile.setText(O().getString(R.string.first_half));
+                    tvDrillTile.setText(getResources().getString(R.string.first_half));
                 } else {
-                    tvDrillTile.setText(O().getString(R.string.second_half));
+                    tvDrillTile.setText(getResources().getString(R.string.second_half));
                 }
                 break;
             // Practice pages show an empty title. Other session types keep whatever the view

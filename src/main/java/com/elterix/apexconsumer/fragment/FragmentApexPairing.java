@@ -26,10 +26,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,7 +84,7 @@ import retrofit2.Response;
  * back to a pod code and scan list, downloads keys and device info, and then routes by pairing
  * scope.
  */
-public class FragmentApexPairing extends d_2 implements ApexDeviceListener, MessageListener {
+public class FragmentApexPairing extends Fragment implements ApexDeviceListener, MessageListener {
     public  DeviceManagementViewModel  apexViewModel;
     public static String EXTRA_PAIRING_SCOPE = "extraPairingScope";
 
@@ -266,13 +266,13 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
         if (!pairingScope.trim().isEmpty()) {
             intent.putExtra(EXTRA_PAIRING_SCOPE, pairingScope);
         }
-        D1(intent);
+        startActivity(intent);
     }
 
     private void openGetStarted() {
         Intent intent = new Intent(context, ActivityGetStarted.class);
         intent.putExtra("SHOULD_START_HOME", true);
-        D1(intent);
+        startActivity(intent);
         dismissFragment(true);
     }
 
@@ -281,12 +281,12 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      * that case ActivityDashboard is started explicitly. dismissFragment(true) always follows.
      */
     private void exitToDashboard() {
-        if(!returnToDashboard) D1(new Intent(context, ActivityDashboard.class));
+        if(!returnToDashboard) startActivity(new Intent(context, ActivityDashboard.class));
         dismissFragment(true);
     }
 
     private void openWelcome() {
-        D1(new Intent(context, ActivityWelcome.class));
+        startActivity(new Intent(context, ActivityWelcome.class));
         dismissFragment(true);
     }
 
@@ -374,17 +374,17 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
         if (!gpsEnabled && !networkEnabled) {
             // notify user
             androidx.appcompat.app.d_2.a_2 dialog = new androidx.appcompat.app.d_2.a_2(context);
-            String message = O().getString(R.string.gps_network_not_enabled);
-            String gps_network_message = O().getString(R.string.open_location_settings);
+            String message = getResources().getString(R.string.gps_network_not_enabled);
+            String gps_network_message = getResources().getString(R.string.open_location_settings);
             dialog.h(message);
             dialog.m(gps_network_message, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    if(t() != null) t().startActivity(myIntent);
+                    if(getActivity() != null) getActivity().startActivity(myIntent);
                 }
             });
-            dialog.j(T(R.string.cancel), new DialogInterface.OnClickListener() {
+            dialog.j(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 }
@@ -395,15 +395,15 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
 
     /**
      * Forced with a listener, the listener alone handles finishing. Without a listener, or when
-     * not forced, the fragment runs its own transaction, provided t() is non-null. Callers pass
+     * not forced, the fragment runs its own transaction, provided getActivity() is non-null. Callers pass
      * only literals, so the Boolean is never null.
      */
     private void dismissFragment(Boolean force){
         if(listener != null && force){
             listener.onPairingFinished();
         } else{
-          if(t() != null) {
-            t().Q()
+          if(getActivity() != null) {
+            getActivity().Q()
                 .a()
                 .k(this)
                 .h();
@@ -427,7 +427,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      */
     private void requestLocationPermission() {
         if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if(t() != null) l1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            if(getActivity() != null) requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else startScanning();
     }
 
@@ -460,17 +460,17 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
     }
 
     /**
-     * The observer calls authenticateUser on every emission of the user. The second getUser()
+     * The observer calls authenticateUser on every emission of the user. The second getUserLiveData()
      * call's result is not used.
      */
     private void observeUser() {
-        DashboardViewModel dashboardViewModel = y.c(this).a(DashboardViewModel.class);
-        dashboardViewModel.getUser().h(this, user -> authenticateUser(user));
-        dashboardViewModel.getUser();
+        DashboardViewModel dashboardViewModel = ViewModelProviders.of(this).get(DashboardViewModel.class);
+        dashboardViewModel.getUserLiveData().observe(this, user -> authenticateUser(user));
+        dashboardViewModel.getUserLiveData();
     }
     private void setConnectingVisible(boolean visible){
         if(visible){
-            tvProgressText.setText(T(R.string.sync_connect));
+            tvProgressText.setText(getString(R.string.sync_connect));
             connectingProgress.setVisibility(View.VISIBLE);
         }else{
             connectingProgress.setVisibility(View.GONE);
@@ -500,9 +500,9 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
     private void startScanning() {
         Log.d("ConnTest","Start timer");
         restartConnectionTimer();
-        r<APEXDevice> responseObserver = (apexDevice -> onApexDeviceReceived(apexDevice));
+        Observer<APEXDevice> responseObserver = (apexDevice -> onApexDeviceReceived(apexDevice));
         // setup callback here
-        apexViewModel.getPairedDevice().h(this, responseObserver);
+        apexViewModel.getPairedDevice().observe(this, responseObserver);
         apexViewModel.loadPairedDevice();
     }
 
@@ -562,14 +562,14 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
 
 
     private void showPinDialog() {
-        PodCodeDialog dialog = new PodCodeDialog(A());
+        PodCodeDialog dialog = new PodCodeDialog(getContext());
         dialog.setOnConfirmListener(view -> onPinConfirmed(dialog, view));
         dialog.setOnCancelListener(view -> onPinCancelled(dialog, view));
         dialog.setOnDismissListener(dialog1 -> onPinDismissed(dialog1));
         dialog.show();
     }
     private void initViews() {
-        Typeface type = Typeface.createFromAsset(context.getAssets(), T(R.string.font_play_bold));
+        Typeface type = Typeface.createFromAsset(context.getAssets(), getString(R.string.font_play_bold));
         pairNewPodBtn.setTypeface(type);
         pairNewPodBtn.setPaintFlags(pairNewPodBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tryAgainBtn.setOnClickListener(view -> onTryAgainClicked(view));
@@ -590,11 +590,11 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
     }
 
     /**
-     * startBleConnection touches views, so it is posted to the UI thread. When t() is null the
+     * startBleConnection touches views, so it is posted to the UI thread. When getActivity() is null the
      * request is dropped.
      */
     private void connectOnUiThread(APEXDevice apexDevice) {
-        if(t() != null) t().runOnUiThread(() -> startBleConnection(apexDevice));
+        if(getActivity() != null) getActivity().runOnUiThread(() -> startBleConnection(apexDevice));
     }
 
     /**
@@ -602,7 +602,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      * denial and ends pairing. Other codes are ignored.
      */
     @Override
-    public void I0(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1:
             case 2:
@@ -627,13 +627,13 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
     }
 
     private void onSupportClicked(View view) {
-        D1(new Intent(Intent.ACTION_VIEW, Uri.parse(O().getString(R.string.str_web_url_website_support))));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.str_web_url_website_support))));
     }
 
 
 
     private void onPairYourPodClicked(View view) {
-      if(F() != null) F().a().j(this).f(this).g();
+      if(getFragmentManager() != null) getFragmentManager().a().j(this).f(this).g();
     }
 
     /**
@@ -641,8 +641,8 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      * check. Scanning may start while those prompts are still showing.
      */
     @Override
-    public void N0(View view, @Nullable Bundle savedInstanceState) {
-        super.N0(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
         showBluetoothDialog();
         checkLocationEnabled();
@@ -652,7 +652,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
 
     /////INTERFACE METHODS///
     public void showScanFragment(boolean confirmed, String sprintSpeed) {
-        if(t() != null){
+        if(getActivity() != null){
             scanFragment = FragmentApexScan.newInstance(confirmed, sprintSpeed);
             scanFragment.setListener(new FragmentApexScan.ApexScanListener() {
                 @Override
@@ -669,7 +669,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
                     showScanList();
                 }
             });
-            fragmentManager = t().Q();
+            fragmentManager = getActivity().Q();
             fragmentManager.a()
                     .l(R.id.activity_apex_pairing_frame_layout, scanFragment)
                     .h();
@@ -682,10 +682,10 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      * connect result to the scan screen.
      */
     public void showScanList() {
-        if(t() != null){
+        if(getActivity() != null){
             scanListFragment = FragmentApexScanList.newInstance();
             scanListFragment.targetDeviceName = pinCode;
-            fragmentManager = t().Q();
+            fragmentManager = getActivity().Q();
             scanListFragment.setPairingListener(new FragmentApexScanList.PairingListener() {
                 @Override
                 public void onCancel() {
@@ -754,7 +754,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      * arrive.
      */
     public void onDeviceSelected(APEXDevice apexDevice) {
-        if(t() != null) t().runOnUiThread(() -> showConnectingProgress());
+        if(getActivity() != null) getActivity().runOnUiThread(() -> showConnectingProgress());
         pendingDevice = apexDevice;
         new ConnectAndSyncTask().execute(apexDevice);
     }
@@ -767,7 +767,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
         c_2.c().k(new CustomMessageEvent("The apex could not be updated. Please try again"));
         resetBleConnection();
         Log.d(logTag, status);
-        if(t() != null) t().runOnUiThread(new Runnable() {
+        if(getActivity() != null) getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
@@ -797,10 +797,10 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
     public void showCancelConfirmation() {
         ConfirmationDialog dialog = new ConfirmationDialog(
                 context,
-                T(R.string.str_confirmation_dialog_cancel),
-                T(R.string.str_confirmation_dialog_confirm),
-                T(R.string.apex_pairing_alert_message),
-                T(R.string.apex_pairing_alert_title)
+                getString(R.string.str_confirmation_dialog_cancel),
+                getString(R.string.str_confirmation_dialog_confirm),
+                getString(R.string.apex_pairing_alert_message),
+                getString(R.string.apex_pairing_alert_title)
         );
         dialog.setOnConfirmListener((view) -> onCancelConfirmed(dialog, view));
         dialog.show();
@@ -879,12 +879,12 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
             // SYNC_SESSIONS sends shutdown with true. Other scopes send false.
             resetBleConnectionWithFlag(true);
             dismissFragment(true);
-            Intent intent = new Intent(A(), ActivityDownload.class);
+            Intent intent = new Intent(getContext(), ActivityDownload.class);
             intent.putExtra(ActivityDownload.EXTRA_DISPLAY_NO_SESSIONS, true);
-            D1(intent);
+            startActivity(intent);
         } else if (pairingScope.equals(ApexPairingScopeEnum.PAIR_BLE_HR.toString())) {
             dismissFragment(true);
-            if(t() != null) t().startActivity(new Intent(context, ActivityHrPairing.class));
+            if(getActivity() != null) getActivity().startActivity(new Intent(context, ActivityHrPairing.class));
         } else {
             // Covers every scope other than SYNC_SESSIONS and PAIR_BLE_HR, including the empty
             // default.
@@ -945,29 +945,29 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
 
     /////LIFE CYCLE METHODS///
     @Override
-    public void m0(Context context) {
-        super.m0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        if (y() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Presence of the key is what counts. Its boolean value is never read.
-            if (y().containsKey("BUNDLE_REGISTERING"))  returnToDashboard = false;
-            if (y().containsKey(EXTRA_PAIRING_SCOPE)) this.pairingScope = y().getString(EXTRA_PAIRING_SCOPE);
+            if (getArguments().containsKey("BUNDLE_REGISTERING"))  returnToDashboard = false;
+            if (getArguments().containsKey(EXTRA_PAIRING_SCOPE)) this.pairingScope = getArguments().getString(EXTRA_PAIRING_SCOPE);
         }
     }
 
     /**
      * getDefaultAdapter returns null on devices without Bluetooth, and then no prompt is shown.
-     * The prompt also needs t() to be an ActivityBase.
+     * The prompt also needs getActivity() to be an ActivityBase.
      */
     public void showBluetoothDialog() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled() && t() instanceof ActivityBase) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled() && getActivity() instanceof ActivityBase) {
             // present BT turn on/ off dialog
-            ((ActivityBase) t()).showAlertDialog(A().getResources().getString(R.string.pairing_dialog_bluetooth_title), O().getString(R.string.pairing_dialog_bluetooth_message));
+            ((ActivityBase) getActivity()).showAlertDialog(getContext().getResources().getString(R.string.pairing_dialog_bluetooth_title), getResources().getString(R.string.pairing_dialog_bluetooth_message));
         }
     }
 
@@ -977,11 +977,11 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      */
     @Nullable
     @Override
-    public View t0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_apex_pairing, container, false);
         ButterKnife.b(this, view);
         bleManager = new ApexBleConnection();
-        apexViewModel = y.c(this).a(DeviceManagementViewModel.class);
+        apexViewModel = ViewModelProviders.of(this).get(DeviceManagementViewModel.class);
         underlineViewSupport();
         return view;
     }
@@ -990,20 +990,20 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      * Stops the polling runnable and any active scan, so neither fires after this point.
      */
     @Override
-    public void u0() {
+    public void onDestroy() {
         handler.removeCallbacks(connectionChecker);
         if(pairingTimer != null && pairingTimer.isScanning()) {
             pairingTimer.stopScan();
         }
-        super.u0();
+        super.onDestroy();
     }
 
     /**
      * context is cleared here and set again in m0.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ import java.util.Date;
  * rate, then resync. The current step is read back from the button texts and view visibility
  * rather than stored in a field.
  */
-public class FragmentApexScan extends d_2 {
+public class FragmentApexScan extends Fragment {
     private boolean connectedToApex = false;
     private View rootView;
 
@@ -111,7 +111,7 @@ public class FragmentApexScan extends d_2 {
         // These keys must match the ones read in readArguments.
         args.putBoolean("CONNECTED_TO_APEX", connectedToApex);
         args.putString("DEFAULT_APEX_NAME", apexName);
-        fragment.r1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,8 +121,8 @@ public class FragmentApexScan extends d_2 {
 
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // observeUser reads viewModel, so the view model must be created first.
         viewModel = ViewModelProviders.of(this).get(UserLookupViewModel.class);
 
@@ -132,7 +132,7 @@ public class FragmentApexScan extends d_2 {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_apex_scan, container,
                 false);
 
@@ -154,7 +154,7 @@ public class FragmentApexScan extends d_2 {
             tvSkipApexPairing.setVisibility(View.INVISIBLE);
             tvSkipApexPairing.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvSkipMsg.setVisibility(View.INVISIBLE);
-            btnScanForApex.setText(t().getResources().getString(R.string.next));
+            btnScanForApex.setText(getActivity().getResources().getString(R.string.next));
             showApexNameStep();
         }
     }
@@ -182,7 +182,7 @@ public class FragmentApexScan extends d_2 {
                 (actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
             // Only advances while the apex name step is showing, which is when the scan button
             // reads "next".
-            if (connectedToApex && btnScanForApex.getText().equals(t().getResources().getString(R.string.next))) {
+            if (connectedToApex && btnScanForApex.getText().equals(getActivity().getResources().getString(R.string.next))) {
                 toggleKeyboard(false);
                 showSprintEntryStep();
             }
@@ -195,15 +195,15 @@ public class FragmentApexScan extends d_2 {
      * Handler for click events for btnMetricNext
      */
     private void onMetricNextClicked(View view) {
-        if (t() == null) {
+        if (getActivity() == null) {
             return;
         }
         // The button text marks the step: "next" means sprint entry speed and "finish" means max
         // heart rate. The field text must parse as a number, and both steps prefill it.
-        if (metricButton.getText().equals(t().getResources().getString(R.string.next))) {
+        if (metricButton.getText().equals(getActivity().getResources().getString(R.string.next))) {
             sprintEntrySpeed = Double.parseDouble(etMetric.getText().toString());
             showMaxHeartRateStep();
-        } else if (metricButton.getText().equals(t().getResources().getString(R.string.finish))) {
+        } else if (metricButton.getText().equals(getActivity().getResources().getString(R.string.finish))) {
             maxHeartRate = Integer.parseInt(etMetric.getText().toString());
             setUpView.setVisibility(View.GONE);
             // The metric values are stored before startResync, which passes them to the listener.
@@ -217,9 +217,9 @@ public class FragmentApexScan extends d_2 {
     private void onMetricClicked(View view) {
         // Same text-based step check as onMetricNextClicked, so the picker always matches the
         // visible metric.
-        if (metricButton.getText().equals(t().getResources().getString(R.string.next))) {
+        if (metricButton.getText().equals(getActivity().getResources().getString(R.string.next))) {
             showSprintEntryPicker();
-        } else if (metricButton.getText().equals(t().getResources().getString(R.string.finish))) {
+        } else if (metricButton.getText().equals(getActivity().getResources().getString(R.string.finish))) {
             showMaxHeartRatePicker();
         }
     }
@@ -228,7 +228,7 @@ public class FragmentApexScan extends d_2 {
      * Handle clicks on the btnScanForApex button
      */
     private void onScanClicked(View view) {
-        if (t() == null) {
+        if (getActivity() == null) {
             return;
         }
         // The scan button does not scan directly; it advances the flow or hands back to the
@@ -249,8 +249,8 @@ public class FragmentApexScan extends d_2 {
      * Reads the fragment arguments
      */
     private void readArguments() {
-        if (y() != null) {
-            Bundle args = y();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
 
             // is there an active apex?
             if (args.containsKey("CONNECTED_TO_APEX")) {
@@ -264,8 +264,8 @@ public class FragmentApexScan extends d_2 {
     }
 
     private boolean hideKeyboardOnTouch(View v, MotionEvent event) {
-        if (t() != null) {
-            InputMethodManager imm = (InputMethodManager) t().getSystemService(t().INPUT_METHOD_SERVICE);
+        if (getActivity() != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             // Returning true consumes the touch once the keyboard has been asked to hide.
             return true;
@@ -281,9 +281,9 @@ public class FragmentApexScan extends d_2 {
             tvConnectedToMsg.setVisibility(View.INVISIBLE);
             llApexName.setVisibility(View.VISIBLE);
             tvApexName.setVisibility(View.GONE);
-            Typeface font = Typeface.createFromAsset(t().getAssets(), "font/play_bold.ttf");
+            Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "font/play_bold.ttf");
 
-            btnScanForApex.setText(t().getResources().getString(R.string.next));
+            btnScanForApex.setText(getActivity().getResources().getString(R.string.next));
             btnScanForApex.setTypeface(font);
         }
     }
@@ -296,19 +296,19 @@ public class FragmentApexScan extends d_2 {
         setUpView.setVisibility(View.VISIBLE);
         ivMetricIcon.setImageResource(R.drawable.img_tip_sd_icon);
         metricTitle.setText("SET YOUR SPRINT ENTRY SPEED");
-        metricName.setText(t().getResources().getString(R.string.sprint_entry_speed));
-        metricUnit.setText(t().getResources().getString(R.string.metersPerSec));
-        metricExplanation.setText(t().getResources().getString(R.string.sprint_entry_speed_explanation));
-        metricExplanationTwo.setText(t().getResources().getString(R.string.sprint_entry_speed_change_sprint_recommendation));
+        metricName.setText(getActivity().getResources().getString(R.string.sprint_entry_speed));
+        metricUnit.setText(getActivity().getResources().getString(R.string.metersPerSec));
+        metricExplanation.setText(getActivity().getResources().getString(R.string.sprint_entry_speed_explanation));
+        metricExplanationTwo.setText(getActivity().getResources().getString(R.string.sprint_entry_speed_change_sprint_recommendation));
         etMetric.setText("6.0");
-        metricButton.setText(t().getResources().getString(R.string.next));
+        metricButton.setText(getActivity().getResources().getString(R.string.next));
 
         // Overwrites the "6.0" set above with the value UserAgeRating derives from the current
         // user.
-        etMetric.setText(Double.toString(UserAgeRating.getSprintEntrySpeed(user)));
+        etMetric.setText(Double.toString(UserAgeRating.getAgeMultiplier(user)));
         metricExplanationTwo.setText(String.format(
-                O().getString(
-                        R.string.sprint_entry_speed_change_sprint_recommendation), UserAgeRating.getSprintEntrySpeed(user)));
+                getResources().getString(
+                        R.string.sprint_entry_speed_change_sprint_recommendation), UserAgeRating.getAgeMultiplier(user)));
     }
 
     /**
@@ -319,13 +319,13 @@ public class FragmentApexScan extends d_2 {
         ivMetricIcon.setImageResource(R.drawable.img_tip_avg_hr);
 
         metricTitle.setText("SET YOUR MAX HEART RATE");
-        metricName.setText(t().getResources().getString(R.string.max_heart_rate));
-        metricUnit.setText(t().getResources().getString(R.string.bpm));
-        metricExplanation.setText(t().getResources().getString(R.string.max_heart_rate_explanation));
-        metricExplanationTwo.setText(t().getResources().getString(R.string.max_heart_rate_change));
+        metricName.setText(getActivity().getResources().getString(R.string.max_heart_rate));
+        metricUnit.setText(getActivity().getResources().getString(R.string.bpm));
+        metricExplanation.setText(getActivity().getResources().getString(R.string.max_heart_rate_explanation));
+        metricExplanationTwo.setText(getActivity().getResources().getString(R.string.max_heart_rate_change));
         etMetric.setText("200");
         etMetric.getText().toString();
-        metricButton.setText(t().getResources().getString(R.string.finish));
+        metricButton.setText(getActivity().getResources().getString(R.string.finish));
         // Overwrites the "200" set above with the age-based estimate.
         calculateMaxHeartRate();
     }
@@ -350,8 +350,8 @@ public class FragmentApexScan extends d_2 {
     }
 
     private void toggleKeyboard(boolean showKeyboard) {
-        if (t() != null) {
-            InputMethodManager imm = (InputMethodManager) t().getSystemService(t().INPUT_METHOD_SERVICE);
+        if (getActivity() != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
             if (showKeyboard) {
                 imm.showSoftInput(etApexName, 0);
             } else {
@@ -364,10 +364,10 @@ public class FragmentApexScan extends d_2 {
      * Display the sprint entry picker dialog
      */
     public void showSprintEntryPicker() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
-        LayoutInflater inflater = LayoutInflater.from(t());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View customView = inflater.inflate(R.layout.dialog_sprint_entry_picker, null, false);
-        builder.p(customView);
+        builder.setView(customView);
 
         // The field text is split into whole and decimal digits, so "6.0" gives 6 and 0.
         String[] initialNums = {"0", "0"};
@@ -391,7 +391,7 @@ public class FragmentApexScan extends d_2 {
         nbrSprintEntryDecimalNumber.setValue(Integer.parseInt(initialNums[1]));
         setDividerColor(nbrSprintEntryDecimalNumber);
 
-        final AlertDialog dialog = builder.q();
+        final AlertDialog dialog = builder.show();
 
         TextView btnNext = customView.findViewById(R.id.tv_btn_sprint_entry_next);
         btnNext.setOnClickListener(view -> onSprintEntrySelected(nbrSprintEntryWholeNumber, nbrSprintEntryDecimalNumber, dialog, view));
@@ -433,10 +433,10 @@ public class FragmentApexScan extends d_2 {
      * Display the max heart rate picker dialog
      */
     private void showMaxHeartRatePicker() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
-        LayoutInflater inflater = LayoutInflater.from(t());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View customView = inflater.inflate(R.layout.dialog_max_heart_rate_picker, null, false);
-        builder.p(customView);
+        builder.setView(customView);
 
         String initialValue = new String();
         if (etMetric.getText().toString() != null){
@@ -451,7 +451,7 @@ public class FragmentApexScan extends d_2 {
         // picker choice.
         nbrMaxHeartRateWholeNumber.setValue(Integer.parseInt(initialValue));
 
-        final AlertDialog dialog = builder.q();
+        final AlertDialog dialog = builder.show();
 
         TextView btnNext = customView.findViewById(R.id.max_heart_rate_next);
         btnNext.setOnClickListener(view -> onMaxHeartRateSelected(nbrMaxHeartRateWholeNumber, dialog, view));
@@ -492,7 +492,7 @@ public class FragmentApexScan extends d_2 {
         Log.e("BleTest", "showProgressView2: " + show);
         // The view change is posted through runOnUiThread, so it runs on the UI thread whichever
         // thread calls this.
-        t().runOnUiThread(() -> showConnectingProgress(show));
+        getActivity().runOnUiThread(() -> showConnectingProgress(show));
     }
 
     private void startResync() {
@@ -507,9 +507,9 @@ public class FragmentApexScan extends d_2 {
                 listener.onResyncRequested(etApexName.getText().toString(), sprintEntrySpeed, maxHeartRate, false);
             }
         } else {
-            Toast.makeText(A(), O().getString(R.string.invalid_apex_name_msg), Toast.LENGTH_SHORT).show();
-            Toast.makeText(A(), O().getString(R.string.invalid_sprint_entry_speed), Toast.LENGTH_SHORT).show();
-            Toast.makeText(A(), O().getString(R.string.invalid_max_heart_rate), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.invalid_apex_name_msg), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.invalid_sprint_entry_speed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.invalid_max_heart_rate), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -523,16 +523,16 @@ public class FragmentApexScan extends d_2 {
             if (listener != null) {
                 listener.onBackRequested();
             }
-        } else if (connectedToApex && btnScanForApex.getText().equals(t().getResources().getString(R.string.next))
+        } else if (connectedToApex && btnScanForApex.getText().equals(getActivity().getResources().getString(R.string.next))
                 && etApexName.getVisibility() == View.GONE) {
             showApexNameStep();
-        } else if (connectedToApex && btnScanForApex.getText().equals(t().getResources().getString(R.string.next))
+        } else if (connectedToApex && btnScanForApex.getText().equals(getActivity().getResources().getString(R.string.next))
                 && etApexName.getVisibility() == View.VISIBLE) {
             showSprintEntryStep();
-        } else if (connectedToApex && metricButton.getText().equals(t().getResources().getString(R.string.next))
+        } else if (connectedToApex && metricButton.getText().equals(getActivity().getResources().getString(R.string.next))
                 && etMetric.getVisibility() == View.VISIBLE) {
             showMaxHeartRateStep();
-        } else if (connectedToApex && metricButton.getText().equals(t().getResources().getString(R.string.finish))
+        } else if (connectedToApex && metricButton.getText().equals(getActivity().getResources().getString(R.string.finish))
                 && etMetric.getVisibility() == View.VISIBLE){
             startResync();
         }
@@ -540,10 +540,10 @@ public class FragmentApexScan extends d_2 {
 
     private void showConnectingProgress(boolean show) {
         if (show) {
-            tvProgressText.setText(t().getResources().getString(R.string.configuring));
+            tvProgressText.setText(getActivity().getResources().getString(R.string.configuring));
             connectingProgress.setVisibility(View.VISIBLE);
             ImageView icon = connectingProgress.findViewById(R.id.iv_hr_connecting_icon);
-            Animation pulse = AnimationUtils.loadAnimation(t(), R.anim.pulse);
+            Animation pulse = AnimationUtils.loadAnimation(getActivity(), R.anim.pulse);
             icon.startAnimation(pulse);
         } else {
             connectingProgress.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class FragmentApexScan extends d_2 {
 
     private void observeUser() {
         // Each observed user passes through setUser, which keeps the last non-null value.
-        viewModel.getUser().h(this, it -> setUser(it));
+        viewModel.getUser().observe(this, it -> setUser(it));
     }
 
     private void setUser(User user) {

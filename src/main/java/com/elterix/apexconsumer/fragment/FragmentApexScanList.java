@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import java.util.List;
  * Pairing list for nearby units. The scan starts as soon as the view is built, and at most one
  * unit can be chosen to connect to.
  */
-public class FragmentApexScanList extends d_2 {
+public class FragmentApexScanList extends Fragment {
 	public interface PairingListener {
 		public void onConnectResult(boolean success, String deviceName);
 		public void onCancel();
@@ -89,7 +89,7 @@ public class FragmentApexScanList extends d_2 {
 	private void onHelpClick(View v) {
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("https://vendor.example/getting-started/"));
-		D1(intent);
+		startActivity(intent);
 	}
 
 	public static FragmentApexScanList newInstance() { return new FragmentApexScanList(); }
@@ -99,17 +99,17 @@ public class FragmentApexScanList extends d_2 {
 	}
 
 	private void setupRecyclerView() {
-		layoutManager = new LinearLayoutManager(t());
+		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(layoutManager);
-		adapter = new AdapterListApexPairing(devices, t(), this);
+		adapter = new AdapterListApexPairing(devices, getActivity(), this);
 		recyclerView.setAdapter(adapter);
 	}
 
 	private void setupToolbar() {
-		((AppCompatActivity) t()).i0(toolbar);
-		((AppCompatActivity) t()).c0().s(true);
-		((AppCompatActivity) t()).c0().u(false);
+		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -144,7 +144,7 @@ public class FragmentApexScanList extends d_2 {
 		}
 		deviceFound = false;
 		devices.clear();
-		adapter.g();
+		adapter.notifyDataSetChanged();
 		scanTimer.startScan();
 		setScanning(true);
 		showDeviceList();
@@ -155,7 +155,7 @@ public class FragmentApexScanList extends d_2 {
 			ivScanningIcon.setVisibility(View.INVISIBLE);
 			scanningProgressBar.setVisibility(View.VISIBLE);
 			connectingProgress.setVisibility(View.VISIBLE);
-			Animation anim = AnimationUtils.loadAnimation(t(), R.anim.pulse);
+			Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.pulse);
 			ivPairingAnimatedIcon.startAnimation(anim);
 		} else {
 			ivScanningIcon.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class FragmentApexScanList extends d_2 {
 			if (devName.equals(targetDeviceName)) {
 				deviceFound = true;
 				devices.add(new APEXDevice(devName, device.getAddress()));
-				adapter.g();
+				adapter.notifyDataSetChanged();
 				showDeviceList();
 			} else if (devices.isEmpty() && !deviceFound) {
 				showNoApexFound();
@@ -186,7 +186,7 @@ public class FragmentApexScanList extends d_2 {
 
 	/**
 	 * Waits 5000 ms on a background thread and then reports success. The result passed is always
-	 * true. An interrupt only cuts the wait short, and the callback is skipped when t() returns
+	 * true. An interrupt only cuts the wait short, and the callback is skipped when getActivity() returns
 	 * null.
 	 */
 	public void startConnectWait() {
@@ -196,8 +196,8 @@ public class FragmentApexScanList extends d_2 {
 				try { Thread.sleep(5000); }
 				catch (InterruptedException e) { e.printStackTrace(); }
 
-				if (t() != null) {
-					t().runOnUiThread(() -> onConnectWaitDone());
+				if (getActivity() != null) {
+					getActivity().runOnUiThread(() -> onConnectWaitDone());
 				}
 			}
 
@@ -242,8 +242,8 @@ public class FragmentApexScanList extends d_2 {
 	}
 
 	@Override
-	public void p0(Bundle savedInstanceState) {
-		super.p0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Created before the view so setupRecyclerView receives a non-null list and startScan
 		// finds a scanner.
 		devices = new ArrayList<>();
@@ -251,7 +251,7 @@ public class FragmentApexScanList extends d_2 {
 	}
 
 	@Override
-	public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_apex_scan_list, container, false);
 		// Must run before any setup call, because the bound fields are null until then. startScan
 		// goes last because it uses the adapter and the views.

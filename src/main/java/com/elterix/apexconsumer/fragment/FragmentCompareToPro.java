@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,7 +58,7 @@ import java.util.List;
  * metric panel for the current page, and that panel can be shared as a JPEG screenshot. Swipes on
  * the open panel flip its metric pages.
  */
-public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
+public class FragmentCompareToPro extends Fragment implements View.OnTouchListener {
 
     /**
      * Holds position.getValue() but is read back as an index into PositionEnum.values(), so
@@ -117,8 +117,8 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
 
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -139,7 +139,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_compare_to_pro, container, false);
         // Binding must come before loadPlayersForPosition, which uses playerViewPager and
@@ -148,7 +148,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
 
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         personalBestsViewModel =  ViewModelProviders.of(this).get(SportPersonalBestsViewModel.class);
-        Bundle args = this.y();
+        Bundle args = this.getArguments();
         PositionEnum position = PositionEnum.values()[args.getInt(positionFlagKey)];
         loadPlayersForPosition(position);
         initSwipeGesture();
@@ -169,7 +169,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
     private void trackProPlayerSelected() {
 
         Bundle params = new Bundle();
-        App.analytics.a("Pro_Player_Selected", params);
+        App.analytics.logEvent("Pro_Player_Selected", params);
 
 
 
@@ -180,7 +180,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
 
 
         Bundle params = new Bundle();
-        App.analytics.a("Compare_To_Pro_Shared", params);
+        App.analytics.logEvent("Compare_To_Pro_Shared", params);
 
 
 
@@ -221,7 +221,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
      */
     private void  saveAndShareScreenshot(Bitmap bitmap){
 
-        File file = new File(A().getCacheDir(), "compare_to_pro_screenshot"+".jpg");
+        File file = new File(getContext().getCacheDir(), "compare_to_pro_screenshot"+".jpg");
         FileOutputStream fOut;
         try {
             file.getParentFile().mkdirs();
@@ -252,14 +252,14 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
 
         // The authority must match the FileProvider declared in the manifest, and its paths must
         // cover the cache directory. Otherwise getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(A(),"com.elterix.apexconsumer.provider",file);
+        Uri uri = FileProvider.getUriForFile(getContext(),"com.elterix.apexconsumer.provider",file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/jpeg");
         // Lets the receiving app read the content URI without storage permission.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        D1(Intent.createChooser(intent, "send"));
+        startActivity(Intent.createChooser(intent, "send"));
 
     }
 
@@ -283,7 +283,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
         }
 
         // Negative page margin lets the neighbouring pages show on both sides
-        if (this.O().getDisplayMetrics().density <= 3.0f) {
+        if (this.getResources().getDisplayMetrics().density <= 3.0f) {
             playerViewPager.setPageMargin(-415);
             playerViewPager.setPadding(90, 0, 90, 0);
         }
@@ -341,7 +341,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
 
             }
         });
-        CompareToProPagerAdapter compareToProPagerAdapter = new CompareToProPagerAdapter(A(),proPlayers,position);
+        CompareToProPagerAdapter compareToProPagerAdapter = new CompareToProPagerAdapter(getContext(),proPlayers,position);
         playerViewPager.setAdapter(compareToProPagerAdapter);
         dotsIndicator.setViewPager(playerViewPager);
         playerViewPager.setCurrentItem(0);
@@ -355,7 +355,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
         FragmentCompareToPro fragmentCompareToPro = new FragmentCompareToPro();
         Bundle args = new Bundle();
         args.putInt(positionFlagKey,position.getValue());
-        fragmentCompareToPro.r1(args);
+        fragmentCompareToPro.setArguments(args);
         return fragmentCompareToPro;
     }
 
@@ -382,7 +382,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
                 // The selector fades out while the panel rises and is set INVISIBLE when the
                 // animation ends, so it no longer draws under the panel.
                 llPlayerSelector.startAnimation(fadeOut);
-                ((ActivityCompareToAPro) t()).applyScrollAlpha(0.1f,255,0.1f);
+                ((ActivityCompareToAPro) getActivity()).applyScrollAlpha(0.1f,255,0.1f);
                 // Swipes are enabled as soon as the slide starts, not when it finishes.
                 setMetricTouchEnabled(true);
             }
@@ -412,11 +412,11 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
         animationSlideUp.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                ((ActivityCompareToAPro) t()).applyScrollAlpha(1.0f,255,1.0f);
+                ((ActivityCompareToAPro) getActivity()).applyScrollAlpha(1.0f,255,1.0f);
             }
             @Override
             public void onAnimationEnd(Animation animation) {
-                ((ActivityCompareToAPro) t()).applyScrollAlpha(1.0f,255,1.0f);
+                ((ActivityCompareToAPro) getActivity()).applyScrollAlpha(1.0f,255,1.0f);
                 btnShare.setVisibility(View.GONE);
                 metricViewPager.setVisibility(View.GONE);
                 rrMetricComparison.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
      * proPlayers.size().
      */
     private void bindMetricPlayer(int index) {
-        CompareToProAdapter compareToProAdapter = new CompareToProAdapter(A(),proPlayers,index,user,personalBests);
+        CompareToProAdapter compareToProAdapter = new CompareToProAdapter(getContext(),proPlayers,index,user,personalBests);
         metricViewPager.setAdapter(compareToProAdapter);
         metricDotsIndicator.setViewPager(metricViewPager);
         iv_player_metric.setBackgroundResource(proPlayers.get(index).getMetricImageId());
@@ -450,7 +450,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
         if (proPlayers.get(index).getShouldResizeText())
         {
             Log.i("RS", "initialisePlayerData: ");
-            if (this.O().getDisplayMetrics().density <= 3.0f) {
+            if (this.getResources().getDisplayMetrics().density <= 3.0f) {
                 tvPlayerLastNameMetric.setTextSize(20.0f);
             }
             else {
@@ -469,7 +469,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
      */
     private void initSwipeGesture() {
 
-        gestureDetector = new GestureDetector(A(), new OnSwipeListener() {
+        gestureDetector = new GestureDetector(getContext(), new OnSwipeListener() {
             @Override
             public boolean onSwipe(Direction direction) {
                 if (direction == direction.up) {
@@ -508,7 +508,7 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
 
         // Each user emission calls loadPersonalBests, which registers another personal-bests
         // observer.
-        userViewModel.getUser().h(this, user -> loadPersonalBests(user));
+        userViewModel.loadUser().observe(this, user -> loadPersonalBests(user));
     }
 
     private void loadPersonalBests(User user) {
@@ -519,8 +519,8 @@ public class FragmentCompareToPro extends d_2 implements View.OnTouchListener {
 
              // getUserSportType() is used as a SportEnum ordinal; an out-of-range value throws.
              personalBestsViewModel
-                .getPersonalBests(user.getUserId(),SportEnum.values()[this.user.getUserSportType()])
-                .h(this, observer);
+                .loadPersonalBests(user.getUserId(),SportEnum.values()[this.user.getUserSportType()])
+                .observe(this, observer);
         }
     }
     private void setPersonalBests(List<PersonalBests> types) {

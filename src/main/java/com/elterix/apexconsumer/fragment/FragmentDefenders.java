@@ -12,7 +12,7 @@ import android.widget.GridView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import java.util.List;
  * A grid of defender benchmark data. Picking a name returns it to the calling activity and ends
  * that activity.
  */
-public class FragmentDefenders extends d_2 implements NameListener
+public class FragmentDefenders extends Fragment implements NameListener
 {
     private static final String TAG = FragmentDefenders.class.getSimpleName();
     private PlayerComparisonAdapter adapter;
@@ -40,7 +40,7 @@ public class FragmentDefenders extends d_2 implements NameListener
     private List<ProPlayerBenchmarkData> benchmarkData;
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fragment_defenders, container, false);
         ButterKnife.bind(this, view);
@@ -53,7 +53,7 @@ public class FragmentDefenders extends d_2 implements NameListener
     }
 
     private void showBenchmarks(List<ProPlayerBenchmarkData> proPlayerBenchmarkData) {
-        adapter = new PlayerComparisonAdapter(this.A(),this,proPlayerBenchmarkData);
+        adapter = new PlayerComparisonAdapter(this.getContext(),this,proPlayerBenchmarkData);
         gridView.setAdapter(adapter);
     }
 
@@ -62,10 +62,10 @@ public class FragmentDefenders extends d_2 implements NameListener
      * per fragment instance.
      */
     @Override
-    public void p0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.p0(savedInstanceState);
-        Bundle arguments = this.y();
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
         benchmarkViewModel = ViewModelProviders.of(this).get(BenchmarkViewModel.class);
 
         //Observing benchmarks
@@ -75,7 +75,7 @@ public class FragmentDefenders extends d_2 implements NameListener
     private void observeBenchmarks() {
 
         Observer<List<ProPlayerBenchmarkData>> observer = this::setBenchmarkData;
-        benchmarkViewModel.getBenchmarks(PositionEnum.DEFENDER).h(this, observer);
+        benchmarkViewModel.getProPlayerBenchmarks(PositionEnum.DEFENDER).observe(this, observer);
 
     }
     /**
@@ -97,8 +97,8 @@ public class FragmentDefenders extends d_2 implements NameListener
         returnIntent.putExtra("BUNDLE_PRO_PLAYER_SELECTION",name);
         // The result is set before finish() so it reaches the calling activity's result callback
         // together with RESULT_OK.
-        this.t().setResult(Activity.RESULT_OK,returnIntent);
-        this.t().finish();
+        this.getActivity().setResult(Activity.RESULT_OK,returnIntent);
+        this.getActivity().finish();
 
 
 

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import java.util.List;
  * A grid of forward benchmark data. Picking a name returns it to the calling activity and ends
  * that activity.
  */
-public class FragmentForwards extends d_2 implements NameListener{
+public class FragmentForwards extends Fragment implements NameListener{
 
     private static final String TAG = FragmentForwards.class.getSimpleName();
     private PlayerComparisonAdapter adapter;
@@ -47,7 +47,7 @@ public class FragmentForwards extends d_2 implements NameListener{
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fragment_forwards, container, false);
@@ -61,9 +61,9 @@ public class FragmentForwards extends d_2 implements NameListener{
      * per fragment instance.
      */
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        Bundle arguments = this.y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
         benchmarkViewModel = ViewModelProviders.of(this).get(BenchmarkViewModel.class);
         observeBenchmarks();
     }
@@ -71,7 +71,7 @@ public class FragmentForwards extends d_2 implements NameListener{
     private void observeBenchmarks() {
 
         Observer<List<ProPlayerBenchmarkData>> observer = this::setBenchmarkData;
-        benchmarkViewModel.getBenchmarks(PositionEnum.FORWARD).h(this, observer);
+        benchmarkViewModel.getProPlayerBenchmarks(PositionEnum.FORWARD).observe(this, observer);
 
     }
 
@@ -87,7 +87,7 @@ public class FragmentForwards extends d_2 implements NameListener{
     }
 
     private void showBenchmarks(List<ProPlayerBenchmarkData> proPlayerBenchmarkData) {
-        adapter = new PlayerComparisonAdapter(this.A(),this,proPlayerBenchmarkData);
+        adapter = new PlayerComparisonAdapter(this.getContext(),this,proPlayerBenchmarkData);
         gridView.setAdapter(adapter);
     }
 
@@ -99,8 +99,8 @@ public class FragmentForwards extends d_2 implements NameListener{
         returnIntent.putExtra("BUNDLE_PRO_PLAYER_SELECTION",name);
         // The result is set before finish() so it reaches the calling activity's result callback
         // together with RESULT_OK.
-        this.t().setResult(Activity.RESULT_OK,returnIntent);
-        this.t().finish();
+        this.getActivity().setResult(Activity.RESULT_OK,returnIntent);
+        this.getActivity().finish();
 
 
 

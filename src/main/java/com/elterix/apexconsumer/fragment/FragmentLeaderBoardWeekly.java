@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * ranking for the picked metric. The host is cast to ActivityLeaderboards throughout, so only that
  * activity can host it.
  */
-public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView.OnItemChangedListener<LeaderBoardMetricsAdapter.MetricViewHolder>, DiscreteScrollView.ScrollListener<LeaderBoardMetricsAdapter.MetricViewHolder>, View.OnClickListener {
+public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrollView.OnItemChangedListener<LeaderBoardMetricsAdapter.MetricViewHolder>, DiscreteScrollView.ScrollListener<LeaderBoardMetricsAdapter.MetricViewHolder>, View.OnClickListener {
 
     @BindView(R.id.recyclerview_leaderboard_weekly)
     RecyclerView recyclerView;
@@ -228,11 +228,11 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
 
     private void sendRequest(String token, final String path, JSONObject data) {
 
-        requestQueue = VolleyRequestQueue.getInstance(t().getApplicationContext()).getRequestQueue();
+        requestQueue = VolleyRequestQueue.getInstance(getActivity().getApplicationContext()).getRequestQueue();
         // Avoids showing a second spinner while a pull-to-refresh or a progress view is already
         // visible.
-        if (!((ActivityLeaderboards) t()).isRefreshing() && !((ActivityLeaderboards) t()).isProgressShowing()) {
-            showProgress(t().getResources().getString(R.string.str_progress_text));
+        if (!((ActivityLeaderboards) getActivity()).isRefreshing() && !((ActivityLeaderboards) getActivity()).isProgressShowing()) {
+            showProgress(getActivity().getResources().getString(R.string.str_progress_text));
         }
         String endPoint = ConstraintsApi.getBaseUrl() + path;
         // Passing a non-null body makes Volley's JsonObjectRequest use POST.
@@ -254,12 +254,12 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
                 // NoConnectionError is a subclass of NetworkError. Server and parse errors show no
                 // alert.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    ((ActivityLeaderboards) t()).showAlert(O().getString(R.string.str_network_error_title), O().getString(R.string.str_network_error_description));
+                    ((ActivityLeaderboards) getActivity()).showAlert(getResources().getString(R.string.str_network_error_title), getResources().getString(R.string.str_network_error_description));
                 } else if (error instanceof AuthFailureError) {
-                    ((ActivityLeaderboards) t()).showAlert(O().getString(R.string.str_authentication_error_title), O().getString(R.string.str_authentication_error_description));
+                    ((ActivityLeaderboards) getActivity()).showAlert(getResources().getString(R.string.str_authentication_error_title), getResources().getString(R.string.str_authentication_error_description));
 
                 } else if (error instanceof NetworkError) {
-                    ((ActivityLeaderboards) t()).showAlert(O().getString(R.string.str_network_error_title), O().getString(R.string.str_network_error_description));
+                    ((ActivityLeaderboards) getActivity()).showAlert(getResources().getString(R.string.str_network_error_title), getResources().getString(R.string.str_network_error_description));
 
                 }
             }
@@ -415,7 +415,7 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
      */
     public void dismissProgress() {
         try {
-            ((ActivityLeaderboards)t()).hideProgress();
+            ((ActivityLeaderboards)getActivity()).hideProgress();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -423,10 +423,10 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
 
     private void requestScores() {
         String path = "";
-        if ("WEEKLY".equalsIgnoreCase(y().getString("period"))) {
+        if ("WEEKLY".equalsIgnoreCase(getArguments().getString("period"))) {
             // The path depends on both the period and whether a league is set.
             path = leagueId.equalsIgnoreCase("")?"leaderboard/get/weekly":"league/leaderboard/get/weekly";
-        } else if ("MONTHLY".equalsIgnoreCase(y().getString("period"))) {
+        } else if ("MONTHLY".equalsIgnoreCase(getArguments().getString("period"))) {
             path = leagueId.equalsIgnoreCase("")?"leaderboard/get/monthly":"league/leaderboard/get/monthly";
         }
 
@@ -462,30 +462,30 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
             recyclerView.setVisibility(View.GONE);
             llPagerContainer.setVisibility(View.GONE);
         }
-        layoutManager = new LinearLayoutManager(t());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         // The list shows only the scores for the selected metric. The user's distance and speed
         // units are passed along for display.
         if (selectedMetric.equalsIgnoreCase("CONST_LEADERBOARD_SCORE_DISTANCE")) {
 
-            adapter = new AdapterListLeaderboards(distanceScores, t(), selectedMetric, distanceUnit, speedUnit);
+            adapter = new AdapterListLeaderboards(distanceScores, getActivity(), selectedMetric, distanceUnit, speedUnit);
 
         } else if (selectedMetric.equalsIgnoreCase("CONST_LEADERBOARD_SCORE_HIGH_SPEED_RUNNING")) {
 
-            adapter = new AdapterListLeaderboards(highSpeedRunningScores, t(), selectedMetric, distanceUnit, speedUnit);
+            adapter = new AdapterListLeaderboards(highSpeedRunningScores, getActivity(), selectedMetric, distanceUnit, speedUnit);
 
         } else if (selectedMetric.equalsIgnoreCase("CONST_LEADERBOARD_SCORE_MAX_SPEED")) {
 
-            adapter = new AdapterListLeaderboards(maxSpeedScores, t(), selectedMetric, distanceUnit, speedUnit);
+            adapter = new AdapterListLeaderboards(maxSpeedScores, getActivity(), selectedMetric, distanceUnit, speedUnit);
 
         } else if (selectedMetric.equalsIgnoreCase("CONST_LEADERBOARD_SCORE_AVERAGE_PACE")) {
 
-            adapter = new AdapterListLeaderboards(averagePaceScores, t(), selectedMetric, distanceUnit, speedUnit);
+            adapter = new AdapterListLeaderboards(averagePaceScores, getActivity(), selectedMetric, distanceUnit, speedUnit);
 
         } else if (selectedMetric.equalsIgnoreCase("CONST_LEADERBOARD_SCORE_METABOLIC_LOAD")) {
 
-            adapter = new AdapterListLeaderboards(metabolicLoadScores, t(), selectedMetric, distanceUnit, speedUnit);
+            adapter = new AdapterListLeaderboards(metabolicLoadScores, getActivity(), selectedMetric, distanceUnit, speedUnit);
 
         }
         recyclerView.setAdapter(adapter);
@@ -507,9 +507,9 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
             if (userData != null && userData.has("totalDistance") && !distanceScores.isEmpty() && distanceScores.get(0).getMetricValue() > 1) {
                 float metricPercentage = (float)(userData.getDouble("totalDistance") * 100 /distanceScores.get(0).getMetricValue());
                 totalDistanceMetric = Math.round(metricPercentage);
-                metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_total_distance), totalDistanceMetric));
+                metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_total_distance), totalDistanceMetric));
             } else {
-                metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_total_distance), 0));
+                metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_total_distance), 0));
             }
 
 
@@ -525,9 +525,9 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
                         double maxRecord = findLastScore(averagePaceScores).getMetricValue();
                         double percentage = toPercent(userData.getDouble("averagePace"),maxRecord);
                         averagePaceMetric = (int) percentage;
-                        metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_average_pace), averagePaceMetric));
+                        metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_average_pace), averagePaceMetric));
                     } else {
-                        metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_average_pace), 0));
+                        metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_average_pace), 0));
                     }
                 } else {
                     int hmldMetric = 0;
@@ -536,9 +536,9 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
                         // 800.7 against a leader of 1000 gives 80.
                         float metricPercentage = (float)(userData.getInt("highMetabolicLoadDistance") * 100 /metabolicLoadScores.get(0).getMetricValue());
                         hmldMetric = Math.round(metricPercentage);
-                        metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_hmld), hmldMetric));
+                        metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_hmld), hmldMetric));
                     } else {
-                        metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_hmld), 0));
+                        metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_hmld), 0));
                     }
                 }
             } else {
@@ -546,9 +546,9 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
                 if (userData != null && userData.has("highMetabolicLoadDistance") && !metabolicLoadScores.isEmpty() && metabolicLoadScores.get(0).getMetricValue() > 1) {
                     float metricPercentage = (float)(userData.getInt("highMetabolicLoadDistance") * 100 /metabolicLoadScores.get(0).getMetricValue());
                     hmldMetric = Math.round(metricPercentage);
-                    metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_hmld), hmldMetric));
+                    metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_hmld), hmldMetric));
                 } else {
-                    metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_hmld), 0));
+                    metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_hmld), 0));
                 }
             }
 
@@ -559,9 +559,9 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
                 // user 31 against a leader of 35.9 gives 3100 / 35, which is 88.
                 float metricPercentage = userData.getInt("maxSpeed") * 100 / (int) maxSpeedScores.get(0).getMetricValue();
                 maxSpeedMetric = (int)metricPercentage;
-                metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_max_speed), maxSpeedMetric));
+                metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_max_speed), maxSpeedMetric));
             } else {
-                metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_max_speed), 0));
+                metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_max_speed), 0));
             }
 
             int highSpeedRunningMetric = 0;
@@ -571,9 +571,9 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
                 // Integer division as for max speed; for example 450 against 600 gives 75.
                 float metricPercentage = userData.getInt("highSpeedRunning") * 100 / (int) highSpeedRunningScores.get(0).getMetricValue();
                 highSpeedRunningMetric = (int)metricPercentage;
-                metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_high_speed_running), highSpeedRunningMetric));
+                metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_high_speed_running), highSpeedRunningMetric));
             } else {
-                metrics.add(new LeaderBoardMetric(O().getString(R.string.str_league_metric_high_speed_running), 0));
+                metrics.add(new LeaderBoardMetric(getResources().getString(R.string.str_league_metric_high_speed_running), 0));
             }
             // The pager is built only after all four entries are appended.
             setupPager();
@@ -587,9 +587,9 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
         // onScroll and onCurrentItemChanged read these colours, which stay 0 until the pager is
         // first set up.
         argbEvaluator = new ArgbEvaluator();
-        selectedColor = androidx.core.content.ContextCompat.getColor(t(), R.color.apex_current_button_overlay);
-        unselectedColor = androidx.core.content.ContextCompat.getColor(t(), R.color.apex_button_overlay);
-        metricsViewPager.setAdapter(new LeaderBoardMetricsAdapter(t(), metrics, height));
+        selectedColor = androidx.core.content.ContextCompat.getColor(getActivity(), R.color.apex_current_button_overlay);
+        unselectedColor = androidx.core.content.ContextCompat.getColor(getActivity(), R.color.apex_button_overlay);
+        metricsViewPager.setAdapter(new LeaderBoardMetricsAdapter(getActivity(), metrics, height));
         metricsViewPager.F1(this);
         metricsViewPager.E1(this);
         metricsViewPager.h1(0);
@@ -613,17 +613,17 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
     }
 
     @Override
-    public void p0(@Nullable Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        viewModel = ViewModelProviders.of(t()).get(UserSettingsViewModel.class);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(getActivity()).get(UserSettingsViewModel.class);
         observeUser();
         // The host's league id is read here, but t0 replaces it with the first league passed to
         // newInstance when that list is non-empty.
-        leagueId = ((ActivityLeaderboards) t()).getLeagueId();
+        leagueId = ((ActivityLeaderboards) getActivity()).getLeagueId();
     }
     @Nullable
     @Override
-    public View t0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_fragment_leader_board_weekly, container, false);
         ButterKnife.bind(this, fragmentView);
         // The first league wins. With an empty list, the id read from the host stays.
@@ -634,7 +634,7 @@ public class FragmentLeaderBoardWeekly extends d_2 implements DiscreteScrollView
     }
 
     public void showProgress(String message) {
-        ((ActivityLeaderboards) t()).showProgress();
+        ((ActivityLeaderboards) getActivity()).showProgress();
     }
 
     @Override

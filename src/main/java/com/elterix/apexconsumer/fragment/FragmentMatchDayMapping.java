@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FragmentMatchDayMapping extends d_2 {
+public class FragmentMatchDayMapping extends Fragment {
     private SessionDetailViewModel viewModel;
     private Benchmark benchmark;
     private Session session;
@@ -141,24 +141,24 @@ public class FragmentMatchDayMapping extends d_2 {
 
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         sprintLinesByMap = new HashMap<>();
         zoneOverlaysByMap = new HashMap<>();
         // The count resets on create, so a re-created fragment again waits for all six maps before
         // it observes.
         mapReadyCount = 0;
-        viewModel = y.e(t()).a(SessionDetailViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SessionDetailViewModel.class);
     }
 
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mapping, container, false);
         ButterKnife.b(this, view);
         // The host is told before any map setup begins.
-        if (A() instanceof ActivityTeamAnalysis) {
-            ((ActivityTeamAnalysis) A()).onMappingViewCreated();
+        if (getContext() instanceof ActivityTeamAnalysis) {
+            ((ActivityTeamAnalysis) getContext()).onMappingViewCreated();
         }
         // This must follow the binding call, because it uses the bound button fields.
         bindClickListeners();
@@ -174,29 +174,29 @@ public class FragmentMatchDayMapping extends d_2 {
         System.gc();
 
         topLeftFragment = (SupportMapFragment)
-                z().c(R.id.map_top_left);
+                getChildFragmentManager().c(R.id.map_top_left);
         topLeftFragment.A1(true);
         topRightFragment = (SupportMapFragment)
-                z()
+                getChildFragmentManager()
                         .c(R.id.map_top_right);
         topRightFragment.A1(true);
 
-        SupportMapFragment topMiddleLeft = (SupportMapFragment) z()
+        SupportMapFragment topMiddleLeft = (SupportMapFragment) getChildFragmentManager()
                 .c(R.id.map_middle_left);
 
         topMiddleLeft.A1(true);
 
-        SupportMapFragment topMiddleRight = (SupportMapFragment) z()
+        SupportMapFragment topMiddleRight = (SupportMapFragment) getChildFragmentManager()
                 .c(R.id.map_middle_right);
 
         topMiddleRight.A1(true);
 
-        SupportMapFragment topBottomLeft = (SupportMapFragment) z()
+        SupportMapFragment topBottomLeft = (SupportMapFragment) getChildFragmentManager()
                 .c(R.id.map_bottom_left);
 
         topBottomLeft.A1(true);
 
-        SupportMapFragment topBottomRight = (SupportMapFragment) z()
+        SupportMapFragment topBottomRight = (SupportMapFragment) getChildFragmentManager()
                 .c(R.id.map_bottom_right);
 
         topBottomRight.A1(true);
@@ -263,7 +263,7 @@ public class FragmentMatchDayMapping extends d_2 {
         topRightMap.m(1);
 
         j style = j.m(
-                A(),
+                getContext(),
                 R.raw.heatmap_style
         );
 
@@ -280,7 +280,7 @@ public class FragmentMatchDayMapping extends d_2 {
         middleLeftMap.j().b(false);
         middleLeftMap.m(1);
         j style = j.m(
-                A(),
+                getContext(),
                 R.raw.heatmap_style
         );
         middleLeftMap.l(style);
@@ -293,7 +293,7 @@ public class FragmentMatchDayMapping extends d_2 {
         middleRightMap.j().b(false);
         middleRightMap.m(1);
         j style = j.m(
-                A(),
+                getContext(),
                 R.raw.heatmap_style
         );
         middleRightMap.l(style);
@@ -307,7 +307,7 @@ public class FragmentMatchDayMapping extends d_2 {
         bottomLeftMap.j().b(false);
         bottomLeftMap.m(1);
         j style = j.m(
-                A(),
+                getContext(),
                 R.raw.heatmap_style
         );
         bottomLeftMap.l(style);
@@ -320,7 +320,7 @@ public class FragmentMatchDayMapping extends d_2 {
         bottomRightMap.j().b(false);
         bottomRightMap.m(1);
         j style = j.m(
-                A(),
+                getContext(),
                 R.raw.heatmap_style
         );
 
@@ -597,7 +597,7 @@ public class FragmentMatchDayMapping extends d_2 {
     private void openHeatMapTooltip() {
         benchmark = defaultBenchmark();
 
-        t().startActivity(new Intent(t(), ActivityToolTip.class)
+        getActivity().startActivity(new Intent(getActivity(), ActivityToolTip.class)
                 .putExtra("CONST_TOOLTIP", "CONST_TOOLTIP_HEAT_MAPS")
                 .putExtra("CONST_TOOLTIP_SESSION", session)
                 .putExtra("CONST_TOOLTIP_BENCHMARK", benchmark)
@@ -903,7 +903,7 @@ public class FragmentMatchDayMapping extends d_2 {
             o polylineOptions = new o();
             polylineOptions.E(6f);
             polylineOptions.o(
-                    O().getColor(R.color.primary_color_yellow, null)
+                    getResources().getColor(R.color.primary_color_yellow, null)
             );
             polylineOptions.q(true);
 
@@ -930,43 +930,43 @@ public class FragmentMatchDayMapping extends d_2 {
      */
     private void showFirstHalfTopPercent(Integer percent) {
         if (percent != null) {
-            tvFirstHalfTopZoneTopLeft.setText(percent + O().getString(R.string.percent_sign));
-            tvFirstHalfTopZoneMiddleRight.setText(percent + O().getString(R.string.percent_sign));
+            tvFirstHalfTopZoneTopLeft.setText(percent + getResources().getString(R.string.percent_sign));
+            tvFirstHalfTopZoneMiddleRight.setText(percent + getResources().getString(R.string.percent_sign));
         }
     }
 
     private void showFirstHalfMiddlePercent(Integer percent) {
         if (percent != null) {
-            tvFirstHalfMiddleZoneTopLeft.setText(percent + O().getString(R.string.percent_sign));
-            tvFirstHalfMiddleZoneMiddleRight.setText(percent + O().getString(R.string.percent_sign));
+            tvFirstHalfMiddleZoneTopLeft.setText(percent + getResources().getString(R.string.percent_sign));
+            tvFirstHalfMiddleZoneMiddleRight.setText(percent + getResources().getString(R.string.percent_sign));
         }
     }
 
     private void showFirstHalfBottomPercent(Integer percent) {
         if (percent != null) {
-            tvFirstHalfBottomZoneTopLeft.setText(percent + O().getString(R.string.percent_sign));
-            tvFirstHalfBottomZoneMiddleRight.setText(percent + O().getString(R.string.percent_sign));
+            tvFirstHalfBottomZoneTopLeft.setText(percent + getResources().getString(R.string.percent_sign));
+            tvFirstHalfBottomZoneMiddleRight.setText(percent + getResources().getString(R.string.percent_sign));
         }
     }
 
     private void showSecondHalfTopPercent(Integer percent) {
         if (percent != null) {
-            tvSecondHalfTopZoneTopRight.setText(percent + O().getString(R.string.percent_sign));
-            tvSecondHalfTopZoneBottomRight.setText(percent + O().getString(R.string.percent_sign));
+            tvSecondHalfTopZoneTopRight.setText(percent + getResources().getString(R.string.percent_sign));
+            tvSecondHalfTopZoneBottomRight.setText(percent + getResources().getString(R.string.percent_sign));
         }
     }
 
     private void showSecondHalfMiddlePercent(Integer percent) {
         if (percent != null) {
-            tvSecondHalfMiddleZoneTopRight.setText(percent + O().getString(R.string.percent_sign));
-            tvSecondHalfMiddleZoneBottomRight.setText(percent + O().getString(R.string.percent_sign));
+            tvSecondHalfMiddleZoneTopRight.setText(percent + getResources().getString(R.string.percent_sign));
+            tvSecondHalfMiddleZoneBottomRight.setText(percent + getResources().getString(R.string.percent_sign));
         }
     }
 
     private void showSecondHalfBottomPercent(Integer percent) {
         if (percent != null) {
-            tvSecondHalfBottomZoneTopRight.setText(percent + O().getString(R.string.percent_sign));
-            tvSecondHalfBottomZoneBottomRight.setText(percent + O().getString(R.string.percent_sign));
+            tvSecondHalfBottomZoneTopRight.setText(percent + getResources().getString(R.string.percent_sign));
+            tvSecondHalfBottomZoneBottomRight.setText(percent + getResources().getString(R.string.percent_sign));
         }
     }
 
@@ -994,29 +994,29 @@ public class FragmentMatchDayMapping extends d_2 {
     }
 
     private void observeViewModel() {
-        viewModel.getSessionLiveData().h(this, session -> {
+        viewModel.getSessionLiveData().observe(this, session -> {
         });
-        viewModel.getSportIconResLive().h(this, this::setMarkerResId);
+        viewModel.getSportIconResLive().observe(this, this::setMarkerResId);
 
-        viewModel.getFieldCoordinatesForMap().h(this, this::applyFieldCoordinates);
+        viewModel.getFieldCoordinatesForMap().observe(this, this::applyFieldCoordinates);
 
-        viewModel.getMaxHeartRate().h(this, this::showFirstHalfBottomPercent);
-        viewModel.getStepBalanceLeft().h(this, this::showFirstHalfMiddlePercent);
-        viewModel.getHighSpeedRunningDistance().h(this, this::showFirstHalfTopPercent);
+        viewModel.getMaxHeartRate().observe(this, this::showFirstHalfBottomPercent);
+        viewModel.getStepBalanceLeft().observe(this, this::showFirstHalfMiddlePercent);
+        viewModel.getHighSpeedRunningDistance().observe(this, this::showFirstHalfTopPercent);
 
-        viewModel.getStepBalanceRight().h(this, this::showSecondHalfBottomPercent);
-        viewModel.getDynamicStressLoad().h(this, this::showSecondHalfMiddlePercent);
-        viewModel.getCaloriesBurned().h(this, this::showSecondHalfTopPercent);
+        viewModel.getStepBalanceRight().observe(this, this::showSecondHalfBottomPercent);
+        viewModel.getDynamicStressLoad().observe(this, this::showSecondHalfMiddlePercent);
+        viewModel.getCaloriesBurned().observe(this, this::showSecondHalfTopPercent);
 
-        viewModel.getFirstDrillSprints().h(this, this::updateTopSprintLines);
-        viewModel.getSecondDrillSprints().h(this, this::updateBottomSprintLines);
+        viewModel.getFirstDrillSprints().observe(this, this::updateTopSprintLines);
+        viewModel.getSecondDrillSprints().observe(this, this::updateBottomSprintLines);
 
-        androidx.lifecycle.r<Benchmark> benchmarkObserver = this::setBenchmark;
+        androidx.lifecycle.Observer<Benchmark> benchmarkObserver = this::setBenchmark;
 
-        viewModel.getBenchmarkLiveData(factory.getCommunityId(t()))
-                .h(this, benchmarkObserver);
+        viewModel.getBenchmarkLiveData(factory.getCommunityId(getActivity()))
+                .observe(this, benchmarkObserver);
 
-        viewModel.getSessionLiveData().h(this, this::setSession);
+        viewModel.getSessionLiveData().observe(this, this::setSession);
 
         SpeedUnitsEnum speedUnit = viewModel.speedUnit;
 
@@ -1197,16 +1197,16 @@ public class FragmentMatchDayMapping extends d_2 {
         // Every call to this method registers these three observers again. Each delivery of field
         // coordinates therefore adds another set, and each set adds its own overlays when the
         // drill locations change.
-        viewModel.getSportIconResLive().h(this, new androidx.lifecycle.r<Integer>() {
+        viewModel.getSportIconResLive().observe(this, new androidx.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer resId) {
+            public void onChanged(Integer resId) {
                 markerResId = resId;
             }
         });
 
-        viewModel.getFirstDrillLocations().h(this, new androidx.lifecycle.r<List<LatLng>>() {
+        viewModel.getFirstDrillLocations().observe(this, new androidx.lifecycle.Observer<List<LatLng>>() {
             @Override
-            public void a(List<LatLng> latLngs) {
+            public void onChanged(List<LatLng> latLngs) {
                 // Null or empty lists are ignored, so createHeatmap never gets an empty list. The
                 // same heatmap is added to topLeftMap and middleLeftMap. Only the topLeftMap
                 // overlay is kept, so only that one can be toggled by taps.
@@ -1232,9 +1232,9 @@ public class FragmentMatchDayMapping extends d_2 {
             }
         });
 
-        viewModel.getSecondDrillLocations().h(this, new androidx.lifecycle.r<List<LatLng>>() {
+        viewModel.getSecondDrillLocations().observe(this, new androidx.lifecycle.Observer<List<LatLng>>() {
             @Override
-            public void a(List<LatLng> latLngs) {
+            public void onChanged(List<LatLng> latLngs) {
                 // The second drill is drawn on topRightMap and bottomRightMap. As with the first
                 // drill, only the top overlay is stored in zoneOverlaysByMap.
                 if (latLngs != null && latLngs.size() > 0) {
@@ -1282,7 +1282,7 @@ public class FragmentMatchDayMapping extends d_2 {
 
     /**
      * No marker is drawn until a usable icon id has arrived. The bearing is narrowed to float.
-     * When launchActivity is set, the host is notified after 2000 ms. A() is read again when the
+     * When launchActivity is set, the host is notified after 2000 ms. getContext() is read again when the
      * delay ends, and the instanceof test also fails on null.
      */
     private void addCenterMarker(c_2 mapView, double bearing, u visibleRegion, Boolean launchActivity) {
@@ -1299,8 +1299,8 @@ public class FragmentMatchDayMapping extends d_2 {
                     @Override
                     public void run() {
 
-                        if (A() instanceof ActivityTeamAnalysis) {
-                            ((ActivityTeamAnalysis) A()).onMappingLoaded();
+                        if (getContext() instanceof ActivityTeamAnalysis) {
+                            ((ActivityTeamAnalysis) getContext()).onMappingLoaded();
                         }
                     }
 

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows midfielder benchmark players in a grid. Picking a name hands it back through setResult and
  * then finishes.
  */
-public class FragmentMidfielders extends d_2 implements NameListener {
+public class FragmentMidfielders extends Fragment implements NameListener {
     private final static String TAG = FragmentMidfielders.class.getSimpleName();
 
     private PlayerComparisonAdapter adapter;
@@ -58,7 +58,7 @@ public class FragmentMidfielders extends d_2 implements NameListener {
 
     private void bindAdapter(List<ProPlayerBenchmarkData> players) {
         // Passing this as the NameListener routes selections to onNameSelected.
-        this.adapter = new PlayerComparisonAdapter(this.A(), this, players);
+        this.adapter = new PlayerComparisonAdapter(this.getContext(), this, players);
         this.gridView.setAdapter(this.adapter);
     }
 
@@ -74,21 +74,21 @@ public class FragmentMidfielders extends d_2 implements NameListener {
         Intent intent = new Intent();
         // Whatever reads this result must use the same extra key.
         intent.putExtra("BUNDLE_PRO_PLAYER_SELECTION", name);
-        t().setResult(Activity.RESULT_OK, intent);
-        t().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        this.y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getArguments();
         // viewModel must be assigned before observePlayers, which dereferences it.
         viewModel = ViewModelProviders.of(this).get(BenchmarkViewModel.class);
         observePlayers();
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_fragment_midfielders, container, false);
         // Binding needs the inflated layout. The returned Unbinder is dropped, so no unbind ever
         // runs.

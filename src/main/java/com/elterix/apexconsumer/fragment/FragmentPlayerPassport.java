@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,7 +55,7 @@ import java.io.IOException;
  * Player passport screen: a profile header, five best-metric cards and a share button. When any
  * metric lacks a session id, a sport-specific no-data panel replaces the cards.
  */
-public class FragmentPlayerPassport extends d_2 {
+public class FragmentPlayerPassport extends Fragment {
 
     private DashboardViewModel viewModel;
     private Context context;
@@ -130,29 +130,29 @@ public class FragmentPlayerPassport extends d_2 {
 
 
     @Override
-    public void m0(Context context) {
-        super.m0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // host stays null when the caller does not implement BackPressListener.
         // onNavigationClicked calls it without a check.
-        if (t() instanceof BackPressListener) this.host = (BackPressListener) t();
-        viewModel = androidx.lifecycle.y.c(this).a(DashboardViewModel.class);
+        if (getActivity() instanceof BackPressListener) this.host = (BackPressListener) getActivity();
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(DashboardViewModel.class);
         observeUserProfile();
         observeUserPrefs();
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Set the app theme
-        if(A() != null)
-            A().getTheme().applyStyle(R.style.AppThemeLight, true);
+        if(getContext() != null)
+            getContext().getTheme().applyStyle(R.style.AppThemeLight, true);
 
         View view = inflater.inflate(R.layout.activity_player_passport, container, false);
         // Binding must come before setupToolbar and setupShareButton, because both use bound
@@ -161,8 +161,8 @@ public class FragmentPlayerPassport extends d_2 {
 
         // The enter animation and the fromDashboard flag apply only inside ActivityDashboard. The
         // toolbar set-up makes the same check.
-        if(t() != null && t() instanceof  ActivityDashboard) {
-            ContainerAnimator.animateIn(containerToAnimate, t().getWindowManager());
+        if(getActivity() != null && getActivity() instanceof  ActivityDashboard) {
+            ContainerAnimator.animateIn(containerToAnimate, getActivity().getWindowManager());
             fromDashboard = true;
         }
         setupToolbar();
@@ -172,8 +172,8 @@ public class FragmentPlayerPassport extends d_2 {
     }
 
     @Override
-    public void N0(View view, Bundle savedInstanceState) {
-        super.N0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The passport argument and the user profile can arrive in either order. This path binds
         // the cards when the passport is complete. bindUserProfile repeats the check once
         // sportType is known.
@@ -181,11 +181,11 @@ public class FragmentPlayerPassport extends d_2 {
     }
 
     @Override
-    public void x0() {
+    public void onDetach() {
         // The exit animation starts before super.x0 runs. The context is cleared only after that.
-        if(t() != null)
-            ContainerAnimator.animateOut(containerToAnimate, t().getWindowManager());
-        super.x0();
+        if(getActivity() != null)
+            ContainerAnimator.animateOut(containerToAnimate, getActivity().getWindowManager());
+        super.onDetach();
         context = null;
     }
 
@@ -194,8 +194,8 @@ public class FragmentPlayerPassport extends d_2 {
      * background switch to dark-on-white to suit the empty panel.
      */
     private void showNoData(int sportType) {
-        if(A() != null)
-            tvaToolbarTitle.setTextColor(A().getColor(android.R.color.black));
+        if(getContext() != null)
+            tvaToolbarTitle.setTextColor(getContext().getColor(android.R.color.black));
 
         toolbar.setNavigationIcon(com.elterix.apexconsumer.R.drawable.img_icon_custom_back);
         scrollViewMainLayout.setVisibility(View.INVISIBLE);
@@ -206,15 +206,15 @@ public class FragmentPlayerPassport extends d_2 {
     }
 
     private void observeUserPrefs() {
-        viewModel.getUser().h(this, user -> {
+        viewModel.getUserLiveData().observe(this, user -> {
             syncUserPrefs(user);
         });
     }
 
     private void loadPassport() {
         // With no arguments, passportResponse keeps its previous value, which starts as null.
-        if(y() != null)
-            passportResponse = y().getParcelable("BUNDLE_PLAYER_PASSPORT");
+        if(getArguments() != null)
+            passportResponse = getArguments().getParcelable("BUNDLE_PLAYER_PASSPORT");
 
         if (hasAllSessionIds()) {
             bindPassport(passportResponse);
@@ -224,7 +224,7 @@ public class FragmentPlayerPassport extends d_2 {
     }
 
     private void observeUserProfile() {
-        viewModel.getUser().h(this, user -> {
+        viewModel.getUserLiveData().observe(this, user -> {
             bindUserProfile(user);
         });
     }
@@ -249,8 +249,8 @@ public class FragmentPlayerPassport extends d_2 {
 
             // The tutorial is marked as viewed before it is shown. Each user id therefore sees it
             // at most once, however the dialog is closed.
-            if (!appPreferences.isTutorialPlayerPassportViewed(A(), user.getUserId())) {
-                appPreferences.addTutorialPlayerPassportViewed(A(), user.getUserId());
+            if (!appPreferences.isTutorialPlayerPassportViewed(getContext(), user.getUserId())) {
+                appPreferences.addTutorialPlayerPassportViewed(getContext(), user.getUserId());
 
                 TutorialDialog tutorialDialog = new TutorialDialog(context);
                 tutorialDialog.setCloseListeners();
@@ -270,10 +270,10 @@ public class FragmentPlayerPassport extends d_2 {
 
             // Upper-casing uses the default locale.
             tvUserName.setText(userProfile.getUserName().toUpperCase());
-            tvBirthDate.setText(String.format(T(R.string.str_date_of_birth),
+            tvBirthDate.setText(String.format(getString(R.string.str_date_of_birth),
                     DateUtils.formatShortDate(userProfile.getUserDOB())));
 
-            String[] sports = O().getStringArray(R.array.str_registration_array_sports);
+            String[] sports = getResources().getStringArray(R.array.str_registration_array_sports);
 
             // An index at or past the array length leaves the sport label unchanged.
             if (userProfile.getUserSportType() < sports.length)
@@ -346,7 +346,7 @@ public class FragmentPlayerPassport extends d_2 {
     }
 
     private void setupToolbar() {
-        b.l.a.e_2 activity = t();
+        b.l.a.e_2 activity = getActivity();
 
         if(activity instanceof  ActivityDashboard) {
             ActivityDashboard h_activity = ((ActivityDashboard) activity);
@@ -372,7 +372,7 @@ public class FragmentPlayerPassport extends d_2 {
         shareIntent.setType("image/jpeg");
         // Without this flag the receiving app cannot read the content URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        D1(Intent.createChooser(shareIntent, "send"));
+        startActivity(Intent.createChooser(shareIntent, "send"));
     }
 
     private void captureView(View view) {
@@ -479,26 +479,26 @@ public class FragmentPlayerPassport extends d_2 {
      */
     private void setNoDataDescription(int sportType) {
         if (sportType == SportEnum.SOCCER.getValue()) {
-            tvaNoDataDescription.setText(T(R.string.str_no_player_passport_soccer));
+            tvaNoDataDescription.setText(getString(R.string.str_no_player_passport_soccer));
         } else if (sportType == SportEnum.RUGBY.getValue()) {
-            tvaNoDataDescription.setText(T(R.string.str_no_player_passport_rugby));
+            tvaNoDataDescription.setText(getString(R.string.str_no_player_passport_rugby));
         } else if (sportType == SportEnum.GAA.getValue()) {
-            tvaNoDataDescription.setText(T(R.string.str_no_player_passport_gaa));
+            tvaNoDataDescription.setText(getString(R.string.str_no_player_passport_gaa));
         } else if (sportType == SportEnum.HOCKEY.getValue()) {
-            tvaNoDataDescription.setText(T(R.string.str_no_player_passport_hockey));
+            tvaNoDataDescription.setText(getString(R.string.str_no_player_passport_hockey));
         } else if (sportType == SportEnum.RUNNING.getValue()) {
-            tvaNoDataDescription.setText(T(R.string.str_no_player_passport_running));
+            tvaNoDataDescription.setText(getString(R.string.str_no_player_passport_running));
         }
     }
 
     /**
      * The user's unit preferences are ordinals into the enum values. An out-of-range index throws
-     * ArrayIndexOutOfBoundsException. If viewModel.getUser().e() is null, nothing is bound.
+     * ArrayIndexOutOfBoundsException. If viewModel.getUserLiveData().getValue() is null, nothing is bound.
      */
     private void bindPassport(UserPlayerPassportResponse passportResponse) {
-        if (viewModel.getUser().e() != null) {
-            DistanceUnitsEnum unitLabel = DistanceUnitsEnum.values()[viewModel.getUser().e().getUserDistanceUnit()];
-            SpeedUnitsEnum speedUnit = SpeedUnitsEnum.values()[viewModel.getUser().e().getUserSpeedUnit()];
+        if (viewModel.getUserLiveData().getValue() != null) {
+            DistanceUnitsEnum unitLabel = DistanceUnitsEnum.values()[viewModel.getUserLiveData().getValue().getUserDistanceUnit()];
+            SpeedUnitsEnum speedUnit = SpeedUnitsEnum.values()[viewModel.getUserLiveData().getValue().getUserSpeedUnit()];
 
             bindTotalDistance(passportResponse.getTotalDistance(), unitLabel);
             bindHighSpeedRunning(passportResponse.getHighSpeedRunning(), unitLabel);

@@ -252,7 +252,7 @@ public class FragmentPracticeMapping extends Fragment {
         viewModel.getSprintCount().observe(this, this::setBottomZonePercent);
         viewModel.getAccelerationCount().observe(this, this::setMiddleZonePercent);
         viewModel.getDecelerationCount().observe(this, this::setTopZonePercent);
-        viewModel.getSprintLocations().observe(this, sprintLocationsList -> {
+        viewModel.getSessionSprints().observe(this, sprintLocationsList -> {
             onSprintLocationsChanged(sprintLocationsList);
         });
         viewModel.getBenchmarkLiveData(modelFactory.getCommunityId(getActivity()))

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import com.elterix.apexconsumer.activity.ActivityDashboard;
  * Dashboard tab that offers a live session or a return to the first tab. The host must be
  * ActivityDashboard, because both click handlers cast the host to it.
  */
-public class FragmentTabLiveSession extends d_2 {
+public class FragmentTabLiveSession extends Fragment {
 
     /**
      * The field name differs from the layout id; the generated binding matches on the id.
@@ -37,7 +37,7 @@ public class FragmentTabLiveSession extends d_2 {
 
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_live_session, container, false);
 
@@ -51,14 +51,14 @@ public class FragmentTabLiveSession extends d_2 {
         btnStartLiveSession.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActivityDashboard) t()).openLiveSession();
+                ((ActivityDashboard) getActivity()).openLiveSession();
             }
         });
 
         btnSyncLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActivityDashboard) t()).selectTab(0);
+                ((ActivityDashboard) getActivity()).selectTab(0);
             }
         });
 

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,7 +57,7 @@ import java.util.concurrent.Executors;
  * Calendar tab that combines recorded sessions with upcoming sessions, marks each day with one
  * drawable chosen by session types, and lists the selected day's sessions below.
  */
-public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkoutsCalendar.SessionClickListener {
+public class FragmentTabSessionHistory extends Fragment implements AdapterListWorkoutsCalendar.SessionClickListener {
 
 
     private List<SessionTuple> sessionTuples = new ArrayList<>();
@@ -98,8 +98,8 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
     private RecyclerView.LayoutManager dayLayoutManager;
 
     private void observeUser() {
-        DashboardViewModel viewModel = y.c(this).a(DashboardViewModel.class);
-        viewModel.getUser().h(this, user -> {
+        DashboardViewModel viewModel = ViewModelProviders.of(this).get(DashboardViewModel.class);
+        viewModel.getUserLiveData().observe(this, user -> {
             onUserChanged(user);
         });
     }
@@ -112,10 +112,10 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
     private void onUserChanged(User user) {
         if (user != null) {
             AppPreferences appPreferences = new AppPreferences();
-            if (!appPreferences.isTutorialCalendarViewed(A(), user.getUserId())) {
-                appPreferences.addTutorialCalendarViewed(A(), user.getUserId());
+            if (!appPreferences.isTutorialCalendarViewed(getContext(), user.getUserId())) {
+                appPreferences.addTutorialCalendarViewed(getContext(), user.getUserId());
                 Intent intent = new Intent(App.getAppContext(), ActivityCustomTutorial.class);
-                D1(intent);
+                startActivity(intent);
             }
         }
     }
@@ -155,8 +155,8 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
 
     public void observeUpcomingSessions() {
 
-        r<List<UpcomingSession>> observer = upcomingSessions -> onUpcomingSessionsLoaded(upcomingSessions);
-        upcomingViewModel.getUpcomingSessions().h(this, observer);
+        Observer<List<UpcomingSession>> observer = upcomingSessions -> onUpcomingSessionsLoaded(upcomingSessions);
+        upcomingViewModel.getUpcomingSessions().observe(this, observer);
     }
 
     private void onUpcomingSessionsLoaded(List<UpcomingSession> upcomingSessions) {
@@ -221,10 +221,10 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
         currentDateLabel.setTextAppearance(R.style.calendarTitleText);
 
         ViewGroup.LayoutParams params = currentDateLabel.getLayoutParams();
-        params.height = O().getDimensionPixelSize(R.dimen.dim_calendar_title_height);
+        params.height = getResources().getDimensionPixelSize(R.dimen.dim_calendar_title_height);
         currentDateLabel.setLayoutParams(params);
 
-        currentDateLabel.setBackground(O().getDrawable(R.drawable.calendar_month_background));
+        currentDateLabel.setBackground(getResources().getDrawable(R.drawable.calendar_month_background));
         // Tapping the month title opens the year picker, then the month picker, which jumps the
         // calendar to the 1st of the chosen month.
         currentDateLabel.setOnClickListener(v -> {
@@ -241,8 +241,8 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
      * The years offered are fixed by the dialog layout's ids, 2018 to 2021.
      */
     private void showYearPicker() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
-        View view = LayoutInflater.from(t()).inflate(R.layout.dialog_calendar_year_picker, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_calendar_year_picker, null, false);
         builder.setView(view);
         TextView pickYear2018 = view.findViewById(R.id.dialog_year_2018);
         TextView pickYear2019 = view.findViewById(R.id.dialog_year_2019);
@@ -291,8 +291,8 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
     }
 
     private void showMonthPicker(int year) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
-        View view = LayoutInflater.from(t()).inflate(R.layout.dialog_calendar_month_picker, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_calendar_month_picker, null, false);
         builder.setView(view);
         TextView pickJanuary = view.findViewById(R.id.dialog_month_jan);
         TextView pickFebruary = view.findViewById(R.id.dialog_month_feb);
@@ -441,14 +441,14 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
 
     private void navigateToDashboard(View v) {
         // The host activity must be an ActivityDashboard, or this cast throws.
-        ActivityDashboard activityDashboard = (ActivityDashboard) t();
+        ActivityDashboard activityDashboard = (ActivityDashboard) getActivity();
         activityDashboard.selectTab(1);
     }
 
 
     public void observeSessionTuples() {
-        r<List<SessionTuple>> observer = sessionTuples -> onSessionsLoaded(sessionTuples);
-        sessionViewModel.getSessions().h(this, observer);
+        Observer<List<SessionTuple>> observer = sessionTuples -> onSessionsLoaded(sessionTuples);
+        sessionViewModel.getSessions().observe(this, observer);
     }
 
     private void onSessionsLoaded(List<SessionTuple> sessionTuples) {
@@ -762,17 +762,17 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
 
             // A new layout manager and adapter are built on every update instead of updating the
             // existing adapter's data.
-            dayLayoutManager = new LinearLayoutManager(t());
+            dayLayoutManager = new LinearLayoutManager(getActivity());
             recyclerViewSessionDay.setHasFixedSize(true);
             recyclerViewSessionDay.setLayoutManager(dayLayoutManager);
-            calendarAdapter = new AdapterListWorkoutsCalendar(sessions, this, t());
+            calendarAdapter = new AdapterListWorkoutsCalendar(sessions, this, getActivity());
             recyclerViewSessionDay.setAdapter(calendarAdapter);
         }
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         logCurrentScreen();
         trackCalendarView();
         // The upcoming list is cleared before the refetch for the visible page so that entries
@@ -782,8 +782,8 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
     }
 
     @Override
-    public void N0(View view, Bundle bundle) {
-        super.N0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         observeViewModels();
     }
 
@@ -795,7 +795,7 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
 
     private void logCurrentScreen() {
 
-        ((App) t().getApplication()).getAnalytics().setCurrentScreen(t(), "Calendar View", null);
+        ((App) getActivity().getApplication()).getAnalytics().setCurrentScreen(getActivity(), "Calendar View", null);
     }
 
     private void setupCalendarListeners() {
@@ -825,20 +825,20 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
     }
 
     @Override
-    public void p0(Bundle i) {
-        super.p0(i);
-        sessionViewModel = y.c(this).a(SessionViewModel2.class);
-        upcomingViewModel = y.c(this).a(UpcomingSessionsViewModel.class);
+    public void onCreate(Bundle i) {
+        super.onCreate(i);
+        sessionViewModel = ViewModelProviders.of(this).get(SessionViewModel2.class);
+        upcomingViewModel = ViewModelProviders.of(this).get(UpcomingSessionsViewModel.class);
 
         SessionRepository.getInstance();
     }
 
     public void navigateDashboardBack(int i, int i1) {
-        ((ActivityDashboard) t()).openSessionAnalysis(i, i1);
+        ((ActivityDashboard) getActivity()).openSessionAnalysis(i, i1);
     }
 
     public void navigateDashboardForward(int i, int i1) {
-        ((ActivityDashboard) t()).openSessionDetail(i, i1);
+        ((ActivityDashboard) getActivity()).openSessionDetail(i, i1);
     }
 
     @Override
@@ -854,7 +854,7 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tab_workout_history, container, false);
         // Views must be bound before any of them is used below.
         ButterKnife.b(this, rootView);
@@ -863,7 +863,7 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
         tvaRecyclerEmptyTitle.setVisibility(View.VISIBLE);
         getTvaRecyclerEmptyDescription.setVisibility(View.VISIBLE);
 
-        s1(true);
+        setHasOptionsMenu(true);
         // This also styles the calendar header, so it has to come after binding.
         setupAddButton();
         showSelectedDate(new Date(System.currentTimeMillis()));
@@ -875,10 +875,10 @@ public class FragmentTabSessionHistory extends d_2 implements AdapterListWorkout
 
     public void observeViewModels() {
         // Unit changes are applied again asynchronously through the view model.
-        r<SpeedDistanceUnitTuple> speedDistanceObserver = unitTuple -> applySpeedDistanceUnits(unitTuple);
-        sessionViewModel.getSpeedDistanceUnits().h(this, speedDistanceObserver);
-        r<List> observer2 = sessions -> onUnitsChanged(sessions);
-        sessionViewModel.getSessionHistory().h(this, observer2);
+        Observer<SpeedDistanceUnitTuple> speedDistanceObserver = unitTuple -> applySpeedDistanceUnits(unitTuple);
+        sessionViewModel.getSpeedDistanceUnits().observe(this, speedDistanceObserver);
+        Observer<List> observer2 = sessions -> onUnitsChanged(sessions);
+        sessionViewModel.getSessionHistory().observe(this, observer2);
 
         observeSessionTuples();
         observeUpcomingSessions();

@@ -138,7 +138,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
         Bundle args = new Bundle();
         args.putString("period", period);
         FragmentLeaderBoardWeekly fragmentLeaderBoardWeekly = new FragmentLeaderBoardWeekly();
-        fragmentLeaderBoardWeekly.r1(args);
+        fragmentLeaderBoardWeekly.setArguments(args);
         FragmentLeaderBoardWeekly.leagues = leagues;
         return fragmentLeaderBoardWeekly;
     }
@@ -156,7 +156,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
      */
     private void requestLeaderboard(final String path, final JSONObject data) {
         AuthManager.init(App.getAppContext());
-        AuthManager.getPool().c().t(new AuthenticationHandler() {
+        AuthManager.getPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onFailure(Exception exception) {
 
@@ -174,7 +174,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
 
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
-                String authorization = cognitoUserSession.b().c();
+                String authorization = cognitoUserSession.getIdToken().getJWTToken();
                 sendRequest(authorization, path, data);
             }
 
@@ -231,7 +231,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
         requestQueue = VolleyRequestQueue.getInstance(getActivity().getApplicationContext()).getRequestQueue();
         // Avoids showing a second spinner while a pull-to-refresh or a progress view is already
         // visible.
-        if (!((ActivityLeaderboards) getActivity()).isRefreshing() && !((ActivityLeaderboards) getActivity()).isProgressShowing()) {
+        if (!((ActivityLeaderboards) getActivity()).isOverlayVisible() && !((ActivityLeaderboards) getActivity()).isCustomDialogShowing()) {
             showProgress(getActivity().getResources().getString(R.string.str_progress_text));
         }
         String endPoint = ConstraintsApi.getBaseUrl() + path;
@@ -254,12 +254,12 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
                 // NoConnectionError is a subclass of NetworkError. Server and parse errors show no
                 // alert.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    ((ActivityLeaderboards) getActivity()).showAlert(getResources().getString(R.string.str_network_error_title), getResources().getString(R.string.str_network_error_description));
+                    ((ActivityLeaderboards) getActivity()).showAlertDialog(getResources().getString(R.string.str_network_error_title), getResources().getString(R.string.str_network_error_description));
                 } else if (error instanceof AuthFailureError) {
-                    ((ActivityLeaderboards) getActivity()).showAlert(getResources().getString(R.string.str_authentication_error_title), getResources().getString(R.string.str_authentication_error_description));
+                    ((ActivityLeaderboards) getActivity()).showAlertDialog(getResources().getString(R.string.str_authentication_error_title), getResources().getString(R.string.str_authentication_error_description));
 
                 } else if (error instanceof NetworkError) {
-                    ((ActivityLeaderboards) getActivity()).showAlert(getResources().getString(R.string.str_network_error_title), getResources().getString(R.string.str_network_error_description));
+                    ((ActivityLeaderboards) getActivity()).showAlertDialog(getResources().getString(R.string.str_network_error_title), getResources().getString(R.string.str_network_error_description));
 
                 }
             }
@@ -415,7 +415,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
      */
     public void dismissProgress() {
         try {
-            ((ActivityLeaderboards)getActivity()).hideProgress();
+            ((ActivityLeaderboards)getActivity()).hideCustomDialog();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -489,7 +489,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
 
         }
         recyclerView.setAdapter(adapter);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -634,7 +634,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
     }
 
     public void showProgress(String message) {
-        ((ActivityLeaderboards) getActivity()).showProgress();
+        ((ActivityLeaderboards) getActivity()).showCustomDialog();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import c.e.b.b.j;
+import com.google.common.collect.Lists;
 
 import com.elterix.apexconsumer.application.App;
 import com.elterix.apexconsumer.constraints.CommandTemplates;
@@ -40,7 +40,9 @@ import com.elterix.apexconsumer.model.APEXDataPacketParser.SessionObjectSelectRe
 import com.elterix.apexconsumer.model.ApexDataProcessor;
 import com.elterix.apexconsumer.model.bus.ApexErrorEvent;
 
+import org.apache.commons.codec.binary.Hex;
 import org.greenrobot.eventbus.EventBus;
+import org.ini4j.ConfigParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -501,20 +503,20 @@ public class ApexBleConnection implements ApexResponseListener{
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(Arrays.copyOfRange(rawData, 8, rawData.length));
 
-        final c.f.a.a_2 config = new c.f.a.a_2();
+        final ConfigParser config = new ConfigParser();
 
         try {
-            config.g(bais);
+            config.read(bais);
             boolean line = true;
-            if (config.f("PLAYER")) {
-                if(!(config.e("PLAYER", "Sprint_Threshold") && config.e("PLAYER", "Max_HR") && config.e("PLAYER", "Name"))) {
+            if (config.hasSection("PLAYER")) {
+                if(!(config.hasOption("PLAYER", "Sprint_Threshold") && config.hasOption("PLAYER", "Max_HR") && config.hasOption("PLAYER", "Name"))) {
                     line = false;
                 }
 
                 if(line){
-                    Log.i(TAG, config.c("PLAYER", "Name"));
-                    Log.i(TAG, config.c("PLAYER", "Sprint_Threshold"));
-                    Log.i(TAG, config.c("PLAYER", "Max_HR"));
+                    Log.i(TAG, config.get("PLAYER", "Name"));
+                    Log.i(TAG, config.get("PLAYER", "Sprint_Threshold"));
+                    Log.i(TAG, config.get("PLAYER", "Max_HR"));
                 }
 
             }else {
@@ -522,41 +524,41 @@ public class ApexBleConnection implements ApexResponseListener{
             }
 
             if (!line) {
-                if (!config.f("PLAYER")) {
-                    config.b("PLAYER");
+                if (!config.hasSection("PLAYER")) {
+                    config.addSection("PLAYER");
                 }
 
-                config.l("PLAYER", "Sprint_Threshold", sprintThreshold);
-                config.l("PLAYER", "Max_HR", String.valueOf(maxHeartRate));
+                config.set("PLAYER", "Sprint_Threshold", sprintThreshold);
+                config.set("PLAYER", "Max_HR", String.valueOf(maxHeartRate));
 
-                if (!config.f("HR_ZONES")) {
-                    config.b("HR_ZONES");
+                if (!config.hasSection("HR_ZONES")) {
+                    config.addSection("HR_ZONES");
                 }
 
 
-                config.l("HR_ZONES", "HR_Zone6", String.valueOf(166));
-                config.l("HR_ZONES", "HR_Zone5", String.valueOf(146));
-                config.l("HR_ZONES", "HR_Zone4", String.valueOf(127));
+                config.set("HR_ZONES", "HR_Zone6", String.valueOf(166));
+                config.set("HR_ZONES", "HR_Zone5", String.valueOf(146));
+                config.set("HR_ZONES", "HR_Zone4", String.valueOf(127));
 
 
             } else {
-                if(!config.f("PLAYER")){
-                    config.b("PLAYER");
+                if(!config.hasSection("PLAYER")){
+                    config.addSection("PLAYER");
                 }
 
-                config.l("PLAYER", "Name", deviceName);
-                config.l("PLAYER", "Sprint_Threshold", sprintThreshold);
-                config.l("PLAYER", "Max_HR", String.valueOf(maxHeartRate));
+                config.set("PLAYER", "Name", deviceName);
+                config.set("PLAYER", "Sprint_Threshold", sprintThreshold);
+                config.set("PLAYER", "Max_HR", String.valueOf(maxHeartRate));
 
 
-                if (!config.f("HR_ZONES")) {
-                    config.b("HR_ZONES");
+                if (!config.hasSection("HR_ZONES")) {
+                    config.addSection("HR_ZONES");
                 }
-                config.l("HR_ZONES", "HR_Zone6", String.valueOf(hrZone6));
-                config.l("HR_ZONES", "HR_Zone5", String.valueOf(hrZone5));
-                config.l("HR_ZONES", "HR_Zone4", String.valueOf(hrZone4));
+                config.set("HR_ZONES", "HR_Zone6", String.valueOf(hrZone6));
+                config.set("HR_ZONES", "HR_Zone5", String.valueOf(hrZone5));
+                config.set("HR_ZONES", "HR_Zone4", String.valueOf(hrZone4));
             }
-            config.j(bos);
+            config.write(bos);
             Log.i(TAG, bos.toString());
 
         } catch (Exception e) {
@@ -821,7 +823,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[3] = crcValue[1];
         }
 
-        String cmdStr = String.valueOf(i.a.a.b.b.a_2.a(command));
+        String cmdStr = String.valueOf(Hex.encodeHex(command));
         Log.d(TAG, "TOGGLE_CMD_HEX Toggle BLE commnd: " + cmdStr);
 
         writeCommand(command, true);
@@ -884,7 +886,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[3] = crcValue[1];
         }
 
-        String cmdStr = String.valueOf(i.a.a.b.b.a_2.a(command));
+        String cmdStr = String.valueOf(Hex.encodeHex(command));
 
         Log.d(TAG, "COMMAND_HEX Factory Reset Command: " + cmdStr);
 
@@ -953,7 +955,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[3] = endCRCBytes[1];
         }
 
-        Log.d(TAG, "COMMAND_HEX File Done Command: " + String.valueOf(i.a.a.b.b.a_2.a(command)));
+        Log.d(TAG, "COMMAND_HEX File Done Command: " + String.valueOf(Hex.encodeHex(command)));
 
         operationMode = -1;
         writeCommand(command, true);
@@ -1009,7 +1011,7 @@ public class ApexBleConnection implements ApexResponseListener{
                 command[3] = crcBytes[1];
             }
 
-            String commandHex = String.valueOf(i.a.a.b.b.a_2.a(command));
+            String commandHex = String.valueOf(Hex.encodeHex(command));
 
             Log.d(TAG, "COMMAND_HEX File Put Command: " + commandHex);
             writeCommand(command, true);
@@ -1052,7 +1054,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[2] = crcBytes[0];
             command[3] = crcBytes[1];
         }
-        Log.d(TAG, "COMMAND_HEX File Reset Command: " + String.valueOf(i.a.a.b.b.a_2.a(command)));
+        Log.d(TAG, "COMMAND_HEX File Reset Command: " + String.valueOf(Hex.encodeHex(command)));
 
         writeCommand(command, true);
     }
@@ -1084,7 +1086,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[2] = crcValue[0];
             command[3] = crcValue[1];
         }
-        Log.d(TAG, "COMMAND_HEX Get Firmware Versions Command: " + String.valueOf(i.a.a.b.b.a_2.a(command)));
+        Log.d(TAG, "COMMAND_HEX Get Firmware Versions Command: " + String.valueOf(Hex.encodeHex(command)));
 
         writeCommand(command, false);
     }
@@ -1116,7 +1118,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[2] = crcValue[0];
             command[3] = crcValue[1];
         }
-        Log.d(TAG, "COMMAND_HEX Heart Rate CFG Command: " + String.valueOf(i.a.a.b.b.a_2.a(command)));
+        Log.d(TAG, "COMMAND_HEX Heart Rate CFG Command: " + String.valueOf(Hex.encodeHex(command)));
 
         writeCommand(command, false);
     }
@@ -1182,7 +1184,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[3] = crcValue[1];
         }
 
-        Log.d(TAG, "COMMAND_HEX Select Strongest Heart Rate Command: " + String.valueOf(i.a.a.b.b.a_2.a(command)));
+        Log.d(TAG, "COMMAND_HEX Select Strongest Heart Rate Command: " + String.valueOf(Hex.encodeHex(command)));
 
         writeCommand(command, false);
     }
@@ -1314,7 +1316,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[19] = toInsert1[3];
         }
 
-        String commandstr = String.valueOf(i.a.a.b.b.a_2.a(command));
+        String commandstr = String.valueOf(Hex.encodeHex(command));
         Log.d(TAG, "COMMAND_HEX Object Transfer: " + commandstr);
 
         startBlockTransferTimer();
@@ -1362,7 +1364,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[19] = toInsert2[3];
         }
 
-        String commandstr = String.valueOf(i.a.a.b.b.a_2.a(command));
+        String commandstr = String.valueOf(Hex.encodeHex(command));
         Log.d(TAG, "COMMAND_HEX Object Select: " + commandstr);
 
         writeCommand(command, false);
@@ -1426,7 +1428,7 @@ public class ApexBleConnection implements ApexResponseListener{
         }
 
         byte[] message = ms.toByteArray();
-        String stringValue = new String(i.a.a.b.b.a_2.a(message));
+        String stringValue = new String(Hex.encodeHex(message));
         Log.i(TAG, "SET_KEY_COMMAND " + stringValue);
 
         writeCommand(message, false);
@@ -1554,9 +1556,9 @@ public class ApexBleConnection implements ApexResponseListener{
             long curMillis = System.currentTimeMillis();
             long waitTime = curMillis - lastDisconnectMillis;
             if ((lastDisconnectMillis > 0) && (waitTime <= CONNECT_WAIT_MS)) {
-                Log.e(TAG, "Wait : " + waitTime + " millis");
+                Log.e(TAG, "Wait : " + (CONNECT_WAIT_MS - waitTime) + " millis");
                 try {
-                    Thread.sleep(waitTime);
+                    Thread.sleep(CONNECT_WAIT_MS - waitTime);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1739,8 +1741,8 @@ public class ApexBleConnection implements ApexResponseListener{
                     sendSessionCount(sessionStartId, sessionMaxId);
                 } else {
                     Log.d(TAG, "Received all packets and no more to be received");
-                    ArrayList<SessionEnumQuickResponseDataPacket> tmpList1 = j.g(sessionEnumResults);
-                    downloadListener.onSessionsListed(j.g(tmpList1));
+                    ArrayList<SessionEnumQuickResponseDataPacket> tmpList1 = Lists.newArrayList(sessionEnumResults);
+                    downloadListener.onSessionsListed(Lists.newArrayList(tmpList1));
                 }
             }
         }
@@ -1801,7 +1803,7 @@ public class ApexBleConnection implements ApexResponseListener{
             } else if (operationMode == 3) {
                 sendFirmwareVersionsRequest();
             } else if(operationMode == 4){
-                heartRateListener.onDeviceReady();
+                heartRateListener.onConnected();
             }
         }
     }
@@ -2036,7 +2038,7 @@ public class ApexBleConnection implements ApexResponseListener{
     public void sendShutdown(boolean factoryReset){
         Log.d(TAG,"Sending SHUTDOWN Command");
         lastDisconnectMillis = System.currentTimeMillis();
-        byte[] command = CommandTemplates.SHUTDOWN;
+        byte[] command = CommandTemplates.SHUTDOWN.clone();
 
         if(!factoryReset) {
             command[5] = (byte) 0x5A;
@@ -2052,7 +2054,7 @@ public class ApexBleConnection implements ApexResponseListener{
             command[3] = crcValue[1];
         }
 
-        Log.d(TAG, "COMMAND_HEX Shutdown Command: " + String.valueOf(i.a.a.b.b.a_2.a(command)));
+        Log.d(TAG, "COMMAND_HEX Shutdown Command: " + String.valueOf(Hex.encodeHex(command)));
         writeCommand(command, true);
     }
 

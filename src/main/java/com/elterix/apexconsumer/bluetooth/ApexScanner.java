@@ -37,7 +37,7 @@ public class ApexScanner {
 		timeout = timeoutMillis;
 		handler = new Handler();
 		final BluetoothManager bluetoothManager =
-				(BluetoothManager) fragment.t().getSystemService(Context.BLUETOOTH_SERVICE);
+				(BluetoothManager) fragment.getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
 		bluetoothAdapter = bluetoothManager.getAdapter();
 	}
 

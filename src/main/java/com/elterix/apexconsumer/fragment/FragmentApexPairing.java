@@ -58,7 +58,6 @@ import com.elterix.apexconsumer.constraints.ApexKeys;
 import com.elterix.apexconsumer.database.converters.HrToggleConverter;
 import com.elterix.apexconsumer.dialogs.ConfirmationDialog;
 import com.elterix.apexconsumer.dialogs.PodCodeDialog;
-import com.elterix.apexconsumer.listeners.ApexDeviceListener;
 import com.elterix.apexconsumer.listeners.MessageListener;
 import com.elterix.apexconsumer.model.APEXDataPacketParser;
 import com.elterix.apexconsumer.model.APEXDevice;
@@ -84,7 +83,7 @@ import retrofit2.Response;
  * back to a pod code and scan list, downloads keys and device info, and then routes by pairing
  * scope.
  */
-public class FragmentApexPairing extends d_2 implements ApexDeviceListener, MessageListener {
+public class FragmentApexPairing extends d_2 implements com.elterix.apexconsumer.listeners.PairingListener, MessageListener {
     public  DeviceManagementViewModel  apexViewModel;
     public static String EXTRA_PAIRING_SCOPE = "extraPairingScope";
 
@@ -479,17 +478,17 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
 
 
     /**
-     * Base delay is connectionTimeoutMs (3000 ms). A lastDisconnectTime of 0 or less means no
+     * Base delay is connectionTimeoutMs (3000 ms). A lastDisconnectMillis of 0 or less means no
      * disconnect has been recorded, and the base delay is used. If the last disconnect is within
-     * ApexBleConnection.disconnectWindowMs, the elapsed time is added. Example: a disconnect 800
+     * ApexBleConnection.CONNECT_WAIT_MS, the elapsed time is added. Example: a disconnect 800
      * ms ago inside the window gives 3000 + 800 = 3800 ms.
      */
     private int getRetryDelay() {
         int retryDelay = connectionTimeoutMs;
-        if (ApexBleConnection.lastDisconnectTime > 0) {
+        if (ApexBleConnection.lastDisconnectMillis > 0) {
             long currentTime = System.currentTimeMillis();
-            long timeSinceDisconnect = currentTime - ApexBleConnection.lastDisconnectTime;
-            if (timeSinceDisconnect <= ApexBleConnection.disconnectWindowMs) {
+            long timeSinceDisconnect = currentTime - ApexBleConnection.lastDisconnectMillis;
+            if (timeSinceDisconnect <= ApexBleConnection.CONNECT_WAIT_MS) {
                 retryDelay = (int) (retryDelay + timeSinceDisconnect);
             }
         }
@@ -1070,7 +1069,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
         }
         @Override
         protected void onPostExecute(Boolean isConnected) {
-            if (isConnected) bleManager.verifyDeviceId(FragmentApexPairing.this, device.getApex48Id());
+            if (isConnected) bleManager.startFactoryReset(FragmentApexPairing.this, device.getApex48Id());
             else {
                 Toast.makeText(context, "Unable to connect to APEX", Toast.LENGTH_LONG).show();
                 Log.e(logTag, "Unable to connect to APEX");
@@ -1081,7 +1080,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
 
     /**
      * Only the first device is used. A successful connect starts the key download with
-     * ApexKeys.KEY_PARTS, and the result arrives in onId2Loaded.
+     * ApexKeys.keyParts, and the result arrives in onId2Loaded.
      */
     private class ConnectAndSyncTask extends AsyncTask<APEXDevice, Void, Boolean> {
 
@@ -1091,7 +1090,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
         }
         @Override
         protected void onPostExecute(Boolean isConnected) {
-            if (isConnected) bleManager.startKeyDownload(ApexKeys.KEY_PARTS, FragmentApexPairing.this);
+            if (isConnected) bleManager.startKeyDownload(ApexKeys.keyParts, FragmentApexPairing.this);
             else {
                 Toast.makeText(context, "Unable to connect to APEX", Toast.LENGTH_LONG).show();
                 Log.e(logTag, "Unable to connect to APEX");

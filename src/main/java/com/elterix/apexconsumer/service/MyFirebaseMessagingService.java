@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Request code 0 and notification id 0 are fixed, so each new notification replaces
             // the previous one. FLAG_ONE_SHOT lets the intent fire only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder notificationBuilder;
 
@@ -69,18 +69,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder = new NotificationCompat.Builder(this);
             }
 
-            notificationBuilder.v(R.drawable.ic_notification_icon);
-            notificationBuilder.k(messageBody);
-            notificationBuilder.h(ContextCompat.d(getApplicationContext(), R.color.splash_screen_background));
-            notificationBuilder.i(true);
-            notificationBuilder.m(-1);
-            notificationBuilder.t(NotificationCompat.PRIORITY_MAX);
-            notificationBuilder.f(true);
-            notificationBuilder.j(pendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon);
+            notificationBuilder.setContentText(messageBody);
+            notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.splash_screen_background));
+            notificationBuilder.setColorized(true);
+            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentIntent(pendingIntent);
 
-            NotificationCompat.c_2 bigTextStyle = new NotificationCompat.c_2();
-            bigTextStyle.g(messageBody);
-            notificationBuilder.x(bigTextStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(messageBody);
+            notificationBuilder.setStyle(bigTextStyle);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
 
-                notificationManager.notify(0, notificationBuilder.b());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -105,33 +105,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d(tag, "From: " + remoteMessage.n());
+        Log.d(tag, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.m().size() > 0) {
-            Log.d(tag, "Message data payload: " + remoteMessage.m());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(tag, "Message data payload: " + remoteMessage.getData());
 
             // Any timestamp text is appended straight after the message with no separator. A
             // non-numeric timestamp makes parseLong throw, and this method does not catch it.
             String body = "";
 
-            if(remoteMessage.m().containsKey("message")){
-                body = remoteMessage.m().get("message");
+            if(remoteMessage.getData().containsKey("message")){
+                body = remoteMessage.getData().get("message");
             }
 
-            if(remoteMessage.m().containsKey("timestamp")){
-                String timestamp = remoteMessage.m().get("timestamp");
+            if(remoteMessage.getData().containsKey("timestamp")){
+                String timestamp = remoteMessage.getData().get("timestamp");
                 long unixTime = Long.parseLong(timestamp);
                 body += DateUtils2.formatDateTimeEn(unixTime);
             }
 
-            if(remoteMessage.m().containsKey("type")){
-                String type = remoteMessage.m().get("type");
+            if(remoteMessage.getData().containsKey("type")){
+                String type = remoteMessage.getData().get("type");
                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
                 // The action string must match the one the receivers register for.
                 Intent intent = new Intent("NOTIFICATION_REQUEST_INTENT");
                 intent.putExtra("type", type);
-                localBroadcastManager.d(intent);
+                localBroadcastManager.sendBroadcast(intent);
             }
 
             showNotification(body);
@@ -139,9 +139,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        else if (remoteMessage.o() != null) {
-            Log.d(tag, "Message Notification Body: " + remoteMessage.o().a());
-            showNotification(remoteMessage.o().c());
+        else if (remoteMessage.getNotification() != null) {
+            Log.d(tag, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification().getTitle());
         }
     }
 }

@@ -180,7 +180,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void loadBenchmarks(String userId) {
-        Call<GetProDataResponse> call = ApiServiceFactory.getService().getUserBenchmarks(userId, new BenchmarkRequest("true", true));
+        Call<GetProDataResponse> call = ApiServiceFactory.createApiService().getUserBenchmarks(userId, new BenchmarkRequest("true", true));
         call.enqueue(new retrofit2.Callback<GetProDataResponse>() {
             @Override
             public void onResponse(Call<GetProDataResponse> call,

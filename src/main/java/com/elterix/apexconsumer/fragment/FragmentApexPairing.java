@@ -443,7 +443,7 @@ public class FragmentApexPairing extends d_2 implements ApexDeviceListener, Mess
      * addDeviceAsync gets the device before the field is cleared.
      */
     private void deleteApexFromServer(User user, String idToken) {
-        ApiServiceFactory.getService().deleteUserDevice(buildDeleteRequest(apexDevice)).enqueue(new Callback<Void>() {
+        ApiServiceFactory.createApiService().deleteUserDevice(buildDeleteRequest(apexDevice)).enqueue(new Callback<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(logTag, "Error delete apex");

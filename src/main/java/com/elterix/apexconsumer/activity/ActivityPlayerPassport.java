@@ -56,74 +56,74 @@ import java.util.List;
  */
 public class ActivityPlayerPassport extends AppCompatActivity {
     private static final String TAG = ActivityPlayerPassport.class.getSimpleName();
-    @BindView
+    @BindView(R.id.playerPassport_userProfileImage)
     CircleImageView ivCircleImageView;
-    @BindView
+    @BindView(R.id.playerPassport_userBirthDay)
     TextView tvBirthDate;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvaToolbarTitle;
-    @BindView
+    @BindView(R.id.playerPassport_sportType)
     TextView tvaSportType;
 
-    @BindView
+    @BindView(R.id.playerPassport_userFullName)
     TextView tvUserName;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.playerPassport_progressbarLayout)
     FrameLayout loaderLayout;
 
-    @BindView
+    @BindView(R.id.playerPassport_scrollView)
     ScrollView scrollViewMainLayout;
 
-    @BindView
+    @BindView(R.id.playerPassport_noDataLayout)
     ConstraintLayout noDataLayout;
 
-    @BindView
+    @BindView(R.id.noPlayerPassport_description)
     TextView tvaNoDataDescription;
 
-    @BindView
+    @BindView(R.id.totalDistance_metricValue)
     TextView tvTotalDistanceValue;
-    @BindView
+    @BindView(R.id.playerPassport_totalDistance_dateRecorded)
     TextView tvTotalDistanceDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_totalDistance_sessionName)
     TextView tvTotalDistanceSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_metricValue)
     TextView tvHsrValue;
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_dateRecorded)
     TextView tvHsrDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_sessionName)
     TextView tvHsrSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_metricValue)
     TextView tvHmldValue;
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_dateRecorded)
     TextView tvHmldDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_sessionName)
     TextView tvHmldSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_metricValue)
     TextView tvDistMinValue;
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_dateRecorded)
     TextView tvDistMinDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_sessionName)
     TextView tvDistMinSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_metricValue)
     TextView tvMaxSpeedValue;
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_dateRecorded)
     TextView tvMaxSpeedDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_sessionName)
     TextView tvMaxSpeedSessionName;
-    @BindView
+    @BindView(R.id.playerPassport_shareIconImage)
     ImageView ivShareScreenshot;
 
-    @BindView
+    @BindView(R.id.playerPassport_container)
     LinearLayout llContainer;
 
-    @BindView
+    @BindView(R.id.activity_player_passport_main_layout)
     ConstraintLayout containerToAnimate;
 
     /**
@@ -334,7 +334,7 @@ public class ActivityPlayerPassport extends AppCompatActivity {
         if (ClubPartnershipDefaults.getDefaultPartnership() == ClubPartnershipEnum.ATHLETE_Series) {
             toolbar.setBackgroundColor(getColor(R.color.primary_color_white));
             tvaToolbarTitle.setTextColor(getColor(R.color.primary_color_black));
-            getSupportActionBar().w(R.drawable.img_icon_custom_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back);
         }
         scrollViewMainLayout.setVisibility(View.INVISIBLE);
         noDataLayout.setVisibility(View.VISIBLE);
@@ -360,14 +360,14 @@ public class ActivityPlayerPassport extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The ATHLETE_Series branches below give a dark toolbar, a white title and the white back
         // icon. showNoData later flips these colours.
         if (ClubPartnershipDefaults.getDefaultPartnership() != ClubPartnershipEnum.ATHLETE_Series)
-            getSupportActionBar().w(R.drawable.img_icon_custom_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back);
         else
-            getSupportActionBar().w(R.drawable.img_icon_custom_back_white);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back_white);
 
         if (ClubPartnershipDefaults.getDefaultPartnership() == ClubPartnershipEnum.ATHLETE_Series) {
             toolbar.setBackgroundColor(getColor(R.color.player_passport_window_background));

@@ -3,11 +3,19 @@ package com.elterix.apexconsumer.util;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 /**
  * Draws each bar as a rounded rectangle when cornerRadius is above zero, otherwise as a plain
  * rectangle.
  */
-public class RoundedBarRenderer extends c.d.a.a.i.b_2 {
+public class RoundedBarRenderer extends BarChartRenderer {
 
     /**
      * Zero or a negative value switches to square corners.
@@ -15,7 +23,7 @@ public class RoundedBarRenderer extends c.d.a.a.i.b_2 {
     private float cornerRadius = 5f;
 
 
-    public RoundedBarRenderer(c.d.a.a.g.a.a_2 chart, c.d.a.a.a.a_2 animator, c.d.a.a.j.j viewPortHandler) {
+    public RoundedBarRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
 
@@ -24,90 +32,90 @@ public class RoundedBarRenderer extends c.d.a.a.i.b_2 {
     }
 
     @Override
-    protected void k(Canvas canvas, c.d.a.a.g.b.a_2 dataSet, int index) {
+    protected void drawDataSet(Canvas canvas, IBarDataSet dataSet, int index) {
 
-        c.d.a.a.j.g_2 trans = f.a(dataSet.D());
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-        i.setColor(dataSet.b());
+        mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-        c.d.a.a.b.b_2 buffer = h[index];
-        float phaseX = b.a();
-        float phaseY = b.b();
+        BarBuffer buffer = mBarBuffers[index];
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
 
-        buffer.b(phaseX, phaseY);
-        buffer.g(index);
-        buffer.f(f.getBarData().u());
-        buffer.h(f.b(dataSet.D()));
-        buffer.e(dataSet);
+        buffer.setPhases(phaseX, phaseY);
+        buffer.setDataSet(index);
+        buffer.setBarWidth(mChart.getBarData().getBarWidth());
+        buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+        buffer.feed(dataSet);
 
-        trans.e(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
 
         // With more than one entry, each bar sets its own colour by index. Otherwise a single
         // colour is set once before the loop.
-        if (dataSet.j().size() > 1) {
+        if (dataSet.getColors().size() > 1) {
 
-            // buffer.b holds four floats per bar (left, top, right, bottom), so j / 4 is the bar
+            // buffer.buffer holds four floats per bar (left, top, right, bottom), so j / 4 is the bar
             // index.
-            for (int j = 0; j < buffer.c(); j += 4) {
+            for (int j = 0; j < buffer.size(); j += 4) {
 
-                if (!a_5.y(buffer.b[j + 2]))
+                if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                     continue;
 
                 // The first bar that fails this check on its left edge ends the loop, and no later
                 // bars are drawn.
-                if (!a_5.z(buffer.b[j]))
+                if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                     break;
 
-                if (f.c()) {
+                if (mChart.isDrawBarShadowEnabled()) {
                     //Background Item Chart
                     if(cornerRadius > 0){
-                        RectF rect = new RectF(buffer.b[j], a_5.j(), buffer.b[j + 2], a_5.f());
-                        canvas.drawRoundRect(rect,cornerRadius,cornerRadius, i);
+                        RectF rect = new RectF(buffer.buffer[j], mViewPortHandler.contentTop(), buffer.buffer[j + 2], mViewPortHandler.contentBottom());
+                        canvas.drawRoundRect(rect,cornerRadius,cornerRadius, mShadowPaint);
                     } else {
-                        canvas.drawRect(buffer.b[j], a_5.j(), buffer.b[j + 2],
-                                a_5.f(), i);
+                        canvas.drawRect(buffer.buffer[j], mViewPortHandler.contentTop(), buffer.buffer[j + 2],
+                                mViewPortHandler.contentBottom(), mShadowPaint);
                     }
 
                 }
 
                 // Line Item Chart
-                c_4.setColor(dataSet.P(j / 4));
+                mRenderPaint.setColor(dataSet.getColor(j / 4));
                 if(cornerRadius > 0){
                     // The bottom edge is pushed 8 units below the bar's bottom before rounding.
-                    RectF rect = new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3]+8);
-                    canvas.drawRoundRect(rect,cornerRadius,cornerRadius, c_4);
+                    RectF rect = new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3]+8);
+                    canvas.drawRoundRect(rect,cornerRadius,cornerRadius, mRenderPaint);
                 } else {
-                    canvas.drawRect(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3], c_4);
+                    canvas.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
                 }
 
             }
         } else {
-            c_4.setColor(dataSet.J());
-            for (int j = 0; j < buffer.c(); j += 4) {
+            mRenderPaint.setColor(dataSet.getColor());
+            for (int j = 0; j < buffer.size(); j += 4) {
 
-                if (!a_5.y(buffer.b[j + 2]))
+                if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                     continue;
 
-                if (!a_5.z(buffer.b[j]))
+                if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                     break;
 
-                if (f.c()) {
+                if (mChart.isDrawBarShadowEnabled()) {
                     //Box Item Chart
                     if(cornerRadius > 0){
-                        RectF rect = new RectF(buffer.b[j], a_5.j(), buffer.b[j + 2], a_5.f());
-                        canvas.drawRoundRect(rect,cornerRadius,cornerRadius, i);
+                        RectF rect = new RectF(buffer.buffer[j], mViewPortHandler.contentTop(), buffer.buffer[j + 2], mViewPortHandler.contentBottom());
+                        canvas.drawRoundRect(rect,cornerRadius,cornerRadius, mShadowPaint);
                     } else {
-                        canvas.drawRect(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3], c_4);
+                        canvas.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
                     }
 
                 }
 
                 if(cornerRadius > 0){
                     // This branch extends the bottom by 9 units, not 8.
-                    RectF rect = new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3]+9);
-                    canvas.drawRoundRect(rect,cornerRadius,cornerRadius, c_4);
+                    RectF rect = new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3]+9);
+                    canvas.drawRoundRect(rect,cornerRadius,cornerRadius, mRenderPaint);
                 } else {
-                    canvas.drawRect(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3], c_4);
+                    canvas.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
                 }
             }
         }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.elterix.apexconsumer.R;
@@ -220,8 +220,8 @@ public class ActivityPlayerPassport extends AppCompatActivity {
      */
     private void populateViews() {
         RequestCreator requestCreator = Picasso.get().load(user.getUserProfileImageUrl());
-        requestCreator.f(p.NO_CACHE);
-        requestCreator.i(R.drawable.person_placeholder);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+        requestCreator.placeholder(R.drawable.person_placeholder);
         requestCreator.into(ivCircleImageView);
         tvUserName.setText(user.getUserName());
         tvBirthDate.setText(DateUtils2.formatShortDate(user.getUserDOB()));
@@ -231,17 +231,17 @@ public class ActivityPlayerPassport extends AppCompatActivity {
             if (personalBest.getMetricName().equals("totalDistance")) {
                 // Only kilometres and miles keep decimals. Other units are truncated by the int
                 // cast, so 5321.7 shows as "5321".
-                double metricValue = UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                double metricValue = UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()]);
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.MILES)
                     tvTotalDistanceValue.setText(String.format("%s %s",
                             metricValue,
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.values()[user.getUserDistanceUnit()], this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.values()[user.getUserDistanceUnit()], this)));
                 else
                     tvTotalDistanceValue.setText(String.format("%s %s",
                             (int) metricValue,
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.values()[user.getUserDistanceUnit()], this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.values()[user.getUserDistanceUnit()], this)));
 
                 tvTotalDistanceSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -256,15 +256,15 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
                     tvHsrValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, this)));
                 else
 
                     tvHsrValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, this)));
 
                 tvHsrSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -275,15 +275,15 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
                     tvHmldValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, this)));
                 else
 
                     tvHmldValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, this)));
 
                 tvHmldSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -296,14 +296,14 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
 
                     tvDistMinValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, this)));
                 else
                     tvDistMinValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, this)));
 
                 tvDistMinSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -312,12 +312,10 @@ public class ActivityPlayerPassport extends AppCompatActivity {
 
             if (personalBest.getMetricName().equals("maxSpeed")) {
 
-                // The distance-unit index is reused to index SpeedUnitsEnum, so both enums'
-                // ordinals must stay aligned.
                 tvMaxSpeedValue.setText(String.format("%s %s",
                         UnitConverter2.convertSpeed(personalBest.getMetricValue(),
-                                SpeedUnitsEnum.values()[user.getUserDistanceUnit()]),
-                        UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[user.getUserDistanceUnit()], this)));
+                                SpeedUnitsEnum.values()[user.getUserSpeedUnit()]),
+                        UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[user.getUserSpeedUnit()], this)));
 
                 tvMaxSpeedSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)

@@ -158,11 +158,11 @@ public class ActivityProfileUpdatePrivacy extends ActivityBase {
         // Values are delivered once the screen is started, after setupClickListeners has run. So
         // if a bound value flips a switch, its change handler runs and writes that key into the
         // profile JSON.
-        viewModel.getUserLiveData().h(this, user -> bindUser(user));
+        viewModel.getUserLiveData().observe(this, user -> bindUser(user));
         viewModel.getUserLiveData();
-        viewModel.getUpdateResponse().h(this, response -> handleUpdateResponse(response));
+        viewModel.getUpdateResponse().observe(this, response -> handleUpdateResponse(response));
         // Any sync status closes the screen. The status string is never inspected.
-        viewModel.getSyncStatus().h(this, statusFlag -> onUpdateFinished(statusFlag));
+        viewModel.getSyncStatus().observe(this, statusFlag -> onUpdateFinished(statusFlag));
     }
 
     /*******************************************************************************************
@@ -255,7 +255,7 @@ public class ActivityProfileUpdatePrivacy extends ActivityBase {
         AuthManager.init(App.getAppContext());
         // Only onSuccess acts. The challenge, details, failure and MFA callbacks are empty, so in
         // those cases no request is sent.
-        AuthManager.getPool().c().t(new AuthenticationHandler() {
+        AuthManager.getPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override public void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice) {
                 AppPreferences prefs = new AppPreferences();
                 // Fresh ID and access tokens are saved on every successful session, whichever
@@ -358,7 +358,7 @@ public class ActivityProfileUpdatePrivacy extends ActivityBase {
         if (user != null) {
             // The returned profile only has to be non-null. The user that gets synced is the one
             // read from getUserLiveData(), with both switch states applied.
-            User model = viewModel.getUserLiveData().e();
+            User model = viewModel.getUserLiveData().getValue();
             model.setUserMarketingMaterialOptIn(switchMarketing.isActivated());
             // Activated maps to 1, anything else to 0.
             model.setUserProfileVisibility(switchPrivacy.isActivated() ? 1 : 0);
@@ -402,13 +402,13 @@ public class ActivityProfileUpdatePrivacy extends ActivityBase {
 
     public void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(R.string.str_update_delete_dialog_title);
-        builder.g(R.string.str_update_delete_dialog_description);
+        builder.setTitle(R.string.str_update_delete_dialog_title);
+        builder.setMessage(R.string.str_update_delete_dialog_description);
 
         // OK starts the deletion, while cancel only dismisses the dialog.
-        builder.l(android.R.string.ok, (dialog, which) -> onDeleteConfirmed(dialog, which));
-        builder.i(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
-        AlertDialog alertDialog = builder.a();
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> onDeleteConfirmed(dialog, which));
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         // AlertDialog buttons exist only after show(), so the recolouring must stay after it.

@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
@@ -34,6 +33,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Chal
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.elterix.apexconsumer.R;
@@ -77,9 +77,9 @@ public class ActivityRegisterAccount extends ActivityBase {
      */
     SignUpHandler signUpHandler = new SignUpHandler() {
         @Override
-        public void onSuccess(CognitoUser user, boolean signUpConfirmed, CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {
+        public void onSuccess(CognitoUser user, SignUpResult signUpResult) {
             // Sign in straight away once the sign up is confirmed
-            if (signUpConfirmed) {
+            if (signUpResult.getUserConfirmed()) {
                 // startSignIn reads the email and password fields again, so they must still hold
                 // the values that were sent to sign-up.
                 startSignIn();
@@ -104,11 +104,11 @@ public class ActivityRegisterAccount extends ActivityBase {
 
             // Store the session tokens
             AppPreferences appPreferences = new AppPreferences();
-            appPreferences.setCognitoIdToken(getApplicationContext(), cognitoUserSession.b().c());
-            appPreferences.setCognitoRefreshToken(getApplicationContext(), cognitoUserSession.c().a());
+            appPreferences.setCognitoIdToken(getApplicationContext(), cognitoUserSession.getIdToken().getJWTToken());
+            appPreferences.setCognitoRefreshToken(getApplicationContext(), cognitoUserSession.getRefreshToken().getToken());
             // This is the same trimmed email that was used as the sign-in user id.
             appPreferences.setRegistrationUserEmail(getApplicationContext(), Objects.requireNonNull(etaEmail.getText()).toString().trim());
-            appPreferences.setCognitoUserId(getApplicationContext(), cognitoUserSession.d());
+            appPreferences.setCognitoUserId(getApplicationContext(), cognitoUserSession.getUsername());
             // Finishing here means Back from the profile screen does not return to registration.
             startActivityAndFinish(ActivityRegisterProfile.class);
         }
@@ -335,9 +335,9 @@ public class ActivityRegisterAccount extends ActivityBase {
     }
 
     private void startSignIn() {
-        // The user id is the trimmed email. The password is passed as typed, without trimming.
+        // The user id is the trimmed email.
         AuthManager.setUserId(Objects.requireNonNull(etaEmail.getText()).toString().trim());
-        AuthManager.getUserPool().f(Objects.requireNonNull(etaPassword.getText()).toString()).t(authenticationHandler);
+        AuthManager.getUserPool().getUser(Objects.requireNonNull(etaEmail.getText()).toString().trim()).getSessionInBackground(authenticationHandler);
     }
 
     private void submitRegistration() {
@@ -354,14 +354,14 @@ public class ActivityRegisterAccount extends ActivityBase {
         CognitoUserAttributes userAttributes = new CognitoUserAttributes();
         showProgressDialog(getResources().getString(R.string.str_login_dialog_signing_up));
         // The trimmed email serves as the username.
-        AuthManager.getUserPool().i(Objects.requireNonNull(etaEmail.getText()).toString().trim(), Objects.requireNonNull(etaPassword.getText()).toString().trim(), userAttributes, null, signUpHandler);
+        AuthManager.getUserPool().signUpInBackground(Objects.requireNonNull(etaEmail.getText()).toString().trim(), Objects.requireNonNull(etaPassword.getText()).toString().trim(), userAttributes, null, signUpHandler);
     }
 
     private void continueSignIn(AuthenticationContinuation authenticationContinuation) {
         // This must use the same trimmed email that startSignIn set as the user id.
         AuthenticationDetails authenticationDetails = new AuthenticationDetails(Objects.requireNonNull(etaEmail.getText()).toString().trim(), Objects.requireNonNull(etaPassword.getText()).toString(), null);
         authenticationContinuation.setAuthenticationDetails(authenticationDetails);
-        authenticationContinuation.e();
+        authenticationContinuation.continueTask();
     }
 
     /**

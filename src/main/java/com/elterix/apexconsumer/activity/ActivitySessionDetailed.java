@@ -179,9 +179,9 @@ public class ActivitySessionDetailed extends ActivityBase
             {
                 if (session != null)
                 {
-                    Drawable placeHolder = SportPlaceholders.getPlaceholder(getResources(), session.getSessionSport());
+                    Drawable placeHolder = SportPlaceholders.getSportPlaceholder(getResources(), session.getSessionSport());
                     RequestCreator load = Picasso.get().load(session.getSessionImageUrl());
-                    load.j(placeHolder);
+                    load.placeholder(placeHolder);
                     load.into(ivSessionImage);
 
                     workoutTitle.setText(session.getSessionTitle());
@@ -208,12 +208,12 @@ public class ActivitySessionDetailed extends ActivityBase
 
                     // Removes this observer by reference, so the same anonymous instance must be
                     // the one registered below.
-                    viewModel.getSession().removeObserver(this);
+                    viewModel.getSessionLive().removeObserver(this);
                 }
             }
         };
 
-        viewModel.getSession().observe(this, sessionObserver);
+        viewModel.getSessionLive().observe(this, sessionObserver);
 
     }
 
@@ -375,9 +375,9 @@ public class ActivitySessionDetailed extends ActivityBase
             tvaC2Title.setText(stats.get(1).getName());
             tvaC3Title.setText(stats.get(2).getName());
 
-            tvaC1Value.setText(String.valueOf(NumberFormatUtils.format(stats.get(0).getPrimaryValueInt())));
-            tvaC2Value.setText(String.valueOf(NumberFormatUtils.format(stats.get(1).getPrimaryValueDouble())));
-            tvaC3Value.setText(String.valueOf(NumberFormatUtils.format(stats.get(2).getPrimaryValueDouble())));
+            tvaC1Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(0).getPrimaryValueInt())));
+            tvaC2Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(1).getPrimaryValueDouble())));
+            tvaC3Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(2).getPrimaryValueDouble())));
 
             // The distance unit label must already hold a value. Miles or yards gives yards on all
             // three cells, and any other label gives meters.
@@ -416,7 +416,7 @@ public class ActivitySessionDetailed extends ActivityBase
 
             tvaC1Value.setText(String.valueOf(stats.get(0).getPrimaryValueInt()));
             tvaC2Value.setText(String.valueOf(stats.get(1).getPrimaryValueInt()));
-            tvaC3Value.setText(String.valueOf(NumberFormatUtils.format(stats.get(2).getPrimaryValueInt())));
+            tvaC3Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(2).getPrimaryValueInt())));
         }
     }
 
@@ -437,7 +437,7 @@ public class ActivitySessionDetailed extends ActivityBase
 
             tvaC1Title.setText(stats.get(0).getName());
             tvaC2Title.setText(stats.get(1).getName());
-            tvaC1Value.setText(String.valueOf(NumberFormatUtils.format(stats.get(0).getPrimaryValueInt())));
+            tvaC1Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(0).getPrimaryValueInt())));
             tvaC2Value.setText(String.valueOf(stats.get(1).getPrimaryValueInt()));
         }
     }
@@ -448,20 +448,20 @@ public class ActivitySessionDetailed extends ActivityBase
      */
     private void setupMetricPager(List<DetailedSessionModel> modelList) {
         ArgbEvaluator evaluator = new ArgbEvaluator();
-        int color1 = ContextCompat.d(this, R.color.apex_current_button_overlay);
-        int color2 = ContextCompat.d(this, R.color.apex_button_overlay);
+        int color1 = ContextCompat.getColor(this, R.color.apex_current_button_overlay);
+        int color2 = ContextCompat.getColor(this, R.color.apex_button_overlay);
 
         MetricCardAdapter summaryAdapter = new MetricCardAdapter(this, modelList);
         mMetricViewPager.setAdapter(summaryAdapter);
-        mMetricViewPager.F1(this);
-        mMetricViewPager.E1(this);
-        mMetricViewPager.h1(0);
+        mMetricViewPager.addOnItemChangedListener(this);
+        mMetricViewPager.addScrollListener(this);
+        mMetricViewPager.scrollToPosition(0);
         // A fling moves the picker by one item rather than sliding freely.
         mMetricViewPager.setSlideOnFling(false);
         mMetricViewPager.setItemTransformer(
                 new ScaleTransformer.Builder()
-                        .c(1.05f)
-                        .d(0.9f)
+                        .setMaxScale(1.05f)
+                        .setMinScale(0.9f)
                         .setPivotX(Pivot.X.CENTER)
                         .setPivotY(Pivot.Y.BOTTOM)
                         .build()

@@ -169,7 +169,7 @@ public class ActivitySessionEditorType extends ActivityBase {
         calendar.setTimeInMillis(session.getSessionStartTime().getTime());
         // Calendar.MONTH is zero-based, so adding 1 gives 1–12. A session in March gives 2 + 1 =
         // 3.
-        upcomingViewModel.loadUpcomingSessions(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, false);
+        upcomingViewModel.fetchUpcomingSessions(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, false);
     }
 
     private void onDeleteConfirmed(int sessionId, DialogInterface dialogInterface, int i) {
@@ -398,7 +398,7 @@ public class ActivitySessionEditorType extends ActivityBase {
     public void deleteSession(int id) {
         this.sessionId = id;
         showDeleteProgress(true);
-        EventBus.getDefault().k(new DeleteSessionEvent(id));
+        EventBus.getDefault().post(new DeleteSessionEvent(id));
     }
 
     /**
@@ -406,12 +406,12 @@ public class ActivitySessionEditorType extends ActivityBase {
      */
     public void showDeleteDialog(int id) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.dialog_theme);
-        dialogBuilder.h(getResources().getString(R.string.delete_apex_session));
-        dialogBuilder.m(getResources().getString(R.string.str_download_delete), (dialogInterface, i) -> onDeleteConfirmed(id, dialogInterface, i));
-        dialogBuilder.j(getString(R.string.cancel), (dialogInterface, i) -> {
+        dialogBuilder.setMessage(getResources().getString(R.string.delete_apex_session));
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.str_download_delete), (dialogInterface, i) -> onDeleteConfirmed(id, dialogInterface, i));
+        dialogBuilder.setNegativeButton(getString(R.string.cancel), (dialogInterface, i) -> {
 
         });
-        dialogBuilder.q();
+        dialogBuilder.show();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class ActivitySessionEditorType extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sessions_editor_personal_squad);
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         // Must run before showInitialSquadName, which reads the squadNames filled here.
         parseIntentExtras(getIntent());
         SessionImportViewModel sessionImportViewModel = ViewModelProviders.of(this).get(SessionImportViewModel.class);
@@ -459,7 +459,7 @@ public class ActivitySessionEditorType extends ActivityBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -36,8 +36,9 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.p;
-import com.squareup.picasso.q;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import net.alhazmy13.mediapicker.Image.ImagePicker;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.application.App;
 import com.elterix.apexconsumer.device.AppPreferences;
@@ -261,10 +262,10 @@ public class ActivityProfileUpdate extends ActivityBase {
             public void afterTextChanged(Editable s) {
                 // Every edit is copied into the model straight away, so the field's text is what
                 // goes out on save.
-                user.setUserName(etvUsername.getText().toString());
                 if (!user.getUserName().equalsIgnoreCase(etvUsername.getText().toString())) {
                     showSaveButton();
                 }
+                user.setUserName(etvUsername.getText().toString());
             }
         });
         this.llBtnGender.setOnClickListener(view -> onGenderClick(view));
@@ -327,8 +328,8 @@ public class ActivityProfileUpdate extends ActivityBase {
         if (user != null) {
             this.user = user;
             RequestCreator requestCreator = Picasso.get().load(this.user.getUserProfileImageUrl());
-            requestCreator.f(p.NO_CACHE);
-            requestCreator.g(q.NO_CACHE);
+            requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+            requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
             requestCreator.into(this.ivCircleImageView);
             if (this.user.getUserGender() == GenderEnum.FEMALE.ordinal()) {
                 tvGender.setText(getResources().getString(R.string.str_registration_dialog_gender_female_lowercase));
@@ -614,7 +615,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_sport_picker, null, false);
-        dialogBuilder.p(dialogView);
+        dialogBuilder.setView(dialogView);
 
         TextView tvTitle = (TextView) dialogView.findViewById(R.id.picker_title);
         tvTitle.setText("SELECT GENDER");
@@ -631,8 +632,8 @@ public class ActivityProfileUpdate extends ActivityBase {
 
         TextView nextButton = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
 
-        dialogBuilder.p(dialogView);
-        AlertDialog dialog = dialogBuilder.q();
+        dialogBuilder.setView(dialogView);
+        AlertDialog dialog = dialogBuilder.show();
         nextButton.setOnClickListener(view -> onGenderPicked(genderSpec, sportPicker, dialog, view));
     }
 
@@ -657,7 +658,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_height_picker, null, false);
-        dialogBuilder.p(dialogView);
+        dialogBuilder.setView(dialogView);
 
         NumberPicker whole = dialogView.findViewById(R.id.registration_np_weight);
         whole.setMinValue(100);
@@ -700,7 +701,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         }
         numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onHeightUnitChanged(whole, decimal, picker, oldVal, newVal));
 
-        AlertDialog dialog = dialogBuilder.q();
+        AlertDialog dialog = dialogBuilder.show();
         TextView btnNext = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
         btnNext.setOnClickListener(view -> onHeightPicked(numberPicker, whole, decimal, dialogView, dialog, view));
     }
@@ -926,7 +927,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_sport_picker, null, false);
-        dialogBuilder.p(dialogView);
+        dialogBuilder.setView(dialogView);
 
         String[] sportSpecs = getResources().getStringArray(R.array.str_registration_array_sports);
 
@@ -940,8 +941,8 @@ public class ActivityProfileUpdate extends ActivityBase {
 
         TextView nextButton = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
 
-        dialogBuilder.p(dialogView);
-        AlertDialog dialog = dialogBuilder.q();
+        dialogBuilder.setView(dialogView);
+        AlertDialog dialog = dialogBuilder.show();
         nextButton.setOnClickListener(view -> onSportPicked(sportPicker, dialog, view));
     }
 
@@ -955,7 +956,7 @@ public class ActivityProfileUpdate extends ActivityBase {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             LayoutInflater inflater = LayoutInflater.from(this);
             View dialogView = inflater.inflate(R.layout.dialog_sport_picker, null, false);
-            dialogBuilder.p(dialogView);
+            dialogBuilder.setView(dialogView);
 
 
             List<String> filteredGroups = new ArrayList<>();
@@ -979,7 +980,7 @@ public class ActivityProfileUpdate extends ActivityBase {
             TextView nextButton = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
             TextView tvTitle = (TextView) dialogView.findViewById(R.id.picker_title);
             tvTitle.setText("Select Academy");
-            dialogBuilder.p(dialogView);
+            dialogBuilder.setView(dialogView);
 
             for (int i = 0; i < genderSpec.length; i++) {
                 // Preselects the entry that matches the current label, ignoring case. "Select" or
@@ -990,7 +991,7 @@ public class ActivityProfileUpdate extends ActivityBase {
                 }
             }
 
-            AlertDialog dialog = dialogBuilder.q();
+            AlertDialog dialog = dialogBuilder.show();
             nextButton.setOnClickListener(view -> onCommunityPicked(genderSpec, sportPicker, dialog, view));
         } else {
             System.out.println("Fix This");
@@ -1005,7 +1006,7 @@ public class ActivityProfileUpdate extends ActivityBase {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             LayoutInflater inflater = LayoutInflater.from(this);
             View dialogView = inflater.inflate(R.layout.dialog_sport_picker, null, false);
-            dialogBuilder.p(dialogView);
+            dialogBuilder.setView(dialogView);
 
             NumberPicker sportPicker = (NumberPicker) dialogView.findViewById(R.id.registration_np_sport);
 
@@ -1032,7 +1033,7 @@ public class ActivityProfileUpdate extends ActivityBase {
             TextView nextButton = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
             TextView tvTitle = (TextView) dialogView.findViewById(R.id.picker_title);
             tvTitle.setText("Select Pro Data");
-            dialogBuilder.p(dialogView);
+            dialogBuilder.setView(dialogView);
 
 
             for (int i = 0; i < genderSpec.length; i++) {
@@ -1042,7 +1043,7 @@ public class ActivityProfileUpdate extends ActivityBase {
                 }
             }
 
-            AlertDialog dialog = dialogBuilder.q();
+            AlertDialog dialog = dialogBuilder.show();
             nextButton.setOnClickListener(view -> onProPicked(genderSpec, sportPicker, dialog, view));
         } else {
             System.out.println("Fix This");
@@ -1095,7 +1096,7 @@ public class ActivityProfileUpdate extends ActivityBase {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             LayoutInflater inflater = LayoutInflater.from(this);
             View dialogView = inflater.inflate(R.layout.dialog_sport_picker, null, false);
-            dialogBuilder.p(dialogView);
+            dialogBuilder.setView(dialogView);
 
             List<String> GroupNames = new ArrayList<>();
 
@@ -1117,7 +1118,7 @@ public class ActivityProfileUpdate extends ActivityBase {
             TextView nextButton = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
             TextView tvTitle = (TextView) dialogView.findViewById(R.id.picker_title);
             tvTitle.setText("Select Academy");
-            dialogBuilder.p(dialogView);
+            dialogBuilder.setView(dialogView);
             for (int i = 0; i < GroupNames.size(); i++) {
                 if (GroupNames.get(i).toLowerCase().equals(tvCpAcademyValue.getText().toString().toLowerCase())) {
                     sportPicker.setValue(i);
@@ -1125,7 +1126,7 @@ public class ActivityProfileUpdate extends ActivityBase {
                 }
             }
 
-            AlertDialog dialog = dialogBuilder.q();
+            AlertDialog dialog = dialogBuilder.show();
             nextButton.setOnClickListener(view -> onAcademyPicked(GroupNames, sportPicker, dialog, view));
         }
     }
@@ -1136,7 +1137,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.dialog_age_picker, null, false);
-        dialogBuilder.p(view);
+        dialogBuilder.setView(view);
 
         Date yourDate = new Date();
 
@@ -1162,7 +1163,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         }
 
         styleDatePickerDividers(datePicker);
-        AlertDialog dialog = dialogBuilder.q();
+        AlertDialog dialog = dialogBuilder.show();
         TextView nextButton = (TextView) view.findViewById(R.id.register_dialog_btn_next);
         nextButton.setOnClickListener(view2 -> onBirthDatePicked(datePicker, dialog, view2));
     }
@@ -1171,7 +1172,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_sport_picker, null, false);
-        dialogBuilder.p(dialogView);
+        dialogBuilder.setView(dialogView);
 
         String[] genderSpec = getResources().getStringArray(R.array.user_profile_array_distance_units);
 
@@ -1186,9 +1187,9 @@ public class ActivityProfileUpdate extends ActivityBase {
         TextView nextButton = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
         TextView tvTitle = (TextView) dialogView.findViewById(R.id.picker_title);
         tvTitle.setText("SELECT DISTANCE UNIT");
-        dialogBuilder.p(dialogView);
+        dialogBuilder.setView(dialogView);
 
-        AlertDialog dialog = dialogBuilder.q();
+        AlertDialog dialog = dialogBuilder.show();
         nextButton.setOnClickListener(view -> onDistanceUnitPicked(dialog, genderSpec, sportPicker, dialogView, view));
     }
 
@@ -1223,7 +1224,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_sport_picker, null, false);
-        dialogBuilder.p(dialogView);
+        dialogBuilder.setView(dialogView);
 
         final String[] genderSpec = getResources().getStringArray(R.array.user_profile_array_speed_units);
 
@@ -1238,8 +1239,8 @@ public class ActivityProfileUpdate extends ActivityBase {
         tvTitle.setText("SELECT SPEED UNIT");
 
         TextView nextButton = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
-        dialogBuilder.p(dialogView);
-        AlertDialog dialog = dialogBuilder.q();
+        dialogBuilder.setView(dialogView);
+        AlertDialog dialog = dialogBuilder.show();
         nextButton.setOnClickListener(view -> onSpeedUnitPicked(dialog, sportPicker, genderSpec, dialogView, view));
     }
 
@@ -1283,7 +1284,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_weight_picker, null, false);
-        dialogBuilder.p(dialogView);
+        dialogBuilder.setView(dialogView);
 
         NumberPicker whole = dialogView.findViewById(R.id.registration_np_weight);
         whole.setMinValue(70);
@@ -1304,7 +1305,7 @@ public class ActivityProfileUpdate extends ActivityBase {
         setDividerColor(numberPicker, 0);
         numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onWeightUnitChanged(whole, decimal, picker, oldVal, newVal));
 
-        AlertDialog dialog = dialogBuilder.q();
+        AlertDialog dialog = dialogBuilder.show();
         TextView btnNext = (TextView) dialogView.findViewById(R.id.register_dialog_btn_next);
         btnNext.setOnClickListener(view -> onWeightPicked(numberPicker, whole, decimal, dialog, view));
 
@@ -1446,15 +1447,15 @@ public class ActivityProfileUpdate extends ActivityBase {
             // this method once the first permission is granted.
             requestAppPermissions(this, requiredPermissions, 101);
         } else {
-            net.alhazmy13.mediapicker.Image.b_2.b_3 mediaPicker = new net.alhazmy13.mediapicker.Image.b_2.b_3(this);
-            mediaPicker.i(net.alhazmy13.mediapicker.Image.b_2.f_2.CAMERA_AND_GALLERY);
-            mediaPicker.e(net.alhazmy13.mediapicker.Image.b_2.c_2.MEDIUM);
-            mediaPicker.f(net.alhazmy13.mediapicker.Image.b_2.d_2.DEFAULT);
-            mediaPicker.h(net.alhazmy13.mediapicker.Image.b_2.e_2.PNG);
-            mediaPicker.j(600, 600);
-            mediaPicker.c(false);
-            mediaPicker.g(true);
-            mediaPicker.d();
+            ImagePicker.Builder mediaPicker = new ImagePicker.Builder(this);
+            mediaPicker.mode(ImagePicker.Mode.CAMERA_AND_GALLERY);
+            mediaPicker.compressLevel(ImagePicker.ComperesLevel.MEDIUM);
+            mediaPicker.directory(ImagePicker.Directory.DEFAULT);
+            mediaPicker.extension(ImagePicker.Extension.PNG);
+            mediaPicker.scale(600, 600);
+            mediaPicker.allowMultipleImages(false);
+            mediaPicker.enableDebuggingMode(true);
+            mediaPicker.build();
         }
     }
 
@@ -1580,18 +1581,18 @@ public class ActivityProfileUpdate extends ActivityBase {
         // branches only see one missing.
         if(llCommunityData.getVisibility() == View.VISIBLE && tvCommunity.getText().equals("Select")
                 && llProData.getVisibility() == View.VISIBLE && tvPro.getText().equals("Select")){
-            builder.g(R.string.str_update_pro_and_acd_validation);
-            builder.m("Ok", dialogInterface);
-            builder.q();
+            builder.setMessage(R.string.str_update_pro_and_acd_validation);
+            builder.setPositiveButton("Ok", dialogInterface);
+            builder.show();
         } else if (llProData.getVisibility() == View.VISIBLE && tvPro.getText().equals("Select")) {
-            builder.g(R.string.str_update_pro_validation);
-            builder.m("OK", dialogInterface);
-            builder.q();
+            builder.setMessage(R.string.str_update_pro_validation);
+            builder.setPositiveButton("OK", dialogInterface);
+            builder.show();
 
         } else if (llCommunityData.getVisibility() == View.VISIBLE && tvCommunity.getText().equals("Select")) {
-            builder.g(R.string.str_update_acd_validation);
-            builder.m("OK", dialogInterface);
-            builder.q();
+            builder.setMessage(R.string.str_update_acd_validation);
+            builder.setPositiveButton("OK", dialogInterface);
+            builder.show();
 
         }
     }

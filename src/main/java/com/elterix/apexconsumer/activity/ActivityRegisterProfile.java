@@ -888,10 +888,10 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
      */
     private void submitRegistration(final JSONObject json) {
         AuthManager.init(App.getAppContext());
-        AuthManager.getInstance().getCurrentUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
-                String authToken = cognitoUserSession.b().c();
+                String authToken = cognitoUserSession.getIdToken().getJWTToken();
                 viewModel.register(authToken, json);
             }
 
@@ -1051,7 +1051,7 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
             User user = UserParser.parseUser(buildUserJson());
             user.setUserId(userProfile.getUserId());
             prepareUser(user);
-            new AppPreferences().setCognitoIdToken(this, user.getUserId());
+            new AppPreferences().setCognitoUserId(this, user.getUserId());
             viewModel.saveUserAsync(user);
             logRegistrationEvent(user.getUserSportType(), user.getUserGender(), getResources().getConfiguration().locale.getDisplayCountry(), age);
         }
@@ -1272,14 +1272,14 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
      */
     private void fetchBenchmarks(String api, JSONObject postData) {
         AuthManager.init(App.getAppContext());
-        AuthManager.getInstance().getCurrentUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
                 if (api.equalsIgnoreCase("benchmarks/junior/list")) {
-                    fetchJuniorList(cognitoUserSession.b().c(), api, postData);
+                    fetchJuniorList(cognitoUserSession.getIdToken().getJWTToken(), api, postData);
                 }
                 if (api.equalsIgnoreCase("benchmarks/academy/list")) {
-                    fetchAcademyList(cognitoUserSession.b().c(), api, postData);
+                    fetchAcademyList(cognitoUserSession.getIdToken().getJWTToken(), api, postData);
                 }
             }
 

@@ -52,7 +52,7 @@ import com.elterix.apexconsumer.model.enums.SessionTypeEnum;
 import com.elterix.apexconsumer.model.enums.SportEnum;
 import com.elterix.apexconsumer.network.response.squads.SquadResponse;
 import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
-import com.elterix.apexconsumer.util.DateUtils;
+import com.elterix.apexconsumer.util.DateUtils2;
 import com.elterix.apexconsumer.util.InputValidator;
 import com.elterix.apexconsumer.viewmodel.DashboardViewModel;
 import com.elterix.apexconsumer.viewmodel.PersonalBestsViewModel;
@@ -516,7 +516,7 @@ public class ActivitySessionEditor extends ActivityBase {
           // is added before the month-name lookup.
           String description = getApplication().getResources().getString(R.string.session_title_case) + " "
             + calendar.get(Calendar.DAY_OF_MONTH) + " "
-            + DateUtils.getMonthName(getResources(), calendar.get(Calendar.MONTH) + 1);
+            + DateUtils2.getMonthName(getResources(), calendar.get(Calendar.MONTH) + 1);
           etaPracticeName.setText(description);
           etaMatchName.setText(description);
           setMatchPracticeSegment(0);
@@ -620,7 +620,7 @@ public class ActivitySessionEditor extends ActivityBase {
   }
 
   private void postReturnToRecapEvent() {
-    EventBus.getDefault().k(new ReturnToSessionRecapEvent(true));
+    EventBus.getDefault().post(new ReturnToSessionRecapEvent(true));
   }
 
   private void openPitchEditor() {
@@ -708,12 +708,12 @@ public class ActivitySessionEditor extends ActivityBase {
           spSport.setSelection(sportNames.indexOf(session.getSessionSport().toString()));
 
           etaPracticeStartTime.setText(
-              DateUtils.formatDateTimeLong(ActivitySessionEditor.this,
+              DateUtils2.formatDateTimeLong(ActivitySessionEditor.this,
                   session.getSessionStartTime()
                       .getTime()));
 
           etaPracticeEndTime.setText(
-              DateUtils.formatDateTimeLong(ActivitySessionEditor.this,
+              DateUtils2.formatDateTimeLong(ActivitySessionEditor.this,
                   session.getSessionEndTime()
                       .getTime()));
 
@@ -865,7 +865,7 @@ public class ActivitySessionEditor extends ActivityBase {
           ViewModelProviders.of(this)
             .get(DashboardViewModel.class);
 
-        viewModel.getSelectedSport()
+        viewModel.getUserLiveData()
           .observe(this, this::onSportLoaded);
       }
 
@@ -1035,15 +1035,15 @@ public class ActivitySessionEditor extends ActivityBase {
               new APEXRawDataParsers.SummaryObject(session.getSessionRawSummaryData()).parseSummaryObject();
 
           final Date startSession =
-              DateUtils.parseDateTime(summaryObject.getSessionStartTime(),
+              DateUtils2.parseDateTime(summaryObject.getSessionStartTime(),
                   summaryObject.getSessionStartDate());
 
           final Date endSession =
-              DateUtils.parseDateTime(summaryObject.getSessionEndTime(),
+              DateUtils2.parseDateTime(summaryObject.getSessionEndTime(),
                   summaryObject.getSessionEndDate());
 
           final Date dateOnlySession =
-              DateUtils.parseDateOnly(summaryObject.getSessionStartTime(),
+              DateUtils2.parseDateMinutes(summaryObject.getSessionStartTime(),
                   summaryObject.getSessionStartDate());
 
           // The new start must not be after the stored end. It must also be after the raw summary
@@ -1059,7 +1059,7 @@ public class ActivitySessionEditor extends ActivityBase {
                 || calendar.getTime()
                 .equals(dateOnlySession)) {
               session.setSessionStartTime(calendar.getTime());
-              etaPracticeStartTime.setText(DateUtils.formatDateTimeLong(
+              etaPracticeStartTime.setText(DateUtils2.formatDateTimeLong(
                   ActivitySessionEditor.this,
                   session.getSessionStartTime()
                       .getTime()));
@@ -1076,7 +1076,7 @@ public class ActivitySessionEditor extends ActivityBase {
             } else if (calendar.getTime()
                 .before(endSession)) {
               session.setSessionEndTime(calendar.getTime());
-              etaPracticeEndTime.setText(DateUtils.formatDateTimeLong(
+              etaPracticeEndTime.setText(DateUtils2.formatDateTimeLong(
                   ActivitySessionEditor.this,
                   session.getSessionEndTime()
                       .getTime()));
@@ -1167,21 +1167,21 @@ public class ActivitySessionEditor extends ActivityBase {
       etaPracticePosition.setText(position);
       etaMatchDayPosition.setText(position);
     } else if (sportValue == SportEnum.RUGBY.getValue()) {
-      String position = appPreferences.getSessionSoccerPosition(this);
+      String position = appPreferences.getSessionRugbyPosition(this);
       fieldPositionId = PitchPositions.getRugbyPositionId(position);
 
       // Load and display the relevant position
       etaPracticePosition.setText(position);
       etaMatchDayPosition.setText(position);
     } else if (sportValue == SportEnum.HOCKEY.getValue()) {
-      String position = appPreferences.getSessionSoccerPosition(this);
+      String position = appPreferences.getSessionHockeyPosition(this);
       fieldPositionId = PitchPositions.getHockeyPositionId(position);
 
       // Load and display the relevant position
       etaPracticePosition.setText(position);
       etaMatchDayPosition.setText(position);
     } else if (sportValue == SportEnum.GAA.getValue()) {
-      String position = appPreferences.getSessionSoccerPosition(this);
+      String position = appPreferences.getSessionGaaPosition(this);
       fieldPositionId = PitchPositions.getGaaPositionId(position);
 
       // Load and display the relevant position
@@ -1253,6 +1253,7 @@ public class ActivitySessionEditor extends ActivityBase {
     calendar.set(Calendar.YEAR, agePicker.getSelectedYear()); // change all data from the changed ones at date picker
     calendar.set(Calendar.MONTH, agePicker.getSelectedMonth());
     calendar.set(Calendar.DAY_OF_MONTH, agePicker.getSelectedDay());
+    drill.setStartTime(calendar.getTime());
 
     showHalfStartTimeDialog(drill, isFirstHalf);
   }
@@ -1335,15 +1336,15 @@ public class ActivitySessionEditor extends ActivityBase {
                   new APEXRawDataParsers.SummaryObject(session.getSessionRawSummaryData()).parseSummaryObject();
 
                 final Date startSession =
-                  DateUtils.parseDateTime(summaryObject.getSessionStartTime(),
+                  DateUtils2.parseDateTime(summaryObject.getSessionStartTime(),
                     summaryObject.getSessionStartDate());
 
                 final Date endSession =
-                  DateUtils.parseDateTime(summaryObject.getSessionEndTime(),
+                  DateUtils2.parseDateTime(summaryObject.getSessionEndTime(),
                     summaryObject.getSessionEndDate());
 
                 final Date dateOnlySession =
-                  DateUtils.parseDateOnly(summaryObject.getSessionStartTime(),
+                  DateUtils2.parseDateMinutes(summaryObject.getSessionStartTime(),
                     summaryObject.getSessionStartDate());
 
                 if(isFirstHalf) {
@@ -1360,7 +1361,7 @@ public class ActivitySessionEditor extends ActivityBase {
                    if(calendar.getTime().after(startSession) || calendar.getTime().equals(dateOnlySession)) {
 
                       if(calendar.getTime().before(sessionEndTime) ) {
-                        etaMatchdayStartTime.setText(DateUtils.formatDateTimeLong(
+                        etaMatchdayStartTime.setText(DateUtils2.formatDateTimeLong(
                                 ActivitySessionEditor.this,
                                 calendar.getTime().getTime()));
                         session.getSessionDrills().get(0).setStartTime(calendar.getTime());
@@ -1387,7 +1388,7 @@ public class ActivitySessionEditor extends ActivityBase {
                                             .getStartTime());
                           }
                         }
-                        etaMatchdayEndTime.setText(DateUtils.elapsedHms(
+                        etaMatchdayEndTime.setText(DateUtils2.elapsedHms(
                                 session.getSessionDrills().get(0)
                                         .getStartTime(),
                                 session.getSessionDrills().get(0)
@@ -1424,7 +1425,7 @@ public class ActivitySessionEditor extends ActivityBase {
                     npHour.setValue(calendar.get(Calendar.HOUR_OF_DAY));
                     npMinute.setValue(calendar.get(Calendar.MINUTE));
                   } else if(!(calendar.getTime().after(endSession)) && !calendar.getTime().equals(endSession) ) {
-                    etaMatchdaySecondStartTime.setText(DateUtils.formatDateTimeLong(
+                    etaMatchdaySecondStartTime.setText(DateUtils2.formatDateTimeLong(
                             ActivitySessionEditor.this,
                             calendar.getTime().getTime()));
                     session.getSessionDrills().get(1).setStartTime(calendar.getTime());
@@ -1453,7 +1454,7 @@ public class ActivitySessionEditor extends ActivityBase {
                                         .getStartTime());
                       }
                     }
-                    etaMatchdaySecondEndTime.setText(DateUtils.elapsedHms(
+                    etaMatchdaySecondEndTime.setText(DateUtils2.elapsedHms(
                             session.getSessionDrills().get(1)
                                     .getStartTime(),
                             session.getSessionDrills().get(1)
@@ -1533,7 +1534,7 @@ public class ActivitySessionEditor extends ActivityBase {
 
     // Seeds the pickers from the half's current length. They are only set when the text splits
     // into exactly three parts; otherwise they stay at their minimum of 0.
-    String timeSeparatedBySemicolon = DateUtils.elapsedHms(session.getSessionDrills().get(drillId).getStartTime(), session.getSessionDrills().get(drillId).getEndTime());
+    String timeSeparatedBySemicolon = DateUtils2.elapsedHms(session.getSessionDrills().get(drillId).getStartTime(), session.getSessionDrills().get(drillId).getEndTime());
     String[] timeSplit = timeSeparatedBySemicolon.split(":");
 
     if(timeSplit.length == 3) {
@@ -1575,14 +1576,14 @@ public class ActivitySessionEditor extends ActivityBase {
                     // The first-half end may equal the session end but not go past it. On success
                     // the second half is rebuilt to run from this end to the session end.
                     if (calendar.getTime().before(session.getSessionEndTime()) || calendar.getTime().equals(session.getSessionEndTime())) {
-                      etaMatchdayEndTime.setText(DateUtils.elapsedHms(session.getSessionDrills().get(0).getStartTime(),calendar.getTime()));
+                      etaMatchdayEndTime.setText(DateUtils2.elapsedHms(session.getSessionDrills().get(0).getStartTime(),calendar.getTime()));
                       session.getSessionDrills().get(0).setEndTime(calendar.getTime());
 
-                      etaMatchdaySecondStartTime.setText(DateUtils.formatDateTimeLong(
+                      etaMatchdaySecondStartTime.setText(DateUtils2.formatDateTimeLong(
                               ActivitySessionEditor.this,
                               calendar.getTime().getTime()));
                       session.getSessionDrills().get(1).setStartTime(calendar.getTime());
-                      etaMatchdaySecondEndTime.setText(DateUtils.elapsedHms(calendar.getTime(),session.getSessionEndTime()));
+                      etaMatchdaySecondEndTime.setText(DateUtils2.elapsedHms(calendar.getTime(),session.getSessionEndTime()));
                       session.getSessionDrills().get(1).setEndTime(session.getSessionEndTime());
                     } else {
                       showAlertDialog("", "First half session duration must be less than total session time\n" + "The total session time was- " + diffInHours + ":" + diffInMinutes + ":" + diffInSeconds);
@@ -1596,7 +1597,7 @@ public class ActivitySessionEditor extends ActivityBase {
                     // The second-half end is capped at the session end. Only the second half
                     // changes here.
                     if (calendar.getTime().before(session.getSessionEndTime()) || calendar.getTime().equals(session.getSessionEndTime())) {
-                      etaMatchdaySecondEndTime.setText(DateUtils.elapsedHms(session.getSessionDrills().get(1).getStartTime(), calendar.getTime()));
+                      etaMatchdaySecondEndTime.setText(DateUtils2.elapsedHms(session.getSessionDrills().get(1).getStartTime(), calendar.getTime()));
                       session.getSessionDrills().get(1).setEndTime(calendar.getTime());
                     } else {
                       showAlertDialog("", "Second half end time must be less than the total session length\n" + "The total session time was- " + diffInHours + ":" + diffInMinutes + ":" + diffInSeconds);
@@ -1626,15 +1627,15 @@ public class ActivitySessionEditor extends ActivityBase {
   }
 
   private void populateDrillTimes(){
-    etaMatchdayStartTime.setText(DateUtils.formatDateTimeLong(
+    etaMatchdayStartTime.setText(DateUtils2.formatDateTimeLong(
             ActivitySessionEditor.this,
             session.getSessionDrills().get(0).getStartTime().getTime()));
-    etaMatchdayEndTime.setText(DateUtils.elapsedHms(session.getSessionDrills().get(0).getStartTime(),session.getSessionDrills().get(0).getEndTime()));
+    etaMatchdayEndTime.setText(DateUtils2.elapsedHms(session.getSessionDrills().get(0).getStartTime(),session.getSessionDrills().get(0).getEndTime()));
 
-    etaMatchdaySecondStartTime.setText(DateUtils.formatDateTimeLong(
+    etaMatchdaySecondStartTime.setText(DateUtils2.formatDateTimeLong(
             ActivitySessionEditor.this,
             session.getSessionDrills().get(1).getStartTime().getTime()));
-    etaMatchdaySecondEndTime.setText(DateUtils.elapsedHms(session.getSessionDrills().get(1).getStartTime(),session.getSessionDrills().get(1).getEndTime()));
+    etaMatchdaySecondEndTime.setText(DateUtils2.elapsedHms(session.getSessionDrills().get(1).getStartTime(),session.getSessionDrills().get(1).getEndTime()));
   }
 
   /**

@@ -115,6 +115,21 @@ public class AppPreferences {
 		return preferenceStore.getString("PREF_SESSION_SOCCER_POSITION");
 	}
 
+	public String getSessionRugbyPosition(Context context) {
+		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);
+		return preferenceStore.getString("PREF_SESSION_RUGBY_POSITION");
+	}
+
+	public String getSessionHockeyPosition(Context context) {
+		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);
+		return preferenceStore.getString("PREF_SESSION_HOCKEY_POSITION");
+	}
+
+	public String getSessionGaaPosition(Context context) {
+		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);
+		return preferenceStore.getString("PREF_SESSION_GAA_POSITION");
+	}
+
 	/**
 	 * Reads false until setCompareToPro has been called. No method in this class sets it back to
 	 * false.

@@ -74,51 +74,51 @@ import org.json.JSONObject;
  * the sport, pro and academy benchmark fields or the partnership academy field appear.
  */
 public class ActivityRegisterProfile extends ActivityBase implements DatePickerDialog.OnDateSetListener {
-    @BindView(R.id.eta_register_profile_name)
+    @BindView(R.id.reg_pro_eta_first_name)
     EditText etaName;
-    @BindView(R.id.eta_register_profile_surname)
+    @BindView(R.id.reg_pro_eta_surname)
     EditText etaSurname;
-    @BindView(R.id.eta_register_profile_dateofbirth)
+    @BindView(R.id.reg_pro_eta_date_of_birth)
     EditText etaDateOfBirth;
-    @BindView(R.id.eta_register_profile_sport)
+    @BindView(R.id.reg_pro_eta_sport)
     EditText etaSport;
-    @BindView(R.id.eta_register_profile_weight)
+    @BindView(R.id.reg_pro_eta_weight)
     EditText etaWeight;
-    @BindView(R.id.eta_register_profile_height)
+    @BindView(R.id.reg_pro_eta_height)
     EditText etaHeight;
-    @BindView(R.id.eta_register_profile_distance_units)
+    @BindView(R.id.reg_pro_eta_metric_units)
     EditText etaMetricUnits;
-    @BindView(R.id.eta_register_profile_pro_data)
+    @BindView(R.id.registration_eta_pro_data)
     EditText etaProData;
-    @BindView(R.id.eta_register_profile_academy)
+    @BindView(R.id.registration_eta_academy_data)
     EditText etaAcademy;
-    @BindView(R.id.eta_register_cp_academy_data)
+    @BindView(R.id.registration_et_cp_academy_data)
     EditText etCpAcademyData;
-    @BindView(R.id.ll_register_profile_gender_female)
+    @BindView(R.id.registration_segmented_control_female)
     LinearLayout llGenderFemale;
-    @BindView(R.id.ll_register_profile_gender_male)
+    @BindView(R.id.registration_segmented_control_male)
     LinearLayout llGenderMale;
-    @BindView(R.id.eta_register_profile_btn_submit)
+    @BindView(R.id.btn_submit)
     Button btnSubmit;
-    @BindView(R.id.til_eta_screen_register_profile_et_name)
+    @BindView(R.id.registration_til_first_name)
     TextInputLayout tilEtaName;
-    @BindView(R.id.til_eta_screen_register_profile_et_surname)
+    @BindView(R.id.registration_til_surname)
     TextInputLayout tilEtaSurname;
-    @BindView(R.id.til_eta_screen_register_profile_et_dob)
+    @BindView(R.id.registration_til_date_of_birth)
     TextInputLayout tilDateOfBirth;
-    @BindView(R.id.til_eta_screen_register_profile_et_sport)
+    @BindView(R.id.registration_til_sport)
     TextInputLayout tilSport;
-    @BindView(R.id.til_eta_screen_register_profile_et_weight)
+    @BindView(R.id.registration_til_weight)
     TextInputLayout tilWeight;
-    @BindView(R.id.til_eta_screen_register_profile_et_height)
+    @BindView(R.id.registration_til_height)
     TextInputLayout tilHeight;
-    @BindView(R.id.til_eta_screen_register_profile_et_metric_unit)
+    @BindView(R.id.registration_til_metric_units)
     TextInputLayout tilMetricUnit;
-    @BindView(R.id.til_eta_screen_register_profile_pro_data)
+    @BindView(R.id.registration_til_pro_data)
     TextInputLayout tilProData;
-    @BindView(R.id.til_eta_screen_register_profile_academy)
+    @BindView(R.id.registration_til_academy_data)
     TextInputLayout tilAcademy;
-    @BindView(R.id.til_eta_screen_register_cp_academy_data)
+    @BindView(R.id.registration_til_cp_academy_data)
     TextInputLayout tlCpAcademyData;
     private String email;
     private int weightUnit = 0;
@@ -888,10 +888,10 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
      */
     private void submitRegistration(final JSONObject json) {
         AuthManager.init(App.getAppContext());
-        AuthManager.getInstance().getCurrentUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
-                String authToken = cognitoUserSession.b().c();
+                String authToken = cognitoUserSession.getIdToken().getJWTToken();
                 viewModel.register(authToken, json);
             }
 
@@ -1051,7 +1051,7 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
             User user = UserParser.parseUser(buildUserJson());
             user.setUserId(userProfile.getUserId());
             prepareUser(user);
-            new AppPreferences().setCognitoIdToken(this, user.getUserId());
+            new AppPreferences().setCognitoUserId(this, user.getUserId());
             viewModel.saveUserAsync(user);
             logRegistrationEvent(user.getUserSportType(), user.getUserGender(), getResources().getConfiguration().locale.getDisplayCountry(), age);
         }
@@ -1272,14 +1272,14 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
      */
     private void fetchBenchmarks(String api, JSONObject postData) {
         AuthManager.init(App.getAppContext());
-        AuthManager.getInstance().getCurrentUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
                 if (api.equalsIgnoreCase("benchmarks/junior/list")) {
-                    fetchJuniorList(cognitoUserSession.b().c(), api, postData);
+                    fetchJuniorList(cognitoUserSession.getIdToken().getJWTToken(), api, postData);
                 }
                 if (api.equalsIgnoreCase("benchmarks/academy/list")) {
-                    fetchAcademyList(cognitoUserSession.b().c(), api, postData);
+                    fetchAcademyList(cognitoUserSession.getIdToken().getJWTToken(), api, postData);
                 }
             }
 

@@ -52,7 +52,7 @@ import com.elterix.apexconsumer.model.enums.SessionTypeEnum;
 import com.elterix.apexconsumer.model.enums.SportEnum;
 import com.elterix.apexconsumer.network.response.squads.SquadResponse;
 import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
-import com.elterix.apexconsumer.util.DateUtils;
+import com.elterix.apexconsumer.util.DateUtils2;
 import com.elterix.apexconsumer.util.InputValidator;
 import com.elterix.apexconsumer.viewmodel.DashboardViewModel;
 import com.elterix.apexconsumer.viewmodel.PersonalBestsViewModel;
@@ -79,49 +79,49 @@ public class ActivitySessionEditor extends ActivityBase {
   private static final String TAG = ActivitySessionEditor.class.getSimpleName();
 
   //Binded Elements
-  @BindView(R.id.session_editor_rl_main_parent) RelativeLayout mainParent;
-  @BindView(R.id.session_editor_tv_sessionHint) TextView squadOrPersonalHint;
-  @BindView(R.id.session_editor_et_practice_name) EditText etaPracticeName;
-  @BindView(R.id.session_editor_btn_practice) LinearLayout segmentedPractice;
-  @BindView(R.id.session_editor_btn_game) LinearLayout segmentedMatch;
-  @BindView(R.id.session_editor_et_start_time) EditText etaPracticeStartTime;
-  @BindView(R.id.session_editor_et_end_time) EditText etaPracticeEndTime;
-  @BindView(R.id.session_editor_et_position) EditText etaPracticePosition;
-  @BindView(R.id.session_editor_et_tv_squad_name) EditText squadName;
-  @BindView(R.id.session_editor_btn_until_first_half) EditText etaMatchdayEndTime;
-  @BindView(R.id.session_editor_btn_first_half) EditText etaMatchdayStartTime;
-  @BindView(R.id.session_editor_btn_second_half) EditText etaMatchdaySecondStartTime;
-  @BindView(R.id.session_editor_btn_until_second_half) EditText etaMatchdaySecondEndTime;
-  @BindView(R.id.session_editor_et_match_name) EditText etaMatchName;
-  @BindView(R.id.session_editor_et_position_match) EditText etaMatchDayPosition;
-  @BindView(R.id.activity_dashboard_sport_spinner) Spinner spSport;
-  @BindView(R.id.tv_toolbar_title) TextView tvToolbarTitle;
-  @BindView(R.id.ll_dialog_container) LinearLayout llDialogContainer;
+  @BindView(R.id.mainRoot) RelativeLayout mainParent;
+  @BindView(R.id.sessionTypeHint) TextView squadOrPersonalHint;
+  @BindView(R.id.eta_practice_name) EditText etaPracticeName;
+  @BindView(R.id.registration_segmented_control_practice) LinearLayout segmentedPractice;
+  @BindView(R.id.registration_segmented_control_matchday) LinearLayout segmentedMatch;
+  @BindView(R.id.eta_practice_start_time) EditText etaPracticeStartTime;
+  @BindView(R.id.eta_practice_end_time) EditText etaPracticeEndTime;
+  @BindView(R.id.eta_practice_position) EditText etaPracticePosition;
+  @BindView(R.id.eta_squad_name) EditText squadName;
+  @BindView(R.id.eta_game_day_end_time) EditText etaMatchdayEndTime;
+  @BindView(R.id.eta_game_day_start_time) EditText etaMatchdayStartTime;
+  @BindView(R.id.eta_game_day_second_start_time) EditText etaMatchdaySecondStartTime;
+  @BindView(R.id.eta_game_day_second_end_time) EditText etaMatchdaySecondEndTime;
+  @BindView(R.id.eta_game_day_name) EditText etaMatchName;
+  @BindView(R.id.eta_game_day_position) EditText etaMatchDayPosition;
+  @BindView(R.id.sp_sport) Spinner spSport;
+  @BindView(R.id.toolbar_title) TextView tvToolbarTitle;
+  @BindView(R.id.session_editor_ll_dialog_container) LinearLayout llDialogContainer;
   @BindView(R.id.toolbar) Toolbar toolbar;
-  @BindView(R.id.session_editor_btn_save) Button btnSave;
-  @BindView(R.id.session_editor_btn_select_different_session) RelativeLayout btnSelectDifferentSession;
-  @BindView(R.id.session_editor_pro_player_selection) RelativeLayout btnProPlayerSelection;
-  @BindView(R.id.session_editor_update_pitch_mapping_rl) RelativeLayout rlBtnUpdatePitchMapping;
-  @BindView(R.id.ll_match_practice_picker) LinearLayout llMatchPracticePicker;
+  @BindView(R.id.btn_save) Button btnSave;
+  @BindView(R.id.btnSelectDifferentSession) RelativeLayout btnSelectDifferentSession;
+  @BindView(R.id.btnProPlayerSelection) RelativeLayout btnProPlayerSelection;
+  @BindView(R.id.btnUpdatePitchBoundaries) RelativeLayout rlBtnUpdatePitchMapping;
+  @BindView(R.id.gameTypePicker) LinearLayout llMatchPracticePicker;
   @BindView(R.id.ll_game_day) LinearLayout llGameDay;
   @BindView(R.id.ll_practice_day) LinearLayout llPracticeDay;
   // Squad or Personal tabs
-  @BindView(R.id.ll_segmented_squad) LinearLayout segmentedSquad;
-  @BindView(R.id.ll_segmented_personal) LinearLayout segmentedPersonal;
-  @BindView(R.id.ll_segmented_input_container) LinearLayout segmentedInputContainer;
-  @BindView(R.id.session_editor_ll_squad_tabs) LinearLayout squadTabsLayout;
+  @BindView(R.id.squad_session_type) LinearLayout segmentedSquad;
+  @BindView(R.id.personal_session_type) LinearLayout segmentedPersonal;
+  @BindView(R.id.squad_input_container) LinearLayout segmentedInputContainer;
+  @BindView(R.id.personal_squadLayout) LinearLayout squadTabsLayout;
   // Text input layouts
-  @BindView(R.id.session_editor_til_etPracticeStartTime) TextInputLayout tilPracticeStartTime;
-  @BindView(R.id.session_editor_til_etPracticeEndTime) TextInputLayout tilPracticeEndTime;
+  @BindView(R.id.til_practice_start_time) TextInputLayout tilPracticeStartTime;
+  @BindView(R.id.til_practice_end_time) TextInputLayout tilPracticeEndTime;
   @BindView(R.id.til_practice_name) TextInputLayout til_practice_name;
-  @BindView(R.id.session_editor_til_eta_position) TextInputLayout tilPracticePosition;
-  @BindView(R.id.et_match_day_name) TextInputLayout tilMatchDayName;
-  @BindView(R.id.session_editor_til_et_match_day_start_time) TextInputLayout tilMatchDayStartTime;
-  @BindView(R.id.session_editor_til_et_match_day_end_time) TextInputLayout tilMatchDayEndTime;
-  @BindView(R.id.session_editor_til_et_match_day_position) TextInputLayout tilMatchDayPosition;
-  @BindView(R.id.session_editor_til_et_match_day_half_start_time) TextInputLayout tilMatchDaySecondStartTime;
-  @BindView(R.id.session_editor_til_et_match_day_half_end_time) TextInputLayout tilMatchDaySecondEndTime;
-  @BindView(R.id.session_editor_et_til_tv_squad_name) TextInputLayout tilSquadName;
+  @BindView(R.id.til_practice_position) TextInputLayout tilPracticePosition;
+  @BindView(R.id.til_game_day_name) TextInputLayout tilMatchDayName;
+  @BindView(R.id.til_game_day_start_time) TextInputLayout tilMatchDayStartTime;
+  @BindView(R.id.til_game_day_end_time) TextInputLayout tilMatchDayEndTime;
+  @BindView(R.id.til_game_day_position) TextInputLayout tilMatchDayPosition;
+  @BindView(R.id.til_game_day_second_start_time) TextInputLayout tilMatchDaySecondStartTime;
+  @BindView(R.id.til_game_day_second_end_time) TextInputLayout tilMatchDaySecondEndTime;
+  @BindView(R.id.til_squad_name) TextInputLayout tilSquadName;
 
   // View-models & data holders
   private SessionViewModel sessionViewModel;
@@ -392,7 +392,7 @@ public class ActivitySessionEditor extends ActivityBase {
   }
 
   private void trackScreenView() {
-    ((App) getApplication()).getFirebaseAnalytics().setCurrentScreen(this, "Session Editor", null);
+    ((App) getApplication()).getAnalytics().setCurrentScreen(this, "Session Editor", null);
   }
 
   private void bindClickListeners() {
@@ -516,7 +516,7 @@ public class ActivitySessionEditor extends ActivityBase {
           // is added before the month-name lookup.
           String description = getApplication().getResources().getString(R.string.session_title_case) + " "
             + calendar.get(Calendar.DAY_OF_MONTH) + " "
-            + DateUtils.getMonthName(getResources(), calendar.get(Calendar.MONTH) + 1);
+            + DateUtils2.getMonthName(getResources(), calendar.get(Calendar.MONTH) + 1);
           etaPracticeName.setText(description);
           etaMatchName.setText(description);
           setMatchPracticeSegment(0);
@@ -620,7 +620,7 @@ public class ActivitySessionEditor extends ActivityBase {
   }
 
   private void postReturnToRecapEvent() {
-    EventBus.getDefault().k(new ReturnToSessionRecapEvent(true));
+    EventBus.getDefault().post(new ReturnToSessionRecapEvent(true));
   }
 
   private void openPitchEditor() {
@@ -708,12 +708,12 @@ public class ActivitySessionEditor extends ActivityBase {
           spSport.setSelection(sportNames.indexOf(session.getSessionSport().toString()));
 
           etaPracticeStartTime.setText(
-              DateUtils.formatDateTimeLong(ActivitySessionEditor.this,
+              DateUtils2.formatDateTimeLong(ActivitySessionEditor.this,
                   session.getSessionStartTime()
                       .getTime()));
 
           etaPracticeEndTime.setText(
-              DateUtils.formatDateTimeLong(ActivitySessionEditor.this,
+              DateUtils2.formatDateTimeLong(ActivitySessionEditor.this,
                   session.getSessionEndTime()
                       .getTime()));
 
@@ -865,7 +865,7 @@ public class ActivitySessionEditor extends ActivityBase {
           ViewModelProviders.of(this)
             .get(DashboardViewModel.class);
 
-        viewModel.getSelectedSport()
+        viewModel.getUserLiveData()
           .observe(this, this::onSportLoaded);
       }
 
@@ -905,8 +905,8 @@ public class ActivitySessionEditor extends ActivityBase {
   private void setupToolbar() {
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().s(true);
-    getSupportActionBar().u(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     tvToolbarTitle.setText(getResources().getString(R.string.session_editor));
     toolbar.setNavigationOnClickListener(this::onNavigateUpClicked);
@@ -1035,15 +1035,15 @@ public class ActivitySessionEditor extends ActivityBase {
               new APEXRawDataParsers.SummaryObject(session.getSessionRawSummaryData()).parseSummaryObject();
 
           final Date startSession =
-              DateUtils.parseDateTime(summaryObject.getSessionStartTime(),
+              DateUtils2.parseDateTime(summaryObject.getSessionStartTime(),
                   summaryObject.getSessionStartDate());
 
           final Date endSession =
-              DateUtils.parseDateTime(summaryObject.getSessionEndTime(),
+              DateUtils2.parseDateTime(summaryObject.getSessionEndTime(),
                   summaryObject.getSessionEndDate());
 
           final Date dateOnlySession =
-              DateUtils.parseDateOnly(summaryObject.getSessionStartTime(),
+              DateUtils2.parseDateMinutes(summaryObject.getSessionStartTime(),
                   summaryObject.getSessionStartDate());
 
           // The new start must not be after the stored end. It must also be after the raw summary
@@ -1059,7 +1059,7 @@ public class ActivitySessionEditor extends ActivityBase {
                 || calendar.getTime()
                 .equals(dateOnlySession)) {
               session.setSessionStartTime(calendar.getTime());
-              etaPracticeStartTime.setText(DateUtils.formatDateTimeLong(
+              etaPracticeStartTime.setText(DateUtils2.formatDateTimeLong(
                   ActivitySessionEditor.this,
                   session.getSessionStartTime()
                       .getTime()));
@@ -1076,7 +1076,7 @@ public class ActivitySessionEditor extends ActivityBase {
             } else if (calendar.getTime()
                 .before(endSession)) {
               session.setSessionEndTime(calendar.getTime());
-              etaPracticeEndTime.setText(DateUtils.formatDateTimeLong(
+              etaPracticeEndTime.setText(DateUtils2.formatDateTimeLong(
                   ActivitySessionEditor.this,
                   session.getSessionEndTime()
                       .getTime()));
@@ -1167,21 +1167,21 @@ public class ActivitySessionEditor extends ActivityBase {
       etaPracticePosition.setText(position);
       etaMatchDayPosition.setText(position);
     } else if (sportValue == SportEnum.RUGBY.getValue()) {
-      String position = appPreferences.getSessionSoccerPosition(this);
+      String position = appPreferences.getSessionRugbyPosition(this);
       fieldPositionId = PitchPositions.getRugbyPositionId(position);
 
       // Load and display the relevant position
       etaPracticePosition.setText(position);
       etaMatchDayPosition.setText(position);
     } else if (sportValue == SportEnum.HOCKEY.getValue()) {
-      String position = appPreferences.getSessionSoccerPosition(this);
+      String position = appPreferences.getSessionHockeyPosition(this);
       fieldPositionId = PitchPositions.getHockeyPositionId(position);
 
       // Load and display the relevant position
       etaPracticePosition.setText(position);
       etaMatchDayPosition.setText(position);
     } else if (sportValue == SportEnum.GAA.getValue()) {
-      String position = appPreferences.getSessionSoccerPosition(this);
+      String position = appPreferences.getSessionGaaPosition(this);
       fieldPositionId = PitchPositions.getGaaPositionId(position);
 
       // Load and display the relevant position
@@ -1253,6 +1253,7 @@ public class ActivitySessionEditor extends ActivityBase {
     calendar.set(Calendar.YEAR, agePicker.getSelectedYear()); // change all data from the changed ones at date picker
     calendar.set(Calendar.MONTH, agePicker.getSelectedMonth());
     calendar.set(Calendar.DAY_OF_MONTH, agePicker.getSelectedDay());
+    drill.setStartTime(calendar.getTime());
 
     showHalfStartTimeDialog(drill, isFirstHalf);
   }
@@ -1335,15 +1336,15 @@ public class ActivitySessionEditor extends ActivityBase {
                   new APEXRawDataParsers.SummaryObject(session.getSessionRawSummaryData()).parseSummaryObject();
 
                 final Date startSession =
-                  DateUtils.parseDateTime(summaryObject.getSessionStartTime(),
+                  DateUtils2.parseDateTime(summaryObject.getSessionStartTime(),
                     summaryObject.getSessionStartDate());
 
                 final Date endSession =
-                  DateUtils.parseDateTime(summaryObject.getSessionEndTime(),
+                  DateUtils2.parseDateTime(summaryObject.getSessionEndTime(),
                     summaryObject.getSessionEndDate());
 
                 final Date dateOnlySession =
-                  DateUtils.parseDateOnly(summaryObject.getSessionStartTime(),
+                  DateUtils2.parseDateMinutes(summaryObject.getSessionStartTime(),
                     summaryObject.getSessionStartDate());
 
                 if(isFirstHalf) {
@@ -1360,7 +1361,7 @@ public class ActivitySessionEditor extends ActivityBase {
                    if(calendar.getTime().after(startSession) || calendar.getTime().equals(dateOnlySession)) {
 
                       if(calendar.getTime().before(sessionEndTime) ) {
-                        etaMatchdayStartTime.setText(DateUtils.formatDateTimeLong(
+                        etaMatchdayStartTime.setText(DateUtils2.formatDateTimeLong(
                                 ActivitySessionEditor.this,
                                 calendar.getTime().getTime()));
                         session.getSessionDrills().get(0).setStartTime(calendar.getTime());
@@ -1387,7 +1388,7 @@ public class ActivitySessionEditor extends ActivityBase {
                                             .getStartTime());
                           }
                         }
-                        etaMatchdayEndTime.setText(DateUtils.elapsedHms(
+                        etaMatchdayEndTime.setText(DateUtils2.elapsedHms(
                                 session.getSessionDrills().get(0)
                                         .getStartTime(),
                                 session.getSessionDrills().get(0)
@@ -1424,7 +1425,7 @@ public class ActivitySessionEditor extends ActivityBase {
                     npHour.setValue(calendar.get(Calendar.HOUR_OF_DAY));
                     npMinute.setValue(calendar.get(Calendar.MINUTE));
                   } else if(!(calendar.getTime().after(endSession)) && !calendar.getTime().equals(endSession) ) {
-                    etaMatchdaySecondStartTime.setText(DateUtils.formatDateTimeLong(
+                    etaMatchdaySecondStartTime.setText(DateUtils2.formatDateTimeLong(
                             ActivitySessionEditor.this,
                             calendar.getTime().getTime()));
                     session.getSessionDrills().get(1).setStartTime(calendar.getTime());
@@ -1453,7 +1454,7 @@ public class ActivitySessionEditor extends ActivityBase {
                                         .getStartTime());
                       }
                     }
-                    etaMatchdaySecondEndTime.setText(DateUtils.elapsedHms(
+                    etaMatchdaySecondEndTime.setText(DateUtils2.elapsedHms(
                             session.getSessionDrills().get(1)
                                     .getStartTime(),
                             session.getSessionDrills().get(1)
@@ -1533,7 +1534,7 @@ public class ActivitySessionEditor extends ActivityBase {
 
     // Seeds the pickers from the half's current length. They are only set when the text splits
     // into exactly three parts; otherwise they stay at their minimum of 0.
-    String timeSeparatedBySemicolon = DateUtils.elapsedHms(session.getSessionDrills().get(drillId).getStartTime(), session.getSessionDrills().get(drillId).getEndTime());
+    String timeSeparatedBySemicolon = DateUtils2.elapsedHms(session.getSessionDrills().get(drillId).getStartTime(), session.getSessionDrills().get(drillId).getEndTime());
     String[] timeSplit = timeSeparatedBySemicolon.split(":");
 
     if(timeSplit.length == 3) {
@@ -1575,14 +1576,14 @@ public class ActivitySessionEditor extends ActivityBase {
                     // The first-half end may equal the session end but not go past it. On success
                     // the second half is rebuilt to run from this end to the session end.
                     if (calendar.getTime().before(session.getSessionEndTime()) || calendar.getTime().equals(session.getSessionEndTime())) {
-                      etaMatchdayEndTime.setText(DateUtils.elapsedHms(session.getSessionDrills().get(0).getStartTime(),calendar.getTime()));
+                      etaMatchdayEndTime.setText(DateUtils2.elapsedHms(session.getSessionDrills().get(0).getStartTime(),calendar.getTime()));
                       session.getSessionDrills().get(0).setEndTime(calendar.getTime());
 
-                      etaMatchdaySecondStartTime.setText(DateUtils.formatDateTimeLong(
+                      etaMatchdaySecondStartTime.setText(DateUtils2.formatDateTimeLong(
                               ActivitySessionEditor.this,
                               calendar.getTime().getTime()));
                       session.getSessionDrills().get(1).setStartTime(calendar.getTime());
-                      etaMatchdaySecondEndTime.setText(DateUtils.elapsedHms(calendar.getTime(),session.getSessionEndTime()));
+                      etaMatchdaySecondEndTime.setText(DateUtils2.elapsedHms(calendar.getTime(),session.getSessionEndTime()));
                       session.getSessionDrills().get(1).setEndTime(session.getSessionEndTime());
                     } else {
                       showAlertDialog("", "First half session duration must be less than total session time\n" + "The total session time was- " + diffInHours + ":" + diffInMinutes + ":" + diffInSeconds);
@@ -1596,7 +1597,7 @@ public class ActivitySessionEditor extends ActivityBase {
                     // The second-half end is capped at the session end. Only the second half
                     // changes here.
                     if (calendar.getTime().before(session.getSessionEndTime()) || calendar.getTime().equals(session.getSessionEndTime())) {
-                      etaMatchdaySecondEndTime.setText(DateUtils.elapsedHms(session.getSessionDrills().get(1).getStartTime(), calendar.getTime()));
+                      etaMatchdaySecondEndTime.setText(DateUtils2.elapsedHms(session.getSessionDrills().get(1).getStartTime(), calendar.getTime()));
                       session.getSessionDrills().get(1).setEndTime(calendar.getTime());
                     } else {
                       showAlertDialog("", "Second half end time must be less than the total session length\n" + "The total session time was- " + diffInHours + ":" + diffInMinutes + ":" + diffInSeconds);
@@ -1626,15 +1627,15 @@ public class ActivitySessionEditor extends ActivityBase {
   }
 
   private void populateDrillTimes(){
-    etaMatchdayStartTime.setText(DateUtils.formatDateTimeLong(
+    etaMatchdayStartTime.setText(DateUtils2.formatDateTimeLong(
             ActivitySessionEditor.this,
             session.getSessionDrills().get(0).getStartTime().getTime()));
-    etaMatchdayEndTime.setText(DateUtils.elapsedHms(session.getSessionDrills().get(0).getStartTime(),session.getSessionDrills().get(0).getEndTime()));
+    etaMatchdayEndTime.setText(DateUtils2.elapsedHms(session.getSessionDrills().get(0).getStartTime(),session.getSessionDrills().get(0).getEndTime()));
 
-    etaMatchdaySecondStartTime.setText(DateUtils.formatDateTimeLong(
+    etaMatchdaySecondStartTime.setText(DateUtils2.formatDateTimeLong(
             ActivitySessionEditor.this,
             session.getSessionDrills().get(1).getStartTime().getTime()));
-    etaMatchdaySecondEndTime.setText(DateUtils.elapsedHms(session.getSessionDrills().get(1).getStartTime(),session.getSessionDrills().get(1).getEndTime()));
+    etaMatchdaySecondEndTime.setText(DateUtils2.elapsedHms(session.getSessionDrills().get(1).getStartTime(),session.getSessionDrills().get(1).getEndTime()));
   }
 
   /**

@@ -169,8 +169,8 @@ public class ActivitySquads extends ActivityBase implements AdapterListSquads.Sq
   private void setupToolbar() {
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().u(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
@@ -194,7 +194,7 @@ public class ActivitySquads extends ActivityBase implements AdapterListSquads.Sq
 
   private void setupEmptyText() {
     tvLearnMore.setMovementMethod(LinkMovementMethod.getInstance());
-    tvLearnMore.setText(HtmlUtils.fromHtmlWithLinks(getString(R.string.no_squad_suggestion), viewModel.getStatusMessage()));
+    tvLearnMore.setText(HtmlUtils.htmlWithClickableLinks(getString(R.string.no_squad_suggestion), viewModel.getStatusMessage()));
   }
 
   private void setupAddButton() {

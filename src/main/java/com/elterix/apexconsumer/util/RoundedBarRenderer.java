@@ -54,7 +54,7 @@ public class RoundedBarRenderer extends BarChartRenderer {
         // colour is set once before the loop.
         if (dataSet.getColors().size() > 1) {
 
-            // buffer.b holds four floats per bar (left, top, right, bottom), so j / 4 is the bar
+            // buffer.buffer holds four floats per bar (left, top, right, bottom), so j / 4 is the bar
             // index.
             for (int j = 0; j < buffer.size(); j += 4) {
 

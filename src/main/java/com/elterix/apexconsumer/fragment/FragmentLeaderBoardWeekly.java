@@ -590,15 +590,15 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
         selectedColor = androidx.core.content.ContextCompat.getColor(getActivity(), R.color.apex_current_button_overlay);
         unselectedColor = androidx.core.content.ContextCompat.getColor(getActivity(), R.color.apex_button_overlay);
         metricsViewPager.setAdapter(new LeaderBoardMetricsAdapter(getActivity(), metrics, height));
-        metricsViewPager.F1(this);
-        metricsViewPager.E1(this);
-        metricsViewPager.h1(0);
+        metricsViewPager.addOnItemChangedListener(this);
+        metricsViewPager.addScrollListener(this);
+        metricsViewPager.scrollToPosition(0);
 
         // With slide on fling off, a fling moves the picker by at most one item.
         metricsViewPager.setSlideOnFling(false);
         metricsViewPager.setItemTransformer(new ScaleTransformer.Builder()
-                .c(0.95f)
-                .d(0.8f)
+                .setMaxScale(0.95f)
+                .setMinScale(0.8f)
                 .setPivotX(Pivot.X.CENTER)
                 .setPivotY(Pivot.Y.BOTTOM)
                 .build());

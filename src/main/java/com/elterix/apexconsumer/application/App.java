@@ -3,8 +3,8 @@ package com.elterix.apexconsumer.application;
 import android.app.Application;
 import android.content.Context;
 
-import c.b.a.a.k;
-import c.b.a.a.v.a_2.b_2;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
 
 import com.facebook.stetho.Stetho;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,7 +19,7 @@ public class App extends Application {
     public static App instance;
     private AppDatabase database = null;
     public static FirebaseAnalytics analytics;
-    private k apiClient;
+    private JobManager apiClient;
     private static Context appContext;
     public static App getInstance(){
         return instance;
@@ -33,7 +33,7 @@ public class App extends Application {
         return database;
     }
     public FirebaseAnalytics getAnalytics(){ return analytics; }
-    public k getApiClient(){ return apiClient; }
+    public JobManager getApiClient(){ return apiClient; }
 
     @Override
     public void onCreate(){
@@ -42,8 +42,8 @@ public class App extends Application {
         // line down would hand it null.
         appContext = getApplicationContext();
         AuthManager.init(getAppContext());
-        b_2 clientConfig = new b_2(this);
-        apiClient = new k(clientConfig.a());
+        Configuration.Builder clientConfig = new Configuration.Builder(this);
+        apiClient = new JobManager(clientConfig.build());
         database = AppDatabase.getInstance(getApplicationContext());
         analytics = FirebaseAnalytics.getInstance(this);
         // This is assigned last, so getInstance() returns null until the database, API client and

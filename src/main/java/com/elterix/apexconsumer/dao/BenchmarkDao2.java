@@ -2,7 +2,16 @@ package com.elterix.apexconsumer.dao;
 
 import android.database.Cursor;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elterix.apexconsumer.model.Benchmark;
 import com.elterix.apexconsumer.network.response.CommunitySeniorDataResponse;
@@ -13,23 +22,23 @@ import java.util.Set;
 
 @SuppressWarnings("unchecked")
 public final class BenchmarkDao2 implements BenchmarkDao {
-    private final b.s.f_2 __db;
+    private final RoomDatabase __db;
 
-    private final b.s.c_2<Benchmark> __insertionAdapterOfBenchmark;
+    private final EntityInsertionAdapter<Benchmark> __insertionAdapterOfBenchmark;
 
-    private final b.s.b_2<Benchmark> __updateAdapterOfBenchmark;
+    private final EntityDeletionOrUpdateAdapter<Benchmark> __updateAdapterOfBenchmark;
 
-    private final b.s.c_2<CommunitySeniorDataResponse> __insertionAdapterOfCommunitySeniorDataResponse;
+    private final EntityInsertionAdapter<CommunitySeniorDataResponse> __insertionAdapterOfCommunitySeniorDataResponse;
 
-    private final b.s.j __preparedStmtOfClearCommunityTable;
+    private final SharedSQLiteStatement __preparedStmtOfClearCommunityTable;
 
-    public BenchmarkDao2(b.s.f_2 __db) {
+    public BenchmarkDao2(RoomDatabase __db) {
         this.__db = __db;
         // Statement text and bind order live together in this adapter. The readers map columns by
         // name, so only this class has to keep the positions in step with the column list.
-        this.__insertionAdapterOfBenchmark = new b.s.c_2<Benchmark>(__db) {
+        this.__insertionAdapterOfBenchmark = new EntityInsertionAdapter<Benchmark>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE deletes any row that collides on a unique or primary key and
                 // then writes the new one whole. A field left null in the object becomes NULL in
                 // the table rather than keeping the stored value.
@@ -37,157 +46,157 @@ public final class BenchmarkDao2 implements BenchmarkDao {
             }
 
             @Override
-            public void g(b.t.a.f_2 statement, Benchmark value) {
+            public void bind(SupportSQLiteStatement statement, Benchmark value) {
                 // Bind positions must follow the column list in the INSERT text exactly: 1 is
                 // benchmarkGroupId and 26 is hockeyMidField. Almost every column is text, so a
                 // swapped position stores a value in the wrong column without any error.
                 if (value.getBenchmarkGroupId() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, value.getBenchmarkGroupId());
+                    statement.bindString(1, value.getBenchmarkGroupId());
                 }
                 final int _tmp;
                 // The flag is stored as 1 or 0. The readers below turn any non-zero value back
                 // into true, so a stored 2 would also read as pro.
                 _tmp = value.isBenchmarkGroupIsPro() ? 1 : 0;
-                statement.S(2, _tmp);
+                statement.bindLong(2, _tmp);
                 if (value.getBenchmarkGroupName() == null) {
-                    statement.x(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, value.getBenchmarkGroupName());
+                    statement.bindString(3, value.getBenchmarkGroupName());
                 }
                 if (value.getBenchmarkGroupRegion() == null) {
-                    statement.x(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, value.getBenchmarkGroupRegion());
+                    statement.bindString(4, value.getBenchmarkGroupRegion());
                 }
                 // Sport and gender are primitive ints and are bound with no null branch, so this
                 // adapter never writes these two columns as NULL.
-                statement.S(5, value.getBenchmarkGroupSport());
-                statement.S(6, value.getBenchmarkGroupGender());
+                statement.bindLong(5, value.getBenchmarkGroupSport());
+                statement.bindLong(6, value.getBenchmarkGroupGender());
                 if (value.getBenchmarkPositions() == null) {
-                    statement.x(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, value.getBenchmarkPositions());
+                    statement.bindString(7, value.getBenchmarkPositions());
                 }
                 if (value.getSoccerCentreBack() == null) {
-                    statement.x(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, value.getSoccerCentreBack());
+                    statement.bindString(8, value.getSoccerCentreBack());
                 }
                 if (value.getSoccerCentreMidfield() == null) {
-                    statement.x(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, value.getSoccerCentreMidfield());
+                    statement.bindString(9, value.getSoccerCentreMidfield());
                 }
                 if (value.getSoccerForward() == null) {
-                    statement.x(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, value.getSoccerForward());
+                    statement.bindString(10, value.getSoccerForward());
                 }
                 if (value.getSoccerFullback() == null) {
-                    statement.x(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, value.getSoccerFullback());
+                    statement.bindString(11, value.getSoccerFullback());
                 }
                 if (value.getSoccerWinger() == null) {
-                    statement.x(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.o(12, value.getSoccerWinger());
+                    statement.bindString(12, value.getSoccerWinger());
                 }
                 if (value.getRugbyBackRow() == null) {
-                    statement.x(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.o(13, value.getRugbyBackRow());
+                    statement.bindString(13, value.getRugbyBackRow());
                 }
                 if (value.getRugbyBackThree() == null) {
-                    statement.x(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.o(14, value.getRugbyBackThree());
+                    statement.bindString(14, value.getRugbyBackThree());
                 }
                 if (value.getRugbyCentres() == null) {
-                    statement.x(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.o(15, value.getRugbyCentres());
+                    statement.bindString(15, value.getRugbyCentres());
                 }
                 if (value.getRugbyFrontRow() == null) {
-                    statement.x(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.o(16, value.getRugbyFrontRow());
+                    statement.bindString(16, value.getRugbyFrontRow());
                 }
                 if (value.getRugbyHalfBack() == null) {
-                    statement.x(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.o(17, value.getRugbyHalfBack());
+                    statement.bindString(17, value.getRugbyHalfBack());
                 }
                 if (value.getRugbySecondRow() == null) {
-                    statement.x(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.o(18, value.getRugbySecondRow());
+                    statement.bindString(18, value.getRugbySecondRow());
                 }
                 if (value.getGaaFullBack() == null) {
-                    statement.x(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.o(19, value.getGaaFullBack());
+                    statement.bindString(19, value.getGaaFullBack());
                 }
                 if (value.getGaaFullForward() == null) {
-                    statement.x(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.o(20, value.getGaaFullForward());
+                    statement.bindString(20, value.getGaaFullForward());
                 }
                 if (value.getGaaHalfBack() == null) {
-                    statement.x(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.o(21, value.getGaaHalfBack());
+                    statement.bindString(21, value.getGaaHalfBack());
                 }
                 if (value.getGaaHalfForward() == null) {
-                    statement.x(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.o(22, value.getGaaHalfForward());
+                    statement.bindString(22, value.getGaaHalfForward());
                 }
                 if (value.getGaaMidField() == null) {
-                    statement.x(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.o(23, value.getGaaMidField());
+                    statement.bindString(23, value.getGaaMidField());
                 }
                 if (value.getHockeyDefender() == null) {
-                    statement.x(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.o(24, value.getHockeyDefender());
+                    statement.bindString(24, value.getHockeyDefender());
                 }
                 if (value.getHockeyForward() == null) {
-                    statement.x(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.o(25, value.getHockeyForward());
+                    statement.bindString(25, value.getHockeyForward());
                 }
                 if (value.getHockeyMidField() == null) {
-                    statement.x(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.o(26, value.getHockeyMidField());
+                    statement.bindString(26, value.getHockeyMidField());
                 }
             }
         };
         // Built but never kept; nothing in this class deletes single benchmarks.
-        new b.s.b_2<Benchmark>(__db) {
+        new EntityDeletionOrUpdateAdapter<Benchmark>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `benchmark` WHERE `benchmarkGroupId` = ?";
             }
 
             @Override
-            public void g(b.t.a.f_2 statement, Benchmark value) {
+            public void bind(SupportSQLiteStatement statement, Benchmark value) {
                 if (value.getBenchmarkGroupId() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, value.getBenchmarkGroupId());
+                    statement.bindString(1, value.getBenchmarkGroupId());
                 }
             }
         };
         // The only statement in this class that writes benchmark rows by key. Its 27 placeholders
         // are 26 SET values plus the key.
-        this.__updateAdapterOfBenchmark = new b.s.b_2<Benchmark>(__db) {
+        this.__updateAdapterOfBenchmark = new EntityDeletionOrUpdateAdapter<Benchmark>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // UPDATE OR REPLACE only changes rows whose benchmarkGroupId equals the last
                 // placeholder. When no row has that id, nothing is written and no row is added. If
                 // the new values collide with a uniqueness constraint on some other row, SQLite
@@ -196,282 +205,282 @@ public final class BenchmarkDao2 implements BenchmarkDao {
             }
 
             @Override
-            public void g(b.t.a.f_2 statement, Benchmark value) {
+            public void bind(SupportSQLiteStatement statement, Benchmark value) {
                 // Positions 1 to 26 repeat the insert adapter's order exactly. Only position 27
                 // below is extra, so a column added to one statement has to be added to the other
                 // at the same position.
                 if (value.getBenchmarkGroupId() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, value.getBenchmarkGroupId());
+                    statement.bindString(1, value.getBenchmarkGroupId());
                 }
                 final int _tmp;
                 _tmp = value.isBenchmarkGroupIsPro() ? 1 : 0;
-                statement.S(2, _tmp);
+                statement.bindLong(2, _tmp);
                 if (value.getBenchmarkGroupName() == null) {
-                    statement.x(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, value.getBenchmarkGroupName());
+                    statement.bindString(3, value.getBenchmarkGroupName());
                 }
                 if (value.getBenchmarkGroupRegion() == null) {
-                    statement.x(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, value.getBenchmarkGroupRegion());
+                    statement.bindString(4, value.getBenchmarkGroupRegion());
                 }
-                statement.S(5, value.getBenchmarkGroupSport());
-                statement.S(6, value.getBenchmarkGroupGender());
+                statement.bindLong(5, value.getBenchmarkGroupSport());
+                statement.bindLong(6, value.getBenchmarkGroupGender());
                 if (value.getBenchmarkPositions() == null) {
-                    statement.x(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, value.getBenchmarkPositions());
+                    statement.bindString(7, value.getBenchmarkPositions());
                 }
                 if (value.getSoccerCentreBack() == null) {
-                    statement.x(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, value.getSoccerCentreBack());
+                    statement.bindString(8, value.getSoccerCentreBack());
                 }
                 if (value.getSoccerCentreMidfield() == null) {
-                    statement.x(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, value.getSoccerCentreMidfield());
+                    statement.bindString(9, value.getSoccerCentreMidfield());
                 }
                 if (value.getSoccerForward() == null) {
-                    statement.x(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, value.getSoccerForward());
+                    statement.bindString(10, value.getSoccerForward());
                 }
                 if (value.getSoccerFullback() == null) {
-                    statement.x(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, value.getSoccerFullback());
+                    statement.bindString(11, value.getSoccerFullback());
                 }
                 if (value.getSoccerWinger() == null) {
-                    statement.x(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.o(12, value.getSoccerWinger());
+                    statement.bindString(12, value.getSoccerWinger());
                 }
                 if (value.getRugbyBackRow() == null) {
-                    statement.x(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.o(13, value.getRugbyBackRow());
+                    statement.bindString(13, value.getRugbyBackRow());
                 }
                 if (value.getRugbyBackThree() == null) {
-                    statement.x(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.o(14, value.getRugbyBackThree());
+                    statement.bindString(14, value.getRugbyBackThree());
                 }
                 if (value.getRugbyCentres() == null) {
-                    statement.x(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.o(15, value.getRugbyCentres());
+                    statement.bindString(15, value.getRugbyCentres());
                 }
                 if (value.getRugbyFrontRow() == null) {
-                    statement.x(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.o(16, value.getRugbyFrontRow());
+                    statement.bindString(16, value.getRugbyFrontRow());
                 }
                 if (value.getRugbyHalfBack() == null) {
-                    statement.x(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.o(17, value.getRugbyHalfBack());
+                    statement.bindString(17, value.getRugbyHalfBack());
                 }
                 if (value.getRugbySecondRow() == null) {
-                    statement.x(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.o(18, value.getRugbySecondRow());
+                    statement.bindString(18, value.getRugbySecondRow());
                 }
                 if (value.getGaaFullBack() == null) {
-                    statement.x(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.o(19, value.getGaaFullBack());
+                    statement.bindString(19, value.getGaaFullBack());
                 }
                 if (value.getGaaFullForward() == null) {
-                    statement.x(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.o(20, value.getGaaFullForward());
+                    statement.bindString(20, value.getGaaFullForward());
                 }
                 if (value.getGaaHalfBack() == null) {
-                    statement.x(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.o(21, value.getGaaHalfBack());
+                    statement.bindString(21, value.getGaaHalfBack());
                 }
                 if (value.getGaaHalfForward() == null) {
-                    statement.x(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.o(22, value.getGaaHalfForward());
+                    statement.bindString(22, value.getGaaHalfForward());
                 }
                 if (value.getGaaMidField() == null) {
-                    statement.x(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.o(23, value.getGaaMidField());
+                    statement.bindString(23, value.getGaaMidField());
                 }
                 if (value.getHockeyDefender() == null) {
-                    statement.x(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.o(24, value.getHockeyDefender());
+                    statement.bindString(24, value.getHockeyDefender());
                 }
                 if (value.getHockeyForward() == null) {
-                    statement.x(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.o(25, value.getHockeyForward());
+                    statement.bindString(25, value.getHockeyForward());
                 }
                 if (value.getHockeyMidField() == null) {
-                    statement.x(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.o(26, value.getHockeyMidField());
+                    statement.bindString(26, value.getHockeyMidField());
                 }
                 // Placeholder 27 is the WHERE key, so the id is bound twice: once as the new value
                 // in SET and once to find the row. Both come from the same getter, so this
                 // statement can never move a row to a different benchmarkGroupId.
                 if (value.getBenchmarkGroupId() == null) {
-                    statement.x(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.o(27, value.getBenchmarkGroupId());
+                    statement.bindString(27, value.getBenchmarkGroupId());
                 }
             }
         };
-        this.__insertionAdapterOfCommunitySeniorDataResponse = new b.s.c_2<CommunitySeniorDataResponse>(__db) {
+        this.__insertionAdapterOfCommunitySeniorDataResponse = new EntityInsertionAdapter<CommunitySeniorDataResponse>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A row that collides on a unique or primary key is replaced whole. A measure left
                 // null in the response overwrites a stored value with NULL.
                 return "INSERT OR REPLACE INTO `benchmark_community`(`id`,`benchmarkDistance`,`benchmarkMetersMin`,`benchmarkHighSpeedRunning`,`benchmarkSpeedValue`,`benchmarkHMLD`,`benchmarkSport`,`benchmarkFieldPositionId`,`benchmarkGender`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(b.t.a.f_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                           CommunitySeniorDataResponse value) {
                 // Positions 1 to 9 must follow the column list of the INSERT text. Every field
                 // here is boxed or a String, so any of them can be written as NULL.
                 if (value.getId() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.S(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
 
                 if (value.getBenchmarkDistance() == null) {
-                    statement.x(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, value.getBenchmarkDistance());
+                    statement.bindDouble(2, value.getBenchmarkDistance());
                 }
 
                 if (value.getBenchmarkMetersMin() == null) {
-                    statement.x(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, value.getBenchmarkMetersMin());
+                    statement.bindDouble(3, value.getBenchmarkMetersMin());
                 }
 
                 if (value.getBenchmarkHighSpeedRunning() == null) {
-                    statement.x(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, value.getBenchmarkHighSpeedRunning());
+                    statement.bindDouble(4, value.getBenchmarkHighSpeedRunning());
                 }
 
                 if (value.getBenchmarkSpeedValue() == null) {
-                    statement.x(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, value.getBenchmarkSpeedValue());
+                    statement.bindDouble(5, value.getBenchmarkSpeedValue());
                 }
 
                 if (value.getBenchmarkHMLD() == null) {
-                    statement.x(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, value.getBenchmarkHMLD());
+                    statement.bindDouble(6, value.getBenchmarkHMLD());
                 }
 
                 if (value.getBenchmarkSport() == null) {
-                    statement.x(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, value.getBenchmarkSport());
+                    statement.bindString(7, value.getBenchmarkSport());
                 }
 
                 if (value.getBenchmarkFieldPositionId() == null) {
-                    statement.x(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, value.getBenchmarkFieldPositionId());
+                    statement.bindString(8, value.getBenchmarkFieldPositionId());
                 }
                 if (value.getBenchmarkGender() == null) {
-                    statement.x(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.S(9, value.getBenchmarkGender());
+                    statement.bindLong(9, value.getBenchmarkGender());
                 }
             }
         };
         // Built but never kept; nothing in this class updates community rows.
-        new b.s.b_2<CommunitySeniorDataResponse>(__db) {
+        new EntityDeletionOrUpdateAdapter<CommunitySeniorDataResponse>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `benchmark_community` SET `id` = ?,`benchmarkDistance` = ?,`benchmarkMetersMin` = ?,`benchmarkHighSpeedRunning` = ?,`benchmarkSpeedValue` = ?,`benchmarkHMLD` = ?,`benchmarkSport` = ?,`benchmarkFieldPositionId` = ?,`benchmarkGender` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(b.t.a.f_2 statement, CommunitySeniorDataResponse value) {
+            public void bind(SupportSQLiteStatement statement, CommunitySeniorDataResponse value) {
                 if (value.getId() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.S(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
 
                 if (value.getBenchmarkDistance() == null) {
-                    statement.x(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, value.getBenchmarkDistance());
+                    statement.bindDouble(2, value.getBenchmarkDistance());
                 }
 
                 if (value.getBenchmarkMetersMin() == null) {
-                    statement.x(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, value.getBenchmarkMetersMin());
+                    statement.bindDouble(3, value.getBenchmarkMetersMin());
                 }
 
                 if (value.getBenchmarkHighSpeedRunning() == null) {
-                    statement.x(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, value.getBenchmarkHighSpeedRunning());
+                    statement.bindDouble(4, value.getBenchmarkHighSpeedRunning());
                 }
 
                 if (value.getBenchmarkSpeedValue() == null) {
-                    statement.x(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, value.getBenchmarkSpeedValue());
+                    statement.bindDouble(5, value.getBenchmarkSpeedValue());
                 }
 
                 if (value.getBenchmarkHMLD() == null) {
-                    statement.x(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, value.getBenchmarkHMLD());
+                    statement.bindDouble(6, value.getBenchmarkHMLD());
                 }
 
                 if (value.getBenchmarkSport() == null) {
-                    statement.x(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, value.getBenchmarkSport());
+                    statement.bindString(7, value.getBenchmarkSport());
                 }
 
                 if (value.getBenchmarkFieldPositionId() == null) {
-                    statement.x(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, value.getBenchmarkFieldPositionId());
+                    statement.bindString(8, value.getBenchmarkFieldPositionId());
                 }
 
                 if (value.getBenchmarkGender() == null) {
-                    statement.x(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.S(9, value.getBenchmarkGender());
+                    statement.bindLong(9, value.getBenchmarkGender());
                 }
 
                 if (value.getId() == null) {
-                    statement.x(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.S(10, value.getId());
+                    statement.bindLong(10, value.getId());
                 }
             }
         };
         // This is one reusable statement with no parameters. It removes every row of
         // benchmark_community and leaves the benchmark table untouched.
-        this.__preparedStmtOfClearCommunityTable = new b.s.j(__db) {
+        this.__preparedStmtOfClearCommunityTable = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM benchmark_community";
             }
         };
@@ -479,39 +488,39 @@ public final class BenchmarkDao2 implements BenchmarkDao {
 
     @Override
     public void insertBenchmark(Benchmark benchmark) {
-        // __db.f() sits in finally, so it runs even when the write or __db.r() throws. __db.r() is
+        // __db.endTransaction() sits in finally, so it runs even when the write or __db.setTransactionSuccessful() throws. __db.setTransactionSuccessful() is
         // only reached after the write has returned normally.
-        __db.b();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfBenchmark.h(benchmark);
-            __db.r();
+            __updateAdapterOfBenchmark.handle(benchmark);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<Benchmark>> getAllBenchmarks() {
         final String _sql = "SELECT * FROM benchmark";
-        final b.s.i_2 _statement = b.s.i_2.Q(_sql, 0);
-        // Each computation of this LiveData runs a(), which reuses the statement built above. The
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        // Each computation of this LiveData runs compute(), which reuses the statement built above. The
         // observer field keeps the registration to one per returned object.
-        return new androidx.lifecycle.c_2<List<Benchmark>>(__db.j()) {
-            private b.s.d_2.c_2 _observer;
+        return new ComputableLiveData<List<Benchmark>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<Benchmark> a() {
+            protected List<Benchmark> compute() {
                 // Register once so the query reruns whenever the table changes.
                 if (_observer == null) {
-                    _observer = new b.s.d_2.c_2("benchmark") {
+                    _observer = new InvalidationTracker.Observer("benchmark") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(@NonNull Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.h().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = __db.p(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     // getColumnIndexOrThrow throws IllegalArgumentException when a column is
                     // missing from the result. A table lacking any of these 26 columns fails the
@@ -594,24 +603,24 @@ public final class BenchmarkDao2 implements BenchmarkDao {
 
             @Override
             protected void finalize() {
-                // The statement outlives each query because a() reuses it on every recompute. It
-                // is therefore handed to f0() only here, when this object is collected, and not
+                // The statement outlives each query because compute() reuses it on every recompute. It
+                // is therefore handed to release() only here, when this object is collected, and not
                 // after each read.
-                _statement.f0();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 
     @Override
     public void updateBenchmark(Benchmark benchmark) {
-        // Same ordering as insertBenchmark: __db.r() follows the write, and __db.f() runs on every
+        // Same ordering as insertBenchmark: __db.setTransactionSuccessful() follows the write, and __db.endTransaction() runs on every
         // path.
-        __db.b();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfBenchmark.i(benchmark);
-            __db.r();
+            __insertionAdapterOfBenchmark.insert(benchmark);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
@@ -623,11 +632,11 @@ public final class BenchmarkDao2 implements BenchmarkDao {
         // The statement and its three bound values are captured by the LiveData below and reused
         // on every recompute. The filter values are therefore fixed for the life of the returned
         // object; a new filter needs a new call.
-        final b.s.i_2 _statement = b.s.i_2.Q(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.S(_argIndex, gender);
+        _statement.bindLong(_argIndex, gender);
         _argIndex = 2;
-        _statement.S(_argIndex, sportId);
+        _statement.bindLong(_argIndex, sportId);
         _argIndex = 3;
         final Integer _tmp;
         // A null isPro binds SQL NULL, and benchmarkGroupIsPro = NULL is never true in SQL. The
@@ -638,25 +647,25 @@ public final class BenchmarkDao2 implements BenchmarkDao {
             _tmp = isPro ? 1 : 0;
         }
         if (_tmp == null) {
-            _statement.x(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.S(_argIndex, _tmp);
+            _statement.bindLong(_argIndex, _tmp);
         }
-        return new androidx.lifecycle.c_2<List<Benchmark>>(__db.j()) {
-            private b.s.d_2.c_2 _observer;
+        return new ComputableLiveData<List<Benchmark>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<Benchmark> a() {
+            protected List<Benchmark> compute() {
                 if (_observer == null) {
-                    _observer = new b.s.d_2.c_2("benchmark") {
+                    _observer = new InvalidationTracker.Observer("benchmark") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(@NonNull Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.h().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = __db.p(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfBenchmarkGroupId = _cursor.getColumnIndexOrThrow("benchmarkGroupId");
                     final int _cursorIndexOfBenchmarkGroupIsPro = _cursor.getColumnIndexOrThrow("benchmarkGroupIsPro");
@@ -730,36 +739,36 @@ public final class BenchmarkDao2 implements BenchmarkDao {
             protected void finalize() {
                 // Same lifetime as in getAllBenchmarks. The three filter values bound earlier stay
                 // on this statement until this object is collected.
-                _statement.f0();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 
     @Override
     public void deleteAllBenchmarks() {
-        // _stmt is taken before the try and passed back through f(_stmt) in finally, after
-        // __db.f(). This happens on every path, including a failed write.
-        final b.t.a.f_2 _stmt = __preparedStmtOfClearCommunityTable.a();
-        __db.b();
+        // _stmt is taken before the try and passed back through release(_stmt) in finally, after
+        // __db.endTransaction(). This happens on every path, including a failed write.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearCommunityTable.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.r();
-            __db.r();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
-            __preparedStmtOfClearCommunityTable.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClearCommunityTable.release(_stmt);
         }
     }
 
     @Override
     public void insertCommunityData(CommunitySeniorDataResponse communityDataResponse) {
         // One community row per call, with the same try/finally ordering as the other writes. A
-        // thrown write skips __db.r() but still reaches __db.f().
-        __db.b();
+        // thrown write skips __db.setTransactionSuccessful() but still reaches __db.endTransaction().
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCommunitySeniorDataResponse.i(communityDataResponse);
-            __db.r();
+            __insertionAdapterOfCommunitySeniorDataResponse.insert(communityDataResponse);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
@@ -767,16 +776,16 @@ public final class BenchmarkDao2 implements BenchmarkDao {
     public Benchmark getBenchmarkByKey(String key) {
         final String _sql =
                 "SELECT * FROM benchmark WHERE benchmarkGroupId = ?";
-        final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null key binds SQL NULL, which matches no row. The method then returns null, just as
         // it does for an id that is not stored.
         if (key == null) {
-            _statement.x(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.o(_argIndex, key);
+            _statement.bindString(_argIndex, key);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfBenchmarkGroupId = _cursor.getColumnIndexOrThrow("benchmarkGroupId");
             final int _cursorIndexOfBenchmarkGroupIsPro = _cursor.getColumnIndexOrThrow("benchmarkGroupIsPro");
@@ -846,8 +855,8 @@ public final class BenchmarkDao2 implements BenchmarkDao {
         } finally {
             _cursor.close();
             // This statement serves a single read, unlike the ones held by the LiveData readers,
-            // so f0() runs right after the cursor is closed on every path.
-            _statement.f0();
+            // so release() runs right after the cursor is closed on every path.
+            _statement.release();
         }
     }
 
@@ -855,28 +864,28 @@ public final class BenchmarkDao2 implements BenchmarkDao {
     public LiveData<Benchmark> getBenchmarkLiveByKey(String key) {
         final String _sql =
                 "SELECT * FROM benchmark WHERE benchmarkGroupId = ?";
-        final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (key == null) {
-            _statement.x(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.o(_argIndex, key);
+            _statement.bindString(_argIndex, key);
         }
-        return new androidx.lifecycle.c_2<Benchmark>(__db.j()) {
-            private b.s.d_2.c_2 _observer;
+        return new ComputableLiveData<Benchmark>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
 
             @Override
-            protected Benchmark a() {
+            protected Benchmark compute() {
                 if (_observer == null) {
-                    _observer = new b.s.d_2.c_2("benchmark") {
+                    _observer = new InvalidationTracker.Observer("benchmark") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(@NonNull Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.h().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = __db.p(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfBenchmarkGroupId = _cursor.getColumnIndexOrThrow("benchmarkGroupId");
                     final int _cursorIndexOfBenchmarkGroupIsPro = _cursor.getColumnIndexOrThrow("benchmarkGroupIsPro");
@@ -950,9 +959,9 @@ public final class BenchmarkDao2 implements BenchmarkDao {
 
             @Override
             protected void finalize() {
-                _statement.f0();
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 
     @Override
@@ -961,42 +970,42 @@ public final class BenchmarkDao2 implements BenchmarkDao {
                                                                         final String position) {
         final String _sql =
                 "Select * FROM benchmark_community where benchmarkGender = ? AND benchmarkSport = ? AND benchmarkFieldPositionId = ?";
-        final b.s.i_2 _statement = b.s.i_2.Q(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // gender is a primitive int and is always bound as a value. Rows whose benchmarkGender is
         // NULL can never match this query.
-        _statement.S(_argIndex, gender);
+        _statement.bindLong(_argIndex, gender);
         _argIndex = 2;
         // A null sport or position binds SQL NULL, which matches no row. The LiveData then carries
         // null, the same as for an unknown combination.
         if (sport == null) {
-            _statement.x(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.o(_argIndex, sport);
+            _statement.bindString(_argIndex, sport);
         }
         _argIndex = 3;
         if (position == null) {
-            _statement.x(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.o(_argIndex, position);
+            _statement.bindString(_argIndex, position);
         }
-        return new androidx.lifecycle.c_2<CommunitySeniorDataResponse>(__db.j()) {
-            private b.s.d_2.c_2 _observer;
+        return new ComputableLiveData<CommunitySeniorDataResponse>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
 
             @Override
-            protected CommunitySeniorDataResponse a() {
+            protected CommunitySeniorDataResponse compute() {
                 if (_observer == null) {
                     // This observer watches benchmark_community only. Writes to the benchmark
                     // table never cause this value to be recomputed.
-                    _observer = new b.s.d_2.c_2("benchmark_community") {
+                    _observer = new InvalidationTracker.Observer("benchmark_community") {
                         @Override
-                        public void a(Set<String> tables) {
-                            c();
+                        public void onInvalidated(@NonNull Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.h().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = __db.p(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfBenchmarkDistance = _cursor.getColumnIndexOrThrow("benchmarkDistance");
@@ -1085,9 +1094,9 @@ public final class BenchmarkDao2 implements BenchmarkDao {
             @Override
             protected void finalize() {
                 // The statement carries the gender, sport and position bound at call time. It is
-                // kept for every recompute and handed to f0() only here.
-                _statement.f0();
+                // kept for every recompute and handed to release() only here.
+                _statement.release();
             }
-        }.b();
+        }.getLiveData();
     }
 }

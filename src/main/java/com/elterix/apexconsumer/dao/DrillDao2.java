@@ -13,14 +13,17 @@ public interface DrillDao2 {
 
     void insertAll(List<Drill> drills);
 
-    void delete(Drill drill);
+    void update(Drill drill);
 
     LiveData<SessionWithDrills> getSessionWithDrills(int sessionId);
 
     /**
-     * Removes every drill of one session in a single call, unlike delete, which takes one drill.
+     * Removes every drill of one session in a single call.
      */
     void deleteBySession(int sessionId);
 
-    int getDrillCount(int sessionId);
+    /**
+     * The drill's own id when a drill with this id is stored, else 0.
+     */
+    int getDrillId(int id);
 }

@@ -2,7 +2,18 @@ package com.elterix.apexconsumer.dao;
 
 import android.database.Cursor;
 
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elterix.apexconsumer.database.converters.ClubPartnershipConverter;
 import com.elterix.apexconsumer.database.converters.DateConverter;
@@ -35,23 +46,23 @@ import java.util.Set;
  * that share its sessionId.
  */
 public final class DrillDaoImpl2 implements DrillDao2 {
-  private final b.s.f_2 __db;
+  private final RoomDatabase __db;
 
-  private final b.s.c_2<Drill> __insertionAdapterOfDrill;
+  private final EntityInsertionAdapter<Drill> __insertionAdapterOfDrill;
 
-  private final b.s.b_2<Drill> __updateAdapterOfDrill;
+  private final EntityDeletionOrUpdateAdapter<Drill> __updateAdapterOfDrill;
 
-  private final b.s.j __preparedStmtOfDeleteBySession;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBySession;
 
   /**
    * The three SQL texts are fixed here once, and every call on this object goes through these same
    * adapter and statement objects.
    */
-  public DrillDaoImpl2(final b.s.f_2 __db) {
+  public DrillDaoImpl2(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDrill = new b.s.c_2<Drill>(__db) {
+    this.__insertionAdapterOfDrill = new EntityInsertionAdapter<Drill>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a bound id of 0 into NULL, so a Drill whose id is 0 is written without an
         // explicit id value. OR ABORT makes a constraint conflict fail the statement instead of
         // replacing the existing row.
@@ -59,73 +70,73 @@ public final class DrillDaoImpl2 implements DrillDao2 {
       }
 
       @Override
-      public void g(b.t.a.f_2 statement, Drill entity) {
-        statement.S(1, entity.getId());
-        statement.S(2, entity.getSessionId());
+      public void bind(SupportSQLiteStatement statement, Drill entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getSessionId());
         // A null title is bound as NULL rather than as an empty string.
         if (entity.getTitle() == null) {
-          statement.x(3);
+          statement.bindNull(3);
         } else {
-          statement.o(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         final Long _tmp;
         // Dates pass through DateConverter. When it yields null, the column is bound as NULL, so
         // an unset start or end time is stored as NULL.
-        _tmp = DateConverter.dateToTimestamp(entity.getStartTime());
+        _tmp = DateConverter.fromDate(entity.getStartTime());
         if (_tmp == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.S(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = DateConverter.dateToTimestamp(entity.getEndTime());
+        _tmp_1 = DateConverter.fromDate(entity.getEndTime());
         if (_tmp_1 == null) {
-          statement.x(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, _tmp_1);
+          statement.bindLong(5, _tmp_1);
         }
       }
     };
-    this.__updateAdapterOfDrill = new b.s.b_2<Drill>(__db) {
+    this.__updateAdapterOfDrill = new EntityDeletionOrUpdateAdapter<Drill>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `drill` SET `id` = ?,`sessionId` = ?,`title` = ?,`startTime` = ?,`endTime` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(b.t.a.f_2 statement, Drill entity) {
-        statement.S(1, entity.getId());
-        statement.S(2, entity.getSessionId());
+      public void bind(SupportSQLiteStatement statement, Drill entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getSessionId());
         if (entity.getTitle() == null) {
-          statement.x(3);
+          statement.bindNull(3);
         } else {
-          statement.o(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         // The same conversions as the insert, so an insert and an update store a given Drill
         // identically.
         final Long _tmp;
-        _tmp = DateConverter.dateToTimestamp(entity.getStartTime());
+        _tmp = DateConverter.fromDate(entity.getStartTime());
         if (_tmp == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.S(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = DateConverter.dateToTimestamp(entity.getEndTime());
+        _tmp_1 = DateConverter.fromDate(entity.getEndTime());
         if (_tmp_1 == null) {
-          statement.x(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, _tmp_1);
+          statement.bindLong(5, _tmp_1);
         }
         // The sixth placeholder is the WHERE id, so it must stay bound to the same value as
         // placeholder 1.
-        statement.S(6, entity.getId());
+        statement.bindLong(6, entity.getId());
       }
     };
     // This statement has a single placeholder for sessionId.
-    this.__preparedStmtOfDeleteBySession = new b.s.j(__db) {
+    this.__preparedStmtOfDeleteBySession = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM drill WHERE sessionId = ?";
         return _query;
       }
@@ -137,21 +148,21 @@ public final class DrillDaoImpl2 implements DrillDao2 {
    * appended to. A key with no matching drills keeps its list as it was, and rows whose sessionId
    * is not a key are ignored. An empty map returns at once without querying.
    */
-  private void loadDrillsBySessionIds(final b.e.a_2<Long, ArrayList<Drill>> _map) {
+  private void loadDrillsBySessionIds(final ArrayMap<Long, ArrayList<Drill>> _map) {
     final Set<Long> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Large key sets are loaded in batches of 999 keys per query.
     if (_map.size() > 999) {
-      final b.e.a_2<Long, ArrayList<Drill>> _tmpInnerMap = new b.e.a_2<Long, ArrayList<Drill>>(999);
+      final ArrayMap<Long, ArrayList<Drill>> _tmpInnerMap = new ArrayMap<Long, ArrayList<Drill>>(999);
       int _tmpInnerMapItemCount = 0;
       // The inner map is reused. It is cleared after every full batch, and the tail batch picks up
       // whatever is left. Each recursive call gets at most 999 entries, so it always takes the
       // single-query path below.
       for (int i = 0; i < _map.size(); i++) {
-        final Long mapKey = _map.i(i);
-        _tmpInnerMap.put(mapKey, _map.m(i));
+        final Long mapKey = _map.keyAt(i);
+        _tmpInnerMap.put(mapKey, _map.valueAt(i));
         _tmpInnerMapItemCount++;
         if (_tmpInnerMapItemCount == 999) {
           loadDrillsBySessionIds(_tmpInnerMap);
@@ -164,29 +175,29 @@ public final class DrillDaoImpl2 implements DrillDao2 {
       }
       return;
     }
-    StringBuilder _stringBuilder = b.s.l.a_2.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The column list fixes the cursor layout that the index lookups below rely on.
     _stringBuilder.append("SELECT `id`,`sessionId`,`title`,`startTime`,`endTime` FROM `drill` WHERE `sessionId` IN (");
     final int _inputSize = __mapKeySet.size();
-    b.s.l.a_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of keys, because each key is bound to its own
     // placeholder starting at index 1.
     final int _argCount = 0 + _inputSize;
-    final b.s.i_2 _stmt = b.s.i_2.Q(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : __mapKeySet) {
       // A null key is bound as NULL. In SQL, `sessionId IN (NULL)` is never true, so that key's
       // list gets nothing.
       if (_item == null) {
-        _stmt.x(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.S(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = __db.p(_stmt);
+    final Cursor _cursor = __db.query(_stmt);
     try {
       final int _itemKeyIndex = _cursor.getColumnIndex("sessionId");
       // Without a sessionId column the rows can't be matched to lists, so the method returns with
@@ -227,7 +238,7 @@ public final class DrillDaoImpl2 implements DrillDao2 {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfStartTime);
             }
-            _tmpStartTime = DateConverter.fromTimestamp(_tmp);
+            _tmpStartTime = DateConverter.toDate(_tmp);
             final Date _tmpEndTime;
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -235,7 +246,7 @@ public final class DrillDaoImpl2 implements DrillDao2 {
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfEndTime);
             }
-            _tmpEndTime = DateConverter.fromTimestamp(_tmp_1);
+            _tmpEndTime = DateConverter.toDate(_tmp_1);
             // Argument order is id, sessionId, title, startTime, endTime, the same order as the
             // SELECT column list.
             _item_1 = new Drill(_tmpId,_tmpSessionId,_tmpTitle,_tmpStartTime,_tmpEndTime);
@@ -252,64 +263,64 @@ public final class DrillDaoImpl2 implements DrillDao2 {
 
   @Override
   public void insert(final Drill drill) {
-    // r() is reached only when the insert returns normally. f() must stay in finally so it runs
+    // setTransactionSuccessful() is reached only when the insert returns normally. endTransaction() must stay in finally so it runs
     // even when the insert throws.
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDrill.i(drill);
-      __db.r();
+      __insertionAdapterOfDrill.insert(drill);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<Drill> drills) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      // The whole list goes through one b()/f() bracket. If any drill throws, r() is skipped for
+      // The whole list goes through one beginTransaction()/endTransaction() bracket. If any drill throws, setTransactionSuccessful() is skipped for
       // all of them.
-      __insertionAdapterOfDrill.h(drills);
-      __db.r();
+      __insertionAdapterOfDrill.insert(drills);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public LiveData<SessionWithDrills> getSessionWithDrills(final int sessionId) {
     final String _sql = "SELECT * from session WHERE sessionId = ?";
-    // The statement is bound once, outside the observable, and reused by every later call to a().
-    // Its f0() is deferred to finalize below.
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    // The statement is bound once, outside the observable, and reused by every later call to compute().
+    // Its release() is deferred to finalize below.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
-    return new androidx.lifecycle.c_2<SessionWithDrills>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    _statement.bindLong(_argIndex, sessionId);
+    return new ComputableLiveData<SessionWithDrills>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected SessionWithDrills a() {
-        // The observer is created and registered only on the first call to a(). It lists both the
+      protected SessionWithDrills compute() {
+        // The observer is created and registered only on the first call to compute(). It lists both the
         // "drill" and the "session" table names, the two tables the result is read from.
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("drill","session") {
+          _observer = new InvalidationTracker.Observer("drill","session") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        __db.b();
+        __db.beginTransaction();
         try {
           // SELECT * is read by column name through getColumnIndexOrThrow. A missing column throws
           // before any row is read, and extra columns are ignored.
-          final Cursor _cursor = __db.p(_statement);
+          final Cursor _cursor = __db.query(_statement);
           try {
             // The map starts empty. It gains one key only when the session row has a non-null
             // sessionId. With no row, loadDrillsBySessionIds sees an empty map and returns without
             // querying.
-            final b.e.a_2<Long, ArrayList<Drill>> _collectionDrills = new b.e.a_2<Long, ArrayList<Drill>>();
+            final ArrayMap<Long, ArrayList<Drill>> _collectionDrills = new ArrayMap<Long, ArrayList<Drill>>();
             // All indexes are looked up once, before the cursor is moved, and then reused for the
             // single row read below.
             final int _cursorIndexOfSessionId = _cursor.getColumnIndexOrThrow("sessionId");
@@ -434,7 +445,7 @@ public final class DrillDaoImpl2 implements DrillDao2 {
                 } else {
                   _tmp_3 = _cursor.getLong(_cursorIndexOfSessionStartTime);
                 }
-                _tmpSessionStartTime = DateConverter.fromTimestamp(_tmp_3);
+                _tmpSessionStartTime = DateConverter.toDate(_tmp_3);
                 final Date _tmpSessionEndTime;
                 final Long _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfSessionEndTime)) {
@@ -442,7 +453,7 @@ public final class DrillDaoImpl2 implements DrillDao2 {
                 } else {
                   _tmp_4 = _cursor.getLong(_cursorIndexOfSessionEndTime);
                 }
-                _tmpSessionEndTime = DateConverter.fromTimestamp(_tmp_4);
+                _tmpSessionEndTime = DateConverter.toDate(_tmp_4);
                 final long _tmpSessionTotalDuration;
                 _tmpSessionTotalDuration = _cursor.getLong(_cursorIndexOfSessionTotalDuration);
                 final double _tmpSessionTotalDistance;
@@ -672,38 +683,38 @@ public final class DrillDaoImpl2 implements DrillDao2 {
             } else {
               _result = null;
             }
-            // This runs inside the same b()/f() bracket as the session read, and before r(). If
-            // the load throws, r() is skipped.
+            // This runs inside the same beginTransaction()/endTransaction() bracket as the session read, and before setTransactionSuccessful(). If
+            // the load throws, setTransactionSuccessful() is skipped.
             loadDrillsBySessionIds(_collectionDrills);
-            __db.r();
-            // Returning from inside the try still runs the cursor close and then f(), in that
+            __db.setTransactionSuccessful();
+            // Returning from inside the try still runs the cursor close and then endTransaction(), in that
             // order.
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.f();
+          __db.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public void update(final Drill drill) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      // Matching is by the drill's id alone. A drill whose id has no row changes nothing, and r()
+      // Matching is by the drill's id alone. A drill whose id has no row changes nothing, and setTransactionSuccessful()
       // is still reached.
-      __updateAdapterOfDrill.h(drill);
-      __db.r();
+      __updateAdapterOfDrill.handle(drill);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -711,10 +722,10 @@ public final class DrillDaoImpl2 implements DrillDao2 {
   public int getDrillId(final int id) {
     // LIMIT 1 stops after the first match, since id is compared for equality.
     final String _sql = "SELECT id FROM drill WHERE id = ? LIMIT 1";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, id);
-    final Cursor _cursor = __db.p(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       // The method returns 0 when no drill has the given id, so a 0 result means no row was found.
@@ -725,29 +736,29 @@ public final class DrillDaoImpl2 implements DrillDao2 {
       }
       return _result;
     } finally {
-      // The cursor is closed before f0() is called on the statement, and both happen on every
+      // The cursor is closed before release() is called on the statement, and both happen on every
       // path.
       _cursor.close();
-      _statement.f0();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteBySession(final int sessionId) {
-    // The statement is obtained before b() and handed back with f(_stmt) only after f(). It is
+    // The statement is obtained before beginTransaction() and handed back with release(_stmt) only after endTransaction(). It is
     // returned even when the delete throws.
-    final b.t.a.f_2 _stmt = __preparedStmtOfDeleteBySession.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySession.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // The sessionId is bound inside the bracket on each call, so a reused statement never
       // carries an earlier value. A session with no drills deletes nothing.
-      _stmt.S(_argIndex, sessionId);
-      _stmt.r();
-      __db.r();
+      _stmt.bindLong(_argIndex, sessionId);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteBySession.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteBySession.release(_stmt);
     }
   }
 }

@@ -2,14 +2,16 @@ package com.elterix.apexconsumer.dao;
 
 import android.database.Cursor;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
-
-import b.s.b_2;
-import b.s.c_2;
-import b.s.d_2;
-import b.s.i_2;
-import b.s.j;
-import b.t.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elterix.apexconsumer.database.converters.SportConverter;
 import com.elterix.apexconsumer.model.PersonalBests;
@@ -24,17 +26,17 @@ import java.util.Set;
  * `personalBests` in the writes and PersonalBests in the queries name the same table.
  */
 public final class PersonalBestsDaoImpl implements PersonalBestsDao {
-  private final b.s.f_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<PersonalBests> __insertionAdapterOfPersonalBests;
+  private final EntityInsertionAdapter<PersonalBests> __insertionAdapterOfPersonalBests;
 
-  private final b_2<PersonalBests> __updateAdapterOfPersonalBests;
+  private final EntityDeletionOrUpdateAdapter<PersonalBests> __updateAdapterOfPersonalBests;
 
-  public PersonalBestsDaoImpl(final b.s.f_2 __db) {
+  public PersonalBestsDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPersonalBests = new c_2<PersonalBests>(__db) {
+    this.__insertionAdapterOfPersonalBests = new EntityInsertionAdapter<PersonalBests>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE deletes any row that collides on a unique key and writes the new one
         // in its place. Placeholders 1 to 7 follow the column list order, and the binds below must
         // match it.
@@ -42,37 +44,37 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
       }
 
       @Override
-      public void g(final f_2 statement, final PersonalBests entity) {
+      public void bind(final SupportSQLiteStatement statement, final PersonalBests entity) {
         if (entity.getMetricName() == null) {
-          statement.x(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getMetricName());
+          statement.bindString(1, entity.getMetricName());
         }
         if (entity.getUserId() == null) {
-          statement.x(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
-        statement.z(3, entity.getMetricValue());
+        statement.bindDouble(3, entity.getMetricValue());
         if (entity.getSessionId() == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, entity.getSessionId());
+          statement.bindString(4, entity.getSessionId());
         }
-        statement.S(5, entity.getDateRecorded());
+        statement.bindLong(5, entity.getDateRecorded());
         if (entity.getSessionTitle() == null) {
-          statement.x(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getSessionTitle());
+          statement.bindString(6, entity.getSessionTitle());
         }
         // sportEnum is stored in SportConverter.fromSport form and decoded with toSport on read,
         // so the two must stay inverses.
-        statement.S(7, SportConverter.fromSport(entity.getSportEnum()));
+        statement.bindLong(7, SportConverter.fromSport(entity.getSportEnum()));
       }
     };
-    this.__updateAdapterOfPersonalBests = new b_2<PersonalBests>(__db) {
+    this.__updateAdapterOfPersonalBests = new EntityDeletionOrUpdateAdapter<PersonalBests>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT stops this statement on a constraint violation and undoes its changes.
         // The WHERE matches metricName and sportEnum only, not userId, so every row with that pair
         // gets these values.
@@ -80,45 +82,45 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
       }
 
       @Override
-      public void g(final f_2 statement, final PersonalBests entity) {
+      public void bind(final SupportSQLiteStatement statement, final PersonalBests entity) {
         if (entity.getMetricName() == null) {
-          statement.x(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getMetricName());
+          statement.bindString(1, entity.getMetricName());
         }
         if (entity.getUserId() == null) {
-          statement.x(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
-        statement.z(3, entity.getMetricValue());
+        statement.bindDouble(3, entity.getMetricValue());
         if (entity.getSessionId() == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, entity.getSessionId());
+          statement.bindString(4, entity.getSessionId());
         }
-        statement.S(5, entity.getDateRecorded());
+        statement.bindLong(5, entity.getDateRecorded());
         if (entity.getSessionTitle() == null) {
-          statement.x(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getSessionTitle());
+          statement.bindString(6, entity.getSessionTitle());
         }
-        statement.S(7, SportConverter.fromSport(entity.getSportEnum()));
+        statement.bindLong(7, SportConverter.fromSport(entity.getSportEnum()));
         // The WHERE key at 8 and 9 comes from the same entity. A row is found by the entity's
         // current metricName and sport, so if either differs from the stored row, nothing matches
         // and nothing changes.
         if (entity.getMetricName() == null) {
-          statement.x(8);
+          statement.bindNull(8);
         } else {
-          statement.o(8, entity.getMetricName());
+          statement.bindString(8, entity.getMetricName());
         }
-        statement.S(9, SportConverter.fromSport(entity.getSportEnum()));
+        statement.bindLong(9, SportConverter.fromSport(entity.getSportEnum()));
       }
     };
     // Delete-all statement; constructed but not kept
-    new j(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from personalBests";
         return _query;
       }
@@ -127,12 +129,12 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
 
   @Override
   public void insert(final PersonalBests bests) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfPersonalBests.h(bests);
-      __db.r();
+      __updateAdapterOfPersonalBests.handle(bests);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -140,35 +142,35 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
   public LiveData<List<PersonalBests>> observeByUserAndSport(final String userId, final SportEnum sport) {
     final String _sql = "SELECT * FROM PersonalBests WHERE userId = ? AND sportEnum = ?";
     // The argument count of 2 must equal the number of ? placeholders in _sql.
-    final i_2 _statement = i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
-    _statement.S(_argIndex, SportConverter.fromSport(sport));
+    _statement.bindLong(_argIndex, SportConverter.fromSport(sport));
     // The statement is built and bound once, then reused for every re-query, so the filter
     // arguments stay fixed for the life of this LiveData.
-    return new androidx.lifecycle.c_2<List<PersonalBests>>(__db.j()) {
-      private d_2.c_2 _observer;
+    return new ComputableLiveData<List<PersonalBests>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<PersonalBests> a() {
+      protected List<PersonalBests> compute() {
         // Re-run the query whenever the PersonalBests table changes
         if (_observer == null) {
           // Created and registered only on the first run; later runs reuse it, so the same
           // observer is never added twice.
-          _observer = new d_2.c_2("PersonalBests") {
+          _observer = new InvalidationTracker.Observer("PersonalBests") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // getColumnIndexOrThrow throws if a column is missing. Renaming a column in the table or
           // here fails on the first read instead of returning wrong fields.
@@ -213,40 +215,40 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
 
       @Override
       protected void finalize() {
-        // The statement is passed to f0 only here, when the LiveData itself is collected, since
+        // The statement is passed to release only here, when the LiveData itself is collected, since
         // every re-query reuses it.
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<List<PersonalBests>> observeByUser(final String userId) {
     // Same pattern as observeByUserAndSport, filtered on userId alone.
     final String _sql = "SELECT * FROM PersonalBests WHERE userId = ?";
-    final i_2 _statement = i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return new androidx.lifecycle.c_2<List<PersonalBests>>(__db.j()) {
-      private d_2.c_2 _observer;
+    return new ComputableLiveData<List<PersonalBests>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<PersonalBests> a() {
+      protected List<PersonalBests> compute() {
         // Re-run the query whenever the PersonalBests table changes
         if (_observer == null) {
-          _observer = new d_2.c_2("PersonalBests") {
+          _observer = new InvalidationTracker.Observer("PersonalBests") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfMetricName = _cursor.getColumnIndexOrThrow("metricName");
           final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -283,19 +285,19 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public void update(final PersonalBests bests) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPersonalBests.i(bests);
-      __db.r();
+      __insertionAdapterOfPersonalBests.insert(bests);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -304,16 +306,16 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
     // No userId in the WHERE. If several users hold the same metric and sport, the first row
     // returned is used.
     final String _sql = "SELECT * FROM PersonalBests WHERE metricName = ? AND sportEnum = ?";
-    final i_2 _statement = i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (metricName == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, metricName);
+      _statement.bindString(_argIndex, metricName);
     }
     _argIndex = 2;
-    _statement.S(_argIndex, SportConverter.fromSport(sport));
-    final Cursor _cursor = __db.p(_statement);
+    _statement.bindLong(_argIndex, SportConverter.fromSport(sport));
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfMetricName = _cursor.getColumnIndexOrThrow("metricName");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -346,9 +348,9 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
       return _result;
     } finally {
       _cursor.close();
-      // Unlike the LiveData queries, this statement is used once, so it goes to f0 right after the
+      // Unlike the LiveData queries, this statement is used once, so it goes to release right after the
       // cursor closes.
-      _statement.f0();
+      _statement.release();
     }
   }
 
@@ -359,16 +361,16 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
   @Override
   public List<PersonalBests> getByUserAndSport(final String userId, final SportEnum sport) {
     final String _sql = "SELECT * FROM PersonalBests WHERE userId = ? AND sportEnum = ?";
-    final i_2 _statement = i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
-    _statement.S(_argIndex, SportConverter.fromSport(sport));
-    final Cursor _cursor = __db.p(_statement);
+    _statement.bindLong(_argIndex, SportConverter.fromSport(sport));
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfMetricName = _cursor.getColumnIndexOrThrow("metricName");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -400,7 +402,7 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f0();
+      _statement.release();
     }
   }
 }

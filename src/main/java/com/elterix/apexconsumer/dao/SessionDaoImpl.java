@@ -2,7 +2,16 @@ package com.elterix.apexconsumer.dao;
 
 import android.database.Cursor;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elterix.apexconsumer.database.converters.ClubPartnershipConverter;
 import com.elterix.apexconsumer.database.converters.DateConverter;
@@ -45,21 +54,21 @@ import java.util.Set;
  */
 @SuppressWarnings("unchecked")
 public final class SessionDaoImpl implements SessionDao {
-  private final b.s.f_2 __db;
+  private final RoomDatabase __db;
 
-  private final b.s.c_2<Session> __insertionAdapterOfSession;
+  private final EntityInsertionAdapter<Session> __insertionAdapterOfSession;
 
-  private final b.s.b_2<Session> __deletionAdapterOfSession;
+  private final EntityDeletionOrUpdateAdapter<Session> __deletionAdapterOfSession;
 
-  private final b.s.b_2<Session> __updateAdapterOfSession;
+  private final EntityDeletionOrUpdateAdapter<Session> __updateAdapterOfSession;
 
-  private final b.s.j __preparedStmtOfDeleteSessionStatement;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteSessionStatement;
 
-  public SessionDaoImpl(b.s.f_2 __db) {
+  public SessionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSession = new b.s.c_2<Session>(__db) {
+    this.__insertionAdapterOfSession = new EntityInsertionAdapter<Session>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There are 77 columns and 77 placeholders, and the binder below must fill indices 1 to 77
         // in exactly this column order. With OR ABORT, a constraint conflict such as a repeated
         // sessionId fails the statement and keeps the stored row; nothing is replaced.
@@ -67,137 +76,137 @@ public final class SessionDaoImpl implements SessionDao {
       }
 
       @Override
-      public void g(b.t.a.f_2 statement, Session value) {
-        statement.S(1, value.getSessionId());
+      public void bind(SupportSQLiteStatement statement, Session value) {
+        statement.bindLong(1, value.getSessionId());
         if (value.getUserId() == null) {
-          statement.x(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, value.getUserId());
+          statement.bindString(2, value.getUserId());
         }
         if (value.getSessionApexId() == null) {
-          statement.x(3);
+          statement.bindNull(3);
         } else {
-          statement.o(3, value.getSessionApexId());
+          statement.bindString(3, value.getSessionApexId());
         }
         if (value.getSessionTitle() == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, value.getSessionTitle());
+          statement.bindString(4, value.getSessionTitle());
         }
         // Enum fields go through their converters and are bound with no null branch, unlike the
         // strings around them. Readers reverse this with getInt and the matching to... converter.
-        statement.S(5, SportConverter.fromSport(value.getSessionSport()));
-        statement.S(6, ClubPartnershipConverter.fromClubPartnership(value.getCpFlag()));
+        statement.bindLong(5, SportConverter.fromSport(value.getSessionSport()));
+        statement.bindLong(6, ClubPartnershipConverter.fromClubPartnership(value.getCpFlag()));
         if (value.getProPlayerId() == null) {
-          statement.x(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, value.getProPlayerId());
+          statement.bindString(7, value.getProPlayerId());
         }
-        statement.S(8, SessionDataSourceConverter.fromSessionDataSource(value.getSessionDataSource()));
+        statement.bindLong(8, SessionDataSourceConverter.fromSessionDataSource(value.getSessionDataSource()));
         if (value.getSessionLocationName() == null) {
-          statement.x(9);
+          statement.bindNull(9);
         } else {
-          statement.o(9, value.getSessionLocationName());
+          statement.bindString(9, value.getSessionLocationName());
         }
         // Position, totals, speeds and thresholds are bound with no null branch, so these columns
         // always take a value from the object.
-        statement.z(10, value.getSessionPositionLat());
-        statement.z(11, value.getSessionPositionLon());
+        statement.bindDouble(10, value.getSessionPositionLat());
+        statement.bindDouble(11, value.getSessionPositionLon());
         final Long _tmp;
         // The start time goes through DateConverter to a nullable Long. A null result takes the x
         // branch, and the readers turn a null column back into a null Date.
         _tmp = DateConverter.fromDate(value.getSessionStartTime());
         if (_tmp == null) {
-          statement.x(12);
+          statement.bindNull(12);
         } else {
-          statement.S(12, _tmp);
+          statement.bindLong(12, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = DateConverter.fromDate(value.getSessionEndTime());
         if (_tmp_1 == null) {
-          statement.x(13);
+          statement.bindNull(13);
         } else {
-          statement.S(13, _tmp_1);
+          statement.bindLong(13, _tmp_1);
         }
-        statement.S(14, value.getSessionTotalDuration());
-        statement.z(15, value.getSessionTotalDistance());
-        statement.z(16, value.getSessionAveragePace());
-        statement.z(17, value.getSessionMaxSpeed());
+        statement.bindLong(14, value.getSessionTotalDuration());
+        statement.bindDouble(15, value.getSessionTotalDistance());
+        statement.bindDouble(16, value.getSessionAveragePace());
+        statement.bindDouble(17, value.getSessionMaxSpeed());
         final int _tmp_2;
         // The flag is stored as 1 or 0. On read any nonzero integer counts as true, so a value
         // other than 1 written by other code still reads back as deleted.
         _tmp_2 = value.isSessionHasBeenDeleted() ? 1 : 0;
-        statement.S(18, _tmp_2);
-        statement.S(19, SessionTypeConverter.fromSessionType(value.getSessionType()));
-        statement.z(20, value.getSessionSplitDistanceThreshold());
-        statement.z(21, value.getSessionSprintEntrySpeed());
+        statement.bindLong(18, _tmp_2);
+        statement.bindLong(19, SessionTypeConverter.fromSessionType(value.getSessionType()));
+        statement.bindDouble(20, value.getSessionSplitDistanceThreshold());
+        statement.bindDouble(21, value.getSessionSprintEntrySpeed());
         // The five raw byte arrays at indices 22 to 26 are bound whole through X; a null array
         // takes the x branch for the same index.
         if (value.getSessionRawSummaryData() == null) {
-          statement.x(22);
+          statement.bindNull(22);
         } else {
-          statement.X(22, value.getSessionRawSummaryData());
+          statement.bindBlob(22, value.getSessionRawSummaryData());
         }
         if (value.getSessionRawPositionData() == null) {
-          statement.x(23);
+          statement.bindNull(23);
         } else {
-          statement.X(23, value.getSessionRawPositionData());
+          statement.bindBlob(23, value.getSessionRawPositionData());
         }
         if (value.getSessionRawSpeedData() == null) {
-          statement.x(24);
+          statement.bindNull(24);
         } else {
-          statement.X(24, value.getSessionRawSpeedData());
+          statement.bindBlob(24, value.getSessionRawSpeedData());
         }
         if (value.getSessionRawHeartRateData() == null) {
-          statement.x(25);
+          statement.bindNull(25);
         } else {
-          statement.X(25, value.getSessionRawHeartRateData());
+          statement.bindBlob(25, value.getSessionRawHeartRateData());
         }
         if (value.getSessionRawMetricData() == null) {
-          statement.x(26);
+          statement.bindNull(26);
         } else {
-          statement.X(26, value.getSessionRawMetricData());
+          statement.bindBlob(26, value.getSessionRawMetricData());
         }
         if (value.getSessionFieldPosition() == null) {
-          statement.x(27);
+          statement.bindNull(27);
         } else {
-          statement.o(27, value.getSessionFieldPosition());
+          statement.bindString(27, value.getSessionFieldPosition());
         }
         if (value.getSessionUserFieldPositionId() == null) {
-          statement.x(28);
+          statement.bindNull(28);
         } else {
-          statement.o(28, value.getSessionUserFieldPositionId());
+          statement.bindString(28, value.getSessionUserFieldPositionId());
         }
-        statement.S(29, UserProfileVisibilityConverter.fromUserProfileVisibility(value.getSessionUserProfileVisibility()));
+        statement.bindLong(29, UserProfileVisibilityConverter.fromUserProfileVisibility(value.getSessionUserProfileVisibility()));
         if (value.getSessionUserName() == null) {
-          statement.x(30);
+          statement.bindNull(30);
         } else {
-          statement.o(30, value.getSessionUserName());
+          statement.bindString(30, value.getSessionUserName());
         }
         if (value.getSessionUserProfileImageUrl() == null) {
-          statement.x(31);
+          statement.bindNull(31);
         } else {
-          statement.o(31, value.getSessionUserProfileImageUrl());
+          statement.bindString(31, value.getSessionUserProfileImageUrl());
         }
         if (value.getSessionImageUrl() == null) {
-          statement.x(32);
+          statement.bindNull(32);
         } else {
-          statement.o(32, value.getSessionImageUrl());
+          statement.bindString(32, value.getSessionImageUrl());
         }
         if (value.getSessionSquadId() == null) {
-          statement.x(33);
+          statement.bindNull(33);
         } else {
-          statement.o(33, value.getSessionSquadId());
+          statement.bindString(33, value.getSessionSquadId());
         }
         if (value.getSessionSquadName() == null) {
-          statement.x(34);
+          statement.bindNull(34);
         } else {
-          statement.o(34, value.getSessionSquadName());
+          statement.bindString(34, value.getSessionSquadName());
         }
         if (value.getSessionManagementId() == null) {
-          statement.x(35);
+          statement.bindNull(35);
         } else {
-          statement.o(35, value.getSessionManagementId());
+          statement.bindString(35, value.getSessionManagementId());
         }
         // This Boolean has three states. Null goes to column 36 as null, true as 1 and false as 0.
         // getSession maps it back the same way, so an unknown value survives a round trip instead
@@ -209,9 +218,9 @@ public final class SessionDaoImpl implements SessionDao {
           _tmp_3 = value.getFirstHalfPositionTop() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          statement.x(36);
+          statement.bindNull(36);
         } else {
-          statement.S(36, _tmp_3);
+          statement.bindLong(36, _tmp_3);
         }
         // The embedded coordinates occupy columns 37 to 45. Bearing comes first, then latitude and
         // longitude for each corner in TopLeft, TopRight, BottomLeft, BottomRight order. A missing
@@ -219,137 +228,137 @@ public final class SessionDaoImpl implements SessionDao {
         // For example, a missing BottomLeft gives nulls at 42 and 43.
         final SessionFieldCoordinates _tmpSessionFieldCoordinates = value.getSessionFieldCoordinates();
         if (_tmpSessionFieldCoordinates != null) {
-          statement.z(37, _tmpSessionFieldCoordinates.getBearing());
+          statement.bindDouble(37, _tmpSessionFieldCoordinates.getBearing());
           final TopLeft _tmpTopLeft = _tmpSessionFieldCoordinates.getTopLeft();
           if (_tmpTopLeft != null) {
-            statement.z(38, _tmpTopLeft.getTopLeftLatitude());
-            statement.z(39, _tmpTopLeft.getTopLeftLongitude());
+            statement.bindDouble(38, _tmpTopLeft.getTopLeftLatitude());
+            statement.bindDouble(39, _tmpTopLeft.getTopLeftLongitude());
           } else {
-            statement.x(38);
-            statement.x(39);
+            statement.bindNull(38);
+            statement.bindNull(39);
           }
           final TopRight _tmpTopRight = _tmpSessionFieldCoordinates.getTopRight();
           if (_tmpTopRight != null) {
-            statement.z(40, _tmpTopRight.getTopRightLatitude());
-            statement.z(41, _tmpTopRight.getTopRightLongitude());
+            statement.bindDouble(40, _tmpTopRight.getTopRightLatitude());
+            statement.bindDouble(41, _tmpTopRight.getTopRightLongitude());
           } else {
-            statement.x(40);
-            statement.x(41);
+            statement.bindNull(40);
+            statement.bindNull(41);
           }
           final BottomLeft _tmpBottomLeft = _tmpSessionFieldCoordinates.getBottomLeft();
           if (_tmpBottomLeft != null) {
-            statement.z(42, _tmpBottomLeft.getBottomLeftLatitude());
-            statement.z(43, _tmpBottomLeft.getBottomLeftLongitude());
+            statement.bindDouble(42, _tmpBottomLeft.getBottomLeftLatitude());
+            statement.bindDouble(43, _tmpBottomLeft.getBottomLeftLongitude());
           } else {
-            statement.x(42);
-            statement.x(43);
+            statement.bindNull(42);
+            statement.bindNull(43);
           }
           final BottomRight _tmpBottomRight = _tmpSessionFieldCoordinates.getBottomRight();
           if (_tmpBottomRight != null) {
-            statement.z(44, _tmpBottomRight.getBottomRightLatitude());
-            statement.z(45, _tmpBottomRight.getBottomRightLongitude());
+            statement.bindDouble(44, _tmpBottomRight.getBottomRightLatitude());
+            statement.bindDouble(45, _tmpBottomRight.getBottomRightLongitude());
           } else {
-            statement.x(44);
-            statement.x(45);
+            statement.bindNull(44);
+            statement.bindNull(45);
           }
         } else {
           // All nine columns are nulled here because the readers rebuild a null coordinates object
           // only when every one of these columns is null. Leaving one set would bring back a
           // non-null object.
-          statement.x(37);
-          statement.x(38);
-          statement.x(39);
-          statement.x(40);
-          statement.x(41);
-          statement.x(42);
-          statement.x(43);
-          statement.x(44);
-          statement.x(45);
+          statement.bindNull(37);
+          statement.bindNull(38);
+          statement.bindNull(39);
+          statement.bindNull(40);
+          statement.bindNull(41);
+          statement.bindNull(42);
+          statement.bindNull(43);
+          statement.bindNull(44);
+          statement.bindNull(45);
         }
         // Metric data fills columns 46 to 77, which is 32 values in the same order as the
         // SessionMetricData constructor used on read.
         final SessionMetricData _tmpSessionMetricData = value.getSessionMetricData();
         if (_tmpSessionMetricData != null) {
-          statement.S(46, _tmpSessionMetricData.getTotalTime());
-          statement.z(47, _tmpSessionMetricData.getAveragePace());
-          statement.S(48, _tmpSessionMetricData.getStepBalanceLeft());
-          statement.S(49, _tmpSessionMetricData.getStepBalanceRight());
-          statement.z(50, _tmpSessionMetricData.getDynamicStressLoad());
-          statement.z(51, _tmpSessionMetricData.getSpeedIntensity());
-          statement.S(52, _tmpSessionMetricData.getAccelerations());
-          statement.S(53, _tmpSessionMetricData.getDecelerations());
-          statement.z(54, _tmpSessionMetricData.getTimeInRedZone());
-          statement.z(55, _tmpSessionMetricData.getHeartRate());
-          statement.z(56, _tmpSessionMetricData.getHeartRateExertion());
-          statement.z(57, _tmpSessionMetricData.getAverageHr());
-          statement.z(58, _tmpSessionMetricData.getMaxHeartRate());
-          statement.z(59, _tmpSessionMetricData.getTotalDistance());
-          statement.z(60, _tmpSessionMetricData.getDistancePerMinute());
-          statement.z(61, _tmpSessionMetricData.getHighSpeedRunning());
-          statement.z(62, _tmpSessionMetricData.getHighSpeedRunningPerMinute());
-          statement.z(63, _tmpSessionMetricData.getHighMetabolicLoadDistance());
-          statement.z(64, _tmpSessionMetricData.getHighMetabolicLoadDistancePerMinute());
-          statement.z(65, _tmpSessionMetricData.getDistanceZone5());
-          statement.z(66, _tmpSessionMetricData.getDistanceZone6());
-          statement.z(67, _tmpSessionMetricData.getCurrentSpeed());
-          statement.z(68, _tmpSessionMetricData.getMaxSpeed());
-          statement.z(69, _tmpSessionMetricData.getSprintDistance());
-          statement.S(70, _tmpSessionMetricData.getNumberOfSprints());
-          statement.S(71, _tmpSessionMetricData.getEntriesZone5());
-          statement.S(72, _tmpSessionMetricData.getEntriesZone6());
-          statement.S(73, _tmpSessionMetricData.getImpacts());
-          statement.z(74, _tmpSessionMetricData.getFatigueIndex());
-          statement.z(75, _tmpSessionMetricData.getCalories());
-          statement.z(76, _tmpSessionMetricData.getEquivalentMetabolicDistance());
-          statement.z(77, _tmpSessionMetricData.getAverageMetabolicPower());
+          statement.bindLong(46, _tmpSessionMetricData.getTotalTime());
+          statement.bindDouble(47, _tmpSessionMetricData.getAveragePace());
+          statement.bindLong(48, _tmpSessionMetricData.getStepBalanceLeft());
+          statement.bindLong(49, _tmpSessionMetricData.getStepBalanceRight());
+          statement.bindDouble(50, _tmpSessionMetricData.getDynamicStressLoad());
+          statement.bindDouble(51, _tmpSessionMetricData.getSpeedIntensity());
+          statement.bindLong(52, _tmpSessionMetricData.getAccelerations());
+          statement.bindLong(53, _tmpSessionMetricData.getDecelerations());
+          statement.bindDouble(54, _tmpSessionMetricData.getTimeInRedZone());
+          statement.bindDouble(55, _tmpSessionMetricData.getHeartRate());
+          statement.bindDouble(56, _tmpSessionMetricData.getHeartRateExertion());
+          statement.bindDouble(57, _tmpSessionMetricData.getAverageHr());
+          statement.bindDouble(58, _tmpSessionMetricData.getMaxHeartRate());
+          statement.bindDouble(59, _tmpSessionMetricData.getTotalDistance());
+          statement.bindDouble(60, _tmpSessionMetricData.getDistancePerMinute());
+          statement.bindDouble(61, _tmpSessionMetricData.getHighSpeedRunning());
+          statement.bindDouble(62, _tmpSessionMetricData.getHighSpeedRunningPerMinute());
+          statement.bindDouble(63, _tmpSessionMetricData.getHighMetabolicLoadDistance());
+          statement.bindDouble(64, _tmpSessionMetricData.getHighMetabolicLoadDistancePerMinute());
+          statement.bindDouble(65, _tmpSessionMetricData.getDistanceZone5());
+          statement.bindDouble(66, _tmpSessionMetricData.getDistanceZone6());
+          statement.bindDouble(67, _tmpSessionMetricData.getCurrentSpeed());
+          statement.bindDouble(68, _tmpSessionMetricData.getMaxSpeed());
+          statement.bindDouble(69, _tmpSessionMetricData.getSprintDistance());
+          statement.bindLong(70, _tmpSessionMetricData.getNumberOfSprints());
+          statement.bindLong(71, _tmpSessionMetricData.getEntriesZone5());
+          statement.bindLong(72, _tmpSessionMetricData.getEntriesZone6());
+          statement.bindLong(73, _tmpSessionMetricData.getImpacts());
+          statement.bindDouble(74, _tmpSessionMetricData.getFatigueIndex());
+          statement.bindDouble(75, _tmpSessionMetricData.getCalories());
+          statement.bindDouble(76, _tmpSessionMetricData.getEquivalentMetabolicDistance());
+          statement.bindDouble(77, _tmpSessionMetricData.getAverageMetabolicPower());
         } else {
           // Nulling all 32 metric columns is what lets getSession return a null SessionMetricData
           // for this row. Any single value left in place brings back a full object.
-          statement.x(46);
-          statement.x(47);
-          statement.x(48);
-          statement.x(49);
-          statement.x(50);
-          statement.x(51);
-          statement.x(52);
-          statement.x(53);
-          statement.x(54);
-          statement.x(55);
-          statement.x(56);
-          statement.x(57);
-          statement.x(58);
-          statement.x(59);
-          statement.x(60);
-          statement.x(61);
-          statement.x(62);
-          statement.x(63);
-          statement.x(64);
-          statement.x(65);
-          statement.x(66);
-          statement.x(67);
-          statement.x(68);
-          statement.x(69);
-          statement.x(70);
-          statement.x(71);
-          statement.x(72);
-          statement.x(73);
-          statement.x(74);
-          statement.x(75);
-          statement.x(76);
-          statement.x(77);
+          statement.bindNull(46);
+          statement.bindNull(47);
+          statement.bindNull(48);
+          statement.bindNull(49);
+          statement.bindNull(50);
+          statement.bindNull(51);
+          statement.bindNull(52);
+          statement.bindNull(53);
+          statement.bindNull(54);
+          statement.bindNull(55);
+          statement.bindNull(56);
+          statement.bindNull(57);
+          statement.bindNull(58);
+          statement.bindNull(59);
+          statement.bindNull(60);
+          statement.bindNull(61);
+          statement.bindNull(62);
+          statement.bindNull(63);
+          statement.bindNull(64);
+          statement.bindNull(65);
+          statement.bindNull(66);
+          statement.bindNull(67);
+          statement.bindNull(68);
+          statement.bindNull(69);
+          statement.bindNull(70);
+          statement.bindNull(71);
+          statement.bindNull(72);
+          statement.bindNull(73);
+          statement.bindNull(74);
+          statement.bindNull(75);
+          statement.bindNull(76);
+          statement.bindNull(77);
         }
       }
     };
     // Only sessionId is bound, at index 1, so deletion depends on nothing else in the object.
-    this.__deletionAdapterOfSession = new b.s.b_2<Session>(__db) {
+    this.__deletionAdapterOfSession = new EntityDeletionOrUpdateAdapter<Session>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `session` WHERE `sessionId` = ?";
       }
 
       @Override
-      public void g(b.t.a.f_2 statement, Session value) {
-        statement.S(1, value.getSessionId());
+      public void bind(SupportSQLiteStatement statement, Session value) {
+        statement.bindLong(1, value.getSessionId());
       }
     };
     // This rewrites every column of the row whose sessionId equals the object's sessionId. Index 1
@@ -357,134 +366,134 @@ public final class SessionDaoImpl implements SessionDao {
     // Nulls are written too: a Session with no coordinates or metric object clears those 41 stored
     // columns. With OR ABORT, a constraint conflict fails the statement and SQLite undoes that
     // statement's changes. If no row has that sessionId, nothing is changed.
-    this.__updateAdapterOfSession = new b.s.b_2<Session>(__db) {
+    this.__updateAdapterOfSession = new EntityDeletionOrUpdateAdapter<Session>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `session` SET `sessionId` = ?,`userId` = ?,`sessionApexId` = ?,`sessionTitle` = ?,`sessionSport` = ?,`cpFlag` = ?,`proPlayerId` = ?,`sessionDataSource` = ?,`sessionLocationName` = ?,`sessionPositionLat` = ?,`sessionPositionLon` = ?,`sessionStartTime` = ?,`sessionEndTime` = ?,`sessionTotalDuration` = ?,`sessionTotalDistance` = ?,`sessionAveragePace` = ?,`sessionMaxSpeed` = ?,`sessionHasBeenDeleted` = ?,`sessionType` = ?,`sessionSplitDistanceThreshold` = ?,`sessionSprintEntrySpeed` = ?,`sessionRawSummaryData` = ?,`sessionRawPositionData` = ?,`sessionRawSpeedData` = ?,`sessionRawHeartRateData` = ?,`sessionRawMetricData` = ?,`sessionFieldPosition` = ?,`sessionUserFieldPositionId` = ?,`sessionUserProfileVisibility` = ?,`sessionUserName` = ?,`sessionUserProfileImageUrl` = ?,`sessionImageUrl` = ?,`sessionSquadId` = ?,`sessionSquadName` = ?,`sessionManagementId` = ?,`isFirstHalfPositionTop` = ?,`bearing` = ?,`topLeftLatitude` = ?,`topLeftLongitude` = ?,`topRightLatitude` = ?,`topRightLongitude` = ?,`bottomLeftLatitude` = ?,`bottomLeftLongitude` = ?,`bottomRightLatitude` = ?,`bottomRightLongitude` = ?,`totalTime` = ?,`averagePace` = ?,`stepBalanceLeft` = ?,`stepBalanceRight` = ?,`dynamicStressLoad` = ?,`speedIntensity` = ?,`accelerations` = ?,`decelerations` = ?,`timeInRedZone` = ?,`heartRate` = ?,`heartRateExertion` = ?,`averageHr` = ?,`maxHeartRate` = ?,`totalDistance` = ?,`distancePerMinute` = ?,`highSpeedRunning` = ?,`highSpeedRunningPerMinute` = ?,`highMetabolicLoadDistance` = ?,`highMetabolicLoadDistancePerMinute` = ?,`distanceZone5` = ?,`distanceZone6` = ?,`currentSpeed` = ?,`maxSpeed` = ?,`sprintDistance` = ?,`numberOfSprints` = ?,`entriesZone5` = ?,`entriesZone6` = ?,`impacts` = ?,`fatigueIndex` = ?,`calories` = ?,`equivalentMetabolicDistance` = ?,`averageMetabolicPower` = ? WHERE `sessionId` = ?";
       }
 
       @Override
-      public void g(b.t.a.f_2 statement, Session value) {
-        statement.S(1, value.getSessionId());
+      public void bind(SupportSQLiteStatement statement, Session value) {
+        statement.bindLong(1, value.getSessionId());
         if (value.getUserId() == null) {
-          statement.x(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, value.getUserId());
+          statement.bindString(2, value.getUserId());
         }
         if (value.getSessionApexId() == null) {
-          statement.x(3);
+          statement.bindNull(3);
         } else {
-          statement.o(3, value.getSessionApexId());
+          statement.bindString(3, value.getSessionApexId());
         }
         if (value.getSessionTitle() == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, value.getSessionTitle());
+          statement.bindString(4, value.getSessionTitle());
         }
-        statement.S(5, SportConverter.fromSport(value.getSessionSport()));
-        statement.S(6, ClubPartnershipConverter.fromClubPartnership(value.getCpFlag()));
+        statement.bindLong(5, SportConverter.fromSport(value.getSessionSport()));
+        statement.bindLong(6, ClubPartnershipConverter.fromClubPartnership(value.getCpFlag()));
         if (value.getProPlayerId() == null) {
-          statement.x(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, value.getProPlayerId());
+          statement.bindString(7, value.getProPlayerId());
         }
-        statement.S(8, SessionDataSourceConverter.fromSessionDataSource(value.getSessionDataSource()));
+        statement.bindLong(8, SessionDataSourceConverter.fromSessionDataSource(value.getSessionDataSource()));
         if (value.getSessionLocationName() == null) {
-          statement.x(9);
+          statement.bindNull(9);
         } else {
-          statement.o(9, value.getSessionLocationName());
+          statement.bindString(9, value.getSessionLocationName());
         }
-        statement.z(10, value.getSessionPositionLat());
-        statement.z(11, value.getSessionPositionLon());
+        statement.bindDouble(10, value.getSessionPositionLat());
+        statement.bindDouble(11, value.getSessionPositionLon());
         final Long _tmp;
         _tmp = DateConverter.fromDate(value.getSessionStartTime());
         if (_tmp == null) {
-          statement.x(12);
+          statement.bindNull(12);
         } else {
-          statement.S(12, _tmp);
+          statement.bindLong(12, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = DateConverter.fromDate(value.getSessionEndTime());
         if (_tmp_1 == null) {
-          statement.x(13);
+          statement.bindNull(13);
         } else {
-          statement.S(13, _tmp_1);
+          statement.bindLong(13, _tmp_1);
         }
-        statement.S(14, value.getSessionTotalDuration());
-        statement.z(15, value.getSessionTotalDistance());
-        statement.z(16, value.getSessionAveragePace());
-        statement.z(17, value.getSessionMaxSpeed());
+        statement.bindLong(14, value.getSessionTotalDuration());
+        statement.bindDouble(15, value.getSessionTotalDistance());
+        statement.bindDouble(16, value.getSessionAveragePace());
+        statement.bindDouble(17, value.getSessionMaxSpeed());
         final int _tmp_2;
         _tmp_2 = value.isSessionHasBeenDeleted() ? 1 : 0;
-        statement.S(18, _tmp_2);
-        statement.S(19, SessionTypeConverter.fromSessionType(value.getSessionType()));
-        statement.z(20, value.getSessionSplitDistanceThreshold());
-        statement.z(21, value.getSessionSprintEntrySpeed());
+        statement.bindLong(18, _tmp_2);
+        statement.bindLong(19, SessionTypeConverter.fromSessionType(value.getSessionType()));
+        statement.bindDouble(20, value.getSessionSplitDistanceThreshold());
+        statement.bindDouble(21, value.getSessionSprintEntrySpeed());
         if (value.getSessionRawSummaryData() == null) {
-          statement.x(22);
+          statement.bindNull(22);
         } else {
-          statement.X(22, value.getSessionRawSummaryData());
+          statement.bindBlob(22, value.getSessionRawSummaryData());
         }
         if (value.getSessionRawPositionData() == null) {
-          statement.x(23);
+          statement.bindNull(23);
         } else {
-          statement.X(23, value.getSessionRawPositionData());
+          statement.bindBlob(23, value.getSessionRawPositionData());
         }
         if (value.getSessionRawSpeedData() == null) {
-          statement.x(24);
+          statement.bindNull(24);
         } else {
-          statement.X(24, value.getSessionRawSpeedData());
+          statement.bindBlob(24, value.getSessionRawSpeedData());
         }
         if (value.getSessionRawHeartRateData() == null) {
-          statement.x(25);
+          statement.bindNull(25);
         } else {
-          statement.X(25, value.getSessionRawHeartRateData());
+          statement.bindBlob(25, value.getSessionRawHeartRateData());
         }
         if (value.getSessionRawMetricData() == null) {
-          statement.x(26);
+          statement.bindNull(26);
         } else {
-          statement.X(26, value.getSessionRawMetricData());
+          statement.bindBlob(26, value.getSessionRawMetricData());
         }
         if (value.getSessionFieldPosition() == null) {
-          statement.x(27);
+          statement.bindNull(27);
         } else {
-          statement.o(27, value.getSessionFieldPosition());
+          statement.bindString(27, value.getSessionFieldPosition());
         }
         if (value.getSessionUserFieldPositionId() == null) {
-          statement.x(28);
+          statement.bindNull(28);
         } else {
-          statement.o(28, value.getSessionUserFieldPositionId());
+          statement.bindString(28, value.getSessionUserFieldPositionId());
         }
-        statement.S(29, UserProfileVisibilityConverter.fromUserProfileVisibility(value.getSessionUserProfileVisibility()));
+        statement.bindLong(29, UserProfileVisibilityConverter.fromUserProfileVisibility(value.getSessionUserProfileVisibility()));
         if (value.getSessionUserName() == null) {
-          statement.x(30);
+          statement.bindNull(30);
         } else {
-          statement.o(30, value.getSessionUserName());
+          statement.bindString(30, value.getSessionUserName());
         }
         if (value.getSessionUserProfileImageUrl() == null) {
-          statement.x(31);
+          statement.bindNull(31);
         } else {
-          statement.o(31, value.getSessionUserProfileImageUrl());
+          statement.bindString(31, value.getSessionUserProfileImageUrl());
         }
         if (value.getSessionImageUrl() == null) {
-          statement.x(32);
+          statement.bindNull(32);
         } else {
-          statement.o(32, value.getSessionImageUrl());
+          statement.bindString(32, value.getSessionImageUrl());
         }
         if (value.getSessionSquadId() == null) {
-          statement.x(33);
+          statement.bindNull(33);
         } else {
-          statement.o(33, value.getSessionSquadId());
+          statement.bindString(33, value.getSessionSquadId());
         }
         if (value.getSessionSquadName() == null) {
-          statement.x(34);
+          statement.bindNull(34);
         } else {
-          statement.o(34, value.getSessionSquadName());
+          statement.bindString(34, value.getSessionSquadName());
         }
         if (value.getSessionManagementId() == null) {
-          statement.x(35);
+          statement.bindNull(35);
         } else {
-          statement.o(35, value.getSessionManagementId());
+          statement.bindString(35, value.getSessionManagementId());
         }
         final Integer _tmp_3;
         if (value.getFirstHalfPositionTop() == null) {
@@ -493,133 +502,133 @@ public final class SessionDaoImpl implements SessionDao {
           _tmp_3 = value.getFirstHalfPositionTop() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          statement.x(36);
+          statement.bindNull(36);
         } else {
-          statement.S(36, _tmp_3);
+          statement.bindLong(36, _tmp_3);
         }
         final SessionFieldCoordinates _tmpSessionFieldCoordinates = value.getSessionFieldCoordinates();
         if (_tmpSessionFieldCoordinates != null) {
-          statement.z(37, _tmpSessionFieldCoordinates.getBearing());
+          statement.bindDouble(37, _tmpSessionFieldCoordinates.getBearing());
           final TopLeft _tmpTopLeft = _tmpSessionFieldCoordinates.getTopLeft();
           if (_tmpTopLeft != null) {
-            statement.z(38, _tmpTopLeft.getTopLeftLatitude());
-            statement.z(39, _tmpTopLeft.getTopLeftLongitude());
+            statement.bindDouble(38, _tmpTopLeft.getTopLeftLatitude());
+            statement.bindDouble(39, _tmpTopLeft.getTopLeftLongitude());
           } else {
-            statement.x(38);
-            statement.x(39);
+            statement.bindNull(38);
+            statement.bindNull(39);
           }
           final TopRight _tmpTopRight = _tmpSessionFieldCoordinates.getTopRight();
           if (_tmpTopRight != null) {
-            statement.z(40, _tmpTopRight.getTopRightLatitude());
-            statement.z(41, _tmpTopRight.getTopRightLongitude());
+            statement.bindDouble(40, _tmpTopRight.getTopRightLatitude());
+            statement.bindDouble(41, _tmpTopRight.getTopRightLongitude());
           } else {
-            statement.x(40);
-            statement.x(41);
+            statement.bindNull(40);
+            statement.bindNull(41);
           }
           final BottomLeft _tmpBottomLeft = _tmpSessionFieldCoordinates.getBottomLeft();
           if (_tmpBottomLeft != null) {
-            statement.z(42, _tmpBottomLeft.getBottomLeftLatitude());
-            statement.z(43, _tmpBottomLeft.getBottomLeftLongitude());
+            statement.bindDouble(42, _tmpBottomLeft.getBottomLeftLatitude());
+            statement.bindDouble(43, _tmpBottomLeft.getBottomLeftLongitude());
           } else {
-            statement.x(42);
-            statement.x(43);
+            statement.bindNull(42);
+            statement.bindNull(43);
           }
           final BottomRight _tmpBottomRight = _tmpSessionFieldCoordinates.getBottomRight();
           if (_tmpBottomRight != null) {
-            statement.z(44, _tmpBottomRight.getBottomRightLatitude());
-            statement.z(45, _tmpBottomRight.getBottomRightLongitude());
+            statement.bindDouble(44, _tmpBottomRight.getBottomRightLatitude());
+            statement.bindDouble(45, _tmpBottomRight.getBottomRightLongitude());
           } else {
-            statement.x(44);
-            statement.x(45);
+            statement.bindNull(44);
+            statement.bindNull(45);
           }
         } else {
-          statement.x(37);
-          statement.x(38);
-          statement.x(39);
-          statement.x(40);
-          statement.x(41);
-          statement.x(42);
-          statement.x(43);
-          statement.x(44);
-          statement.x(45);
+          statement.bindNull(37);
+          statement.bindNull(38);
+          statement.bindNull(39);
+          statement.bindNull(40);
+          statement.bindNull(41);
+          statement.bindNull(42);
+          statement.bindNull(43);
+          statement.bindNull(44);
+          statement.bindNull(45);
         }
         final SessionMetricData _tmpSessionMetricData = value.getSessionMetricData();
         if (_tmpSessionMetricData != null) {
-          statement.S(46, _tmpSessionMetricData.getTotalTime());
-          statement.z(47, _tmpSessionMetricData.getAveragePace());
-          statement.S(48, _tmpSessionMetricData.getStepBalanceLeft());
-          statement.S(49, _tmpSessionMetricData.getStepBalanceRight());
-          statement.z(50, _tmpSessionMetricData.getDynamicStressLoad());
-          statement.z(51, _tmpSessionMetricData.getSpeedIntensity());
-          statement.S(52, _tmpSessionMetricData.getAccelerations());
-          statement.S(53, _tmpSessionMetricData.getDecelerations());
-          statement.z(54, _tmpSessionMetricData.getTimeInRedZone());
-          statement.z(55, _tmpSessionMetricData.getHeartRate());
-          statement.z(56, _tmpSessionMetricData.getHeartRateExertion());
-          statement.z(57, _tmpSessionMetricData.getAverageHr());
-          statement.z(58, _tmpSessionMetricData.getMaxHeartRate());
-          statement.z(59, _tmpSessionMetricData.getTotalDistance());
-          statement.z(60, _tmpSessionMetricData.getDistancePerMinute());
-          statement.z(61, _tmpSessionMetricData.getHighSpeedRunning());
-          statement.z(62, _tmpSessionMetricData.getHighSpeedRunningPerMinute());
-          statement.z(63, _tmpSessionMetricData.getHighMetabolicLoadDistance());
-          statement.z(64, _tmpSessionMetricData.getHighMetabolicLoadDistancePerMinute());
-          statement.z(65, _tmpSessionMetricData.getDistanceZone5());
-          statement.z(66, _tmpSessionMetricData.getDistanceZone6());
-          statement.z(67, _tmpSessionMetricData.getCurrentSpeed());
-          statement.z(68, _tmpSessionMetricData.getMaxSpeed());
-          statement.z(69, _tmpSessionMetricData.getSprintDistance());
-          statement.S(70, _tmpSessionMetricData.getNumberOfSprints());
-          statement.S(71, _tmpSessionMetricData.getEntriesZone5());
-          statement.S(72, _tmpSessionMetricData.getEntriesZone6());
-          statement.S(73, _tmpSessionMetricData.getImpacts());
-          statement.z(74, _tmpSessionMetricData.getFatigueIndex());
-          statement.z(75, _tmpSessionMetricData.getCalories());
-          statement.z(76, _tmpSessionMetricData.getEquivalentMetabolicDistance());
-          statement.z(77, _tmpSessionMetricData.getAverageMetabolicPower());
+          statement.bindLong(46, _tmpSessionMetricData.getTotalTime());
+          statement.bindDouble(47, _tmpSessionMetricData.getAveragePace());
+          statement.bindLong(48, _tmpSessionMetricData.getStepBalanceLeft());
+          statement.bindLong(49, _tmpSessionMetricData.getStepBalanceRight());
+          statement.bindDouble(50, _tmpSessionMetricData.getDynamicStressLoad());
+          statement.bindDouble(51, _tmpSessionMetricData.getSpeedIntensity());
+          statement.bindLong(52, _tmpSessionMetricData.getAccelerations());
+          statement.bindLong(53, _tmpSessionMetricData.getDecelerations());
+          statement.bindDouble(54, _tmpSessionMetricData.getTimeInRedZone());
+          statement.bindDouble(55, _tmpSessionMetricData.getHeartRate());
+          statement.bindDouble(56, _tmpSessionMetricData.getHeartRateExertion());
+          statement.bindDouble(57, _tmpSessionMetricData.getAverageHr());
+          statement.bindDouble(58, _tmpSessionMetricData.getMaxHeartRate());
+          statement.bindDouble(59, _tmpSessionMetricData.getTotalDistance());
+          statement.bindDouble(60, _tmpSessionMetricData.getDistancePerMinute());
+          statement.bindDouble(61, _tmpSessionMetricData.getHighSpeedRunning());
+          statement.bindDouble(62, _tmpSessionMetricData.getHighSpeedRunningPerMinute());
+          statement.bindDouble(63, _tmpSessionMetricData.getHighMetabolicLoadDistance());
+          statement.bindDouble(64, _tmpSessionMetricData.getHighMetabolicLoadDistancePerMinute());
+          statement.bindDouble(65, _tmpSessionMetricData.getDistanceZone5());
+          statement.bindDouble(66, _tmpSessionMetricData.getDistanceZone6());
+          statement.bindDouble(67, _tmpSessionMetricData.getCurrentSpeed());
+          statement.bindDouble(68, _tmpSessionMetricData.getMaxSpeed());
+          statement.bindDouble(69, _tmpSessionMetricData.getSprintDistance());
+          statement.bindLong(70, _tmpSessionMetricData.getNumberOfSprints());
+          statement.bindLong(71, _tmpSessionMetricData.getEntriesZone5());
+          statement.bindLong(72, _tmpSessionMetricData.getEntriesZone6());
+          statement.bindLong(73, _tmpSessionMetricData.getImpacts());
+          statement.bindDouble(74, _tmpSessionMetricData.getFatigueIndex());
+          statement.bindDouble(75, _tmpSessionMetricData.getCalories());
+          statement.bindDouble(76, _tmpSessionMetricData.getEquivalentMetabolicDistance());
+          statement.bindDouble(77, _tmpSessionMetricData.getAverageMetabolicPower());
         } else {
-          statement.x(46);
-          statement.x(47);
-          statement.x(48);
-          statement.x(49);
-          statement.x(50);
-          statement.x(51);
-          statement.x(52);
-          statement.x(53);
-          statement.x(54);
-          statement.x(55);
-          statement.x(56);
-          statement.x(57);
-          statement.x(58);
-          statement.x(59);
-          statement.x(60);
-          statement.x(61);
-          statement.x(62);
-          statement.x(63);
-          statement.x(64);
-          statement.x(65);
-          statement.x(66);
-          statement.x(67);
-          statement.x(68);
-          statement.x(69);
-          statement.x(70);
-          statement.x(71);
-          statement.x(72);
-          statement.x(73);
-          statement.x(74);
-          statement.x(75);
-          statement.x(76);
-          statement.x(77);
+          statement.bindNull(46);
+          statement.bindNull(47);
+          statement.bindNull(48);
+          statement.bindNull(49);
+          statement.bindNull(50);
+          statement.bindNull(51);
+          statement.bindNull(52);
+          statement.bindNull(53);
+          statement.bindNull(54);
+          statement.bindNull(55);
+          statement.bindNull(56);
+          statement.bindNull(57);
+          statement.bindNull(58);
+          statement.bindNull(59);
+          statement.bindNull(60);
+          statement.bindNull(61);
+          statement.bindNull(62);
+          statement.bindNull(63);
+          statement.bindNull(64);
+          statement.bindNull(65);
+          statement.bindNull(66);
+          statement.bindNull(67);
+          statement.bindNull(68);
+          statement.bindNull(69);
+          statement.bindNull(70);
+          statement.bindNull(71);
+          statement.bindNull(72);
+          statement.bindNull(73);
+          statement.bindNull(74);
+          statement.bindNull(75);
+          statement.bindNull(76);
+          statement.bindNull(77);
         }
         // Key for the WHERE clause
-        statement.S(78, value.getSessionId());
+        statement.bindLong(78, value.getSessionId());
       }
     };
     // This holds the statement for deleteById, which takes a bare id so callers need no Session
     // object. Its SQL names the table Session, which is the same table as `session` above.
-    this.__preparedStmtOfDeleteSessionStatement = new b.s.j(__db) {
+    this.__preparedStmtOfDeleteSessionStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Session where sessionId = ?";
         return _query;
       }
@@ -628,62 +637,62 @@ public final class SessionDaoImpl implements SessionDao {
 
   @Override
   public long insert(final Session session) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfSession.j(session);
-      __db.r();
+      final long _result = __insertionAdapterOfSession.insertAndReturnId(session);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final Session type) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfSession.h(type);
-      __db.r();
+      __deletionAdapterOfSession.handle(type);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final Session type) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfSession.h(type);
-      __db.r();
+      __updateAdapterOfSession.handle(type);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteById(final int sessionId) {
-    final b.t.a.f_2 _stmt = __preparedStmtOfDeleteSessionStatement.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSessionStatement.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.S(_argIndex, sessionId);
-      _stmt.r();
-      __db.r();
+      _stmt.bindLong(_argIndex, sessionId);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteSessionStatement.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteSessionStatement.release(_stmt);
     }
   }
 
   @Override
   public Session getSession(final int sessionId) {
     final String _sql = "SELECT * FROM Session WHERE sessionId = ?";
-    // The second argument to Q equals the number of ? placeholders in _sql, which is 1 here. The
+    // The second argument to acquire equals the number of ? placeholders in _sql, which is 1 here. The
     // two-parameter queries pass 2, and getDashboardGraphs passes 0.
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
-    final Cursor _cursor = __db.p(_statement);
+    _statement.bindLong(_argIndex, sessionId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSessionId = _cursor.getColumnIndexOrThrow("sessionId");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -1027,43 +1036,43 @@ public final class SessionDaoImpl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f0();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<Double> getMaxMetric(final int sessionId, final String matchId) {
     final String _sql = "SELECT distancePerMinute FROM Session WHERE sessionId = ? AND userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
+    _statement.bindLong(_argIndex, sessionId);
     _argIndex = 2;
     if (matchId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, matchId);
+      _statement.bindString(_argIndex, matchId);
     }
-    // The returned object recomputes its value through a(). _statement is built once, here, and
-    // run again on every recomputation. That is why f0() waits for finalize instead of running in
+    // The returned object recomputes its value through compute(). _statement is built once, here, and
+    // run again on every recomputation. That is why release() waits for finalize instead of running in
     // a finally block, as it does in the one-shot queries.
-    return new androidx.lifecycle.c_2<Double>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    return new ComputableLiveData<Double>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected Double a() {
+      protected Double compute() {
         // The observer is created and registered on the first computation only; later runs find it
         // set and skip this. Registration therefore happens once per returned object. The observer
-        // is tied to the Session table, and its callback calls c().
+        // is tied to the Session table, and its callback calls invalidate().
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final Double _result;
           if (_cursor.moveToFirst()) {
@@ -1089,38 +1098,38 @@ public final class SessionDaoImpl implements SessionDao {
       protected void finalize() {
         // Each live query's statement is kept for the life of the returned object, because every
         // recomputation binds nothing new and runs the same statement again.
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<Double> getAverageMetric(final int sessionId, final String userId) {
     final String _sql = "SELECT totalDistance FROM Session WHERE sessionId = ? AND userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
+    _statement.bindLong(_argIndex, sessionId);
     _argIndex = 2;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return new androidx.lifecycle.c_2<Double>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    return new ComputableLiveData<Double>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected Double a() {
+      protected Double compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final Double _result;
           if (_cursor.moveToFirst()) {
@@ -1142,32 +1151,32 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<byte[]> getSessionData(final int sessionId) {
     final String _sql = "SELECT sessionRawPositionData FROM Session WHERE sessionId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
-    return new androidx.lifecycle.c_2<byte[]>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    _statement.bindLong(_argIndex, sessionId);
+    return new ComputableLiveData<byte[]>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected byte[] a() {
+      protected byte[] compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final byte[] _result;
           if (_cursor.moveToFirst()) {
@@ -1183,40 +1192,40 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<List<SessionTuple>> getSessionTuplesLive(final String userId) {
     final String _sql = "SELECT totalDistance, distancePerMinute, averagePace, maxSpeed, sessionId, sessionStartTime, sessionEndTime, sessionTitle, sessionImageUrl, sessionSport, sessionDataSource, sessionTotalDuration, sessionType, sessionManagementId, sessionSquadName FROM Session WHERE userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return new androidx.lifecycle.c_2<List<SessionTuple>>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    return new ComputableLiveData<List<SessionTuple>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<SessionTuple> a() {
+      protected List<SessionTuple> compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        // b() sits outside the cursor's try, so f() in the outer finally still runs when opening
+        // beginTransaction() sits outside the cursor's try, so endTransaction() in the outer finally still runs when opening
         // the cursor or building the list throws.
-        __db.b();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = __db.p(_statement);
+          final Cursor _cursor = __db.query(_statement);
           try {
             final int _cursorIndexOfTotalDistance = _cursor.getColumnIndexOrThrow("totalDistance");
             final int _cursorIndexOfDistancePerMinute = _cursor.getColumnIndexOrThrow("distancePerMinute");
@@ -1286,36 +1295,36 @@ public final class SessionDaoImpl implements SessionDao {
               _item = new SessionTuple(_tmpSessionId,_tmpSessionStartTime,_tmpSessionEndTime,_tmpTotalDistance,_tmpDistancePerMinute,_tmpAveragePace,_tmpMaxSpeed,_tmpSessionTitle,_tmpSessionImageUrl,_tmpSessionSport,_tmpSessionDataSource,_tmpSessionTotalDuration,_tmpSessionManagementId,_tmpSessionType,_tmpSessionSquadName);
               _result.add(_item);
             }
-            __db.r();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.f();
+          __db.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public List<SessionTuple> getSessionTuples(final String userId) {
-    __db.b();
+    __db.beginTransaction();
     try {
       final String _sql = "SELECT totalDistance, distancePerMinute, averagePace, maxSpeed, sessionId, sessionStartTime, sessionEndTime, sessionTitle, sessionImageUrl, sessionSport, sessionDataSource, sessionTotalDuration, sessionType, sessionManagementId, sessionSquadName FROM Session WHERE userId = ?";
-      final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       if (userId == null) {
-        _statement.x(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.o(_argIndex, userId);
+        _statement.bindString(_argIndex, userId);
       }
-      final Cursor _cursor = __db.p(_statement);
+      final Cursor _cursor = __db.query(_statement);
       try {
         final int _cursorIndexOfTotalDistance = _cursor.getColumnIndexOrThrow("totalDistance");
         final int _cursorIndexOfDistancePerMinute = _cursor.getColumnIndexOrThrow("distancePerMinute");
@@ -1380,29 +1389,29 @@ public final class SessionDaoImpl implements SessionDao {
           _item = new SessionTuple(_tmpSessionId,_tmpSessionStartTime,_tmpSessionEndTime,_tmpTotalDistance,_tmpDistancePerMinute,_tmpAveragePace,_tmpMaxSpeed,_tmpSessionTitle,_tmpSessionImageUrl,_tmpSessionSport,_tmpSessionDataSource,_tmpSessionTotalDuration,_tmpSessionManagementId,_tmpSessionType,_tmpSessionSquadName);
           _result.add(_item);
         }
-        // r() comes after the last row is added, so a failure partway through the loop skips it.
-        __db.r();
+        // setTransactionSuccessful() comes after the last row is added, so a failure partway through the loop skips it.
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.f0();
+        _statement.release();
       }
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Integer> getSessionIds(final String userId) {
     final String _sql = "SELECT sessionId FROM Session WHERE userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    final Cursor _cursor = __db.p(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1418,31 +1427,31 @@ public final class SessionDaoImpl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f0();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<byte[]> getSessionThumbnail(final int sessionId) {
     final String _sql = "SELECT sessionRawMetricData FROM Session WHERE sessionId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
-    return new androidx.lifecycle.c_2<byte[]>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    _statement.bindLong(_argIndex, sessionId);
+    return new ComputableLiveData<byte[]>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected byte[] a() {
+      protected byte[] compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final byte[] _result;
           if (_cursor.moveToFirst()) {
@@ -1458,32 +1467,32 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<SportEnum> getSessionSport(final int sessionId) {
     final String _sql = "SELECT sessionSport FROM Session WHERE sessionId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
-    return new androidx.lifecycle.c_2<SportEnum>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    _statement.bindLong(_argIndex, sessionId);
+    return new ComputableLiveData<SportEnum>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected SportEnum a() {
+      protected SportEnum compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final SportEnum _result;
           if (_cursor.moveToFirst()) {
@@ -1499,34 +1508,34 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<SessionFieldCoordinates> getFieldCoordinates(final int sessionId) {
     final String _sql = "SELECT topLeftLatitude, topLeftLongitude, topRightLatitude, topRightLongitude, bottomLeftLatitude, bottomLeftLongitude, bottomRightLatitude, bottomRightLongitude, bearing FROM session WHERE sessionId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
-    return new androidx.lifecycle.c_2<SessionFieldCoordinates>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    _statement.bindLong(_argIndex, sessionId);
+    return new ComputableLiveData<SessionFieldCoordinates>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected SessionFieldCoordinates a() {
+      protected SessionFieldCoordinates compute() {
         // This observer uses the lowercase table name, while every other live query here uses
         // Session. SQLite resolves both to the same table.
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("session") {
+          _observer = new InvalidationTracker.Observer("session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfTopLeftLatitude = _cursor.getColumnIndexOrThrow("topLeftLatitude");
           final int _cursorIndexOfTopLeftLongitude = _cursor.getColumnIndexOrThrow("topLeftLongitude");
@@ -1601,39 +1610,39 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<DetailedSessionFooterOneTuple> getFooterOne(final int sessionId,
       final String userId) {
     final String _sql = "SELECT sessionTotalDuration, calories, sessionTotalDistance FROM Session WHERE sessionId = ? AND userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
+    _statement.bindLong(_argIndex, sessionId);
     _argIndex = 2;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return new androidx.lifecycle.c_2<DetailedSessionFooterOneTuple>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    return new ComputableLiveData<DetailedSessionFooterOneTuple>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected DetailedSessionFooterOneTuple a() {
+      protected DetailedSessionFooterOneTuple compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfSessionTotalDuration = _cursor.getColumnIndexOrThrow("sessionTotalDuration");
           final int _cursorIndexOfCalories = _cursor.getColumnIndexOrThrow("calories");
@@ -1660,39 +1669,39 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<DetailedSessionFooterTwoTuple> getFooterTwo(final int sessionId,
       final String userId) {
     final String _sql = "SELECT highSpeedRunning, stepBalanceLeft, stepBalanceRight, dynamicStressLoad FROM Session WHERE sessionId = ? AND userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
+    _statement.bindLong(_argIndex, sessionId);
     _argIndex = 2;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return new androidx.lifecycle.c_2<DetailedSessionFooterTwoTuple>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    return new ComputableLiveData<DetailedSessionFooterTwoTuple>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected DetailedSessionFooterTwoTuple a() {
+      protected DetailedSessionFooterTwoTuple compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfHighSpeedRunning = _cursor.getColumnIndexOrThrow("highSpeedRunning");
           final int _cursorIndexOfStepBalanceLeft = _cursor.getColumnIndexOrThrow("stepBalanceLeft");
@@ -1720,39 +1729,39 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<DetailedSessionFooterThreeTuple> getFooterThree(final int sessionId,
       final String userId) {
     final String _sql = "SELECT accelerations, decelerations, dynamicStressLoad FROM Session WHERE sessionId = ? AND userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
+    _statement.bindLong(_argIndex, sessionId);
     _argIndex = 2;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return new androidx.lifecycle.c_2<DetailedSessionFooterThreeTuple>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    return new ComputableLiveData<DetailedSessionFooterThreeTuple>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected DetailedSessionFooterThreeTuple a() {
+      protected DetailedSessionFooterThreeTuple compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfAccelerations = _cursor.getColumnIndexOrThrow("accelerations");
           final int _cursorIndexOfDecelerations = _cursor.getColumnIndexOrThrow("decelerations");
@@ -1777,39 +1786,39 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<DetailedSessionFooterFourTuple> getFooterFour(final int sessionId,
       final String userId) {
     final String _sql = "SELECT maxSpeed, numberOfSprints, sprintDistance FROM Session WHERE sessionId = ? AND userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
+    _statement.bindLong(_argIndex, sessionId);
     _argIndex = 2;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return new androidx.lifecycle.c_2<DetailedSessionFooterFourTuple>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    return new ComputableLiveData<DetailedSessionFooterFourTuple>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected DetailedSessionFooterFourTuple a() {
+      protected DetailedSessionFooterFourTuple compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfMaxSpeed = _cursor.getColumnIndexOrThrow("maxSpeed");
           final int _cursorIndexOfNumberOfSprints = _cursor.getColumnIndexOrThrow("numberOfSprints");
@@ -1834,30 +1843,30 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<List<DashboardGraphTuple>> getDashboardGraphs() {
     final String _sql = "SELECT totalDistance, sessionType, sessionStartTime, sessionId, sessionSport FROM Session ORDER BY sessionId DESC limit 7";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 0);
-    return new androidx.lifecycle.c_2<List<DashboardGraphTuple>>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<List<DashboardGraphTuple>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<DashboardGraphTuple> a() {
+      protected List<DashboardGraphTuple> compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfTotalDistance = _cursor.getColumnIndexOrThrow("totalDistance");
           final int _cursorIndexOfSessionType = _cursor.getColumnIndexOrThrow("sessionType");
@@ -1865,7 +1874,7 @@ public final class SessionDaoImpl implements SessionDao {
           final int _cursorIndexOfSessionId = _cursor.getColumnIndexOrThrow("sessionId");
           final int _cursorIndexOfSessionSport = _cursor.getColumnIndexOrThrow("sessionSport");
           // The cursor is closed in finally, but _statement stays alive for the next recomputation
-          // and goes to f0() only in finalize.
+          // and goes to release() only in finalize.
           final List<DashboardGraphTuple> _result = new ArrayList<DashboardGraphTuple>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DashboardGraphTuple _item;
@@ -1904,33 +1913,33 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<List<Integer>> getSessionIdsBySource(
       final SessionDataSourceEnum sessionDataSourceEnum) {
     final String _sql = "SELECT sessionId FROM Session WHERE sessionDataSource == ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, SessionDataSourceConverter.fromSessionDataSource(sessionDataSourceEnum));
-    return new androidx.lifecycle.c_2<List<Integer>>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    _statement.bindLong(_argIndex, SessionDataSourceConverter.fromSessionDataSource(sessionDataSourceEnum));
+    return new ComputableLiveData<List<Integer>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<Integer> a() {
+      protected List<Integer> compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // The list capacity is the cursor's row count. No matching rows gives an empty list, and
           // the LiveData holds that empty list rather than null.
@@ -1952,39 +1961,39 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<DetailedSessionViewPagerTuple> getViewPagerTuple(final int sessionId,
       final String userId) {
     final String _sql = "SELECT totalDistance, stepBalanceLeft, stepBalanceRight, maxSpeed, maxHeartRate FROM Session WHERE sessionId = ? AND userId = ?";
-    final b.s.i_2 _statement = b.s.i_2.Q(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, sessionId);
+    _statement.bindLong(_argIndex, sessionId);
     _argIndex = 2;
     if (userId == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return new androidx.lifecycle.c_2<DetailedSessionViewPagerTuple>(__db.j()) {
-      private b.s.d_2.c_2 _observer;
+    return new ComputableLiveData<DetailedSessionViewPagerTuple>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected DetailedSessionViewPagerTuple a() {
+      protected DetailedSessionViewPagerTuple compute() {
         if (_observer == null) {
-          _observer = new b.s.d_2.c_2("Session") {
+          _observer = new InvalidationTracker.Observer("Session") {
             @Override
-            public void a(final Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull final Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfTotalDistance = _cursor.getColumnIndexOrThrow("totalDistance");
           final int _cursorIndexOfStepBalanceLeft = _cursor.getColumnIndexOrThrow("stepBalanceLeft");
@@ -2015,8 +2024,8 @@ public final class SessionDaoImpl implements SessionDao {
 
       @Override
       protected void finalize() {
-        _statement.f0();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 }

@@ -9,10 +9,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.elterix.apexconsumer.dao.AcademyBenchmarkDao;
 import com.elterix.apexconsumer.dao.ApexDeviceDao;
-import com.elterix.apexconsumer.dao.BenchmarkCommunityDao;
 import com.elterix.apexconsumer.dao.BenchmarkDao;
-import com.elterix.apexconsumer.dao.CleanupDao;
+import com.elterix.apexconsumer.dao.DatabaseClearDao;
 import com.elterix.apexconsumer.dao.DrillDao;
+import com.elterix.apexconsumer.dao.DrillDao2;
 import com.elterix.apexconsumer.dao.PersonalBestsDao;
 import com.elterix.apexconsumer.dao.ProPlayerBenchmarkDao;
 import com.elterix.apexconsumer.dao.SessionDao;
@@ -44,11 +44,11 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract BenchmarkDao benchmarkDao();
 
-    public abstract CleanupDao cleanupDao();
+    public abstract DatabaseClearDao cleanupDao();
 
     public abstract DrillDao drillDao();
 
-    public abstract BenchmarkCommunityDao benchmarkCommunityDao();
+    public abstract DrillDao2 benchmarkCommunityDao();
 
     public abstract PersonalBestsDao personalBestsDao();
 
@@ -71,20 +71,20 @@ public abstract class AppDatabase extends RoomDatabase {
         // cleared. The clears then run one after another in the order listed. The worker thread
         // reads instance, so getInstance must have been called first.
         Executors.newSingleThreadExecutor().execute(() -> {
-            instance.cleanupDao().clearApexDevices();
-            instance.cleanupDao().clearUsers();
-            instance.cleanupDao().clearSessions();
-            instance.cleanupDao().clearDrills();
-            instance.cleanupDao().clearBenchmarks();
-            instance.cleanupDao().clearUpcomingSessions();
-            instance.cleanupDao().clearBenchmarkCommunity();
-            instance.cleanupDao().clearUserActivationCodes();
-            instance.cleanupDao().clearAcademyBenchmarks();
-            instance.cleanupDao().clearProPlayerBenchmarks();
-            instance.cleanupDao().clearPersonalBests();
-            instance.cleanupDao().clearClubPartnerships();
-            instance.cleanupDao().clearUserProfiles();
-            instance.cleanupDao().clearSplits();
+            instance.cleanupDao().deleteApexDevices();
+            instance.cleanupDao().deleteUsers();
+            instance.cleanupDao().deleteSessions();
+            instance.cleanupDao().deleteDrills();
+            instance.cleanupDao().deleteBenchmarks();
+            instance.cleanupDao().deleteUpcomingSessions();
+            instance.cleanupDao().deleteBenchmarkCommunity();
+            instance.cleanupDao().deleteUserActivationCodes();
+            instance.cleanupDao().deleteAcademyBenchmarkData();
+            instance.cleanupDao().deleteProPlayerBenchmarkData();
+            instance.cleanupDao().deletePersonalBests();
+            instance.cleanupDao().deleteAchievements();
+            instance.cleanupDao().deleteAchievementUnlocked();
+            instance.cleanupDao().deleteSplits();
         });
     }
 

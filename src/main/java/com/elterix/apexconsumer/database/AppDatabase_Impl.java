@@ -12,7 +12,8 @@ import com.elterix.apexconsumer.dao.AcademyBenchmarkDaoImpl;
 import com.elterix.apexconsumer.dao.ApexDeviceDao;
 import com.elterix.apexconsumer.dao.ApexDeviceDaoImpl;
 import com.elterix.apexconsumer.dao.BenchmarkDao2;
-import com.elterix.apexconsumer.dao.BenchmarkDao3;
+import com.elterix.apexconsumer.dao.BenchmarkDao;
+import com.elterix.apexconsumer.dao.DatabaseClearDao;
 import com.elterix.apexconsumer.dao.DatabaseClearDaoImpl;
 import com.elterix.apexconsumer.dao.DrillDao;
 import com.elterix.apexconsumer.dao.DrillDao2;
@@ -31,7 +32,6 @@ import com.elterix.apexconsumer.dao.UpcomingSessionDaoImpl;
 import com.elterix.apexconsumer.dao.UserActivationCodeDao;
 import com.elterix.apexconsumer.dao.UserActivationCodeDaoImpl;
 import com.elterix.apexconsumer.dao.UserDao;
-import com.elterix.apexconsumer.dao.UserDao2;
 import com.elterix.apexconsumer.dao.UserDaoImpl;
 
 import java.util.Arrays;
@@ -42,34 +42,33 @@ public final class AppDatabase_Impl extends AppDatabase {
   /**
    * DAO instances are created lazily and cached, one per database instance. The fields are
    * volatile so that the unlocked first check in each getter sees a fully constructed object once
-   * another thread has stored it. Each field is named after the getter that fills it, not after
-   * its type; userDao, for example, holds a DrillDao2.
+   * another thread has stored it. Each field is named after the getter that fills it.
    */
-  private volatile DrillDao2 userDao;
+  private volatile DrillDao2 benchmarkCommunityDao;
 
-  private volatile SplitDao upcomingSessionDao;
+  private volatile SplitDao splitDao;
 
-  private volatile DrillDao personalBestDao;
+  private volatile DrillDao drillDao;
 
   private volatile ProPlayerBenchmarkDao proPlayerBenchmarkDao;
 
-  private volatile SessionDao academyBenchmarkDao;
+  private volatile SessionDao sessionDao;
 
-  private volatile AcademyBenchmarkDao benchmarkDao;
+  private volatile AcademyBenchmarkDao academyBenchmarkDao;
 
   private volatile ApexDeviceDao apexDeviceDao;
 
-  private volatile BenchmarkDao3 sessionDao;
+  private volatile DatabaseClearDao cleanupDao;
 
-  private volatile UpcomingSessionDao personalBestsDao;
+  private volatile UpcomingSessionDao upcomingSessionDao;
 
-  private volatile UserDao clubPartnershipDao;
+  private volatile UserDao userDao;
 
-  private volatile UserActivationCodeDao userProfileDao;
+  private volatile UserActivationCodeDao userActivationCodeDao;
 
-  private volatile UserDao2 benchmarkCommunityDao;
+  private volatile BenchmarkDao benchmarkDao;
 
-  private volatile PersonalBestsDao userActivationCodeDao;
+  private volatile PersonalBestsDao personalBestsDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -617,6 +616,38 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Foreign keys are checked at commit, so the order of the deletes does not matter.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `session`");
+      _db.execSQL("DELETE FROM `upcoming_session`");
+      _db.execSQL("DELETE FROM `split`");
+      _db.execSQL("DELETE FROM `drill`");
+      _db.execSQL("DELETE FROM `achievementUnlocked`");
+      _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `apexDevice`");
+      _db.execSQL("DELETE FROM `achievement`");
+      _db.execSQL("DELETE FROM `personalBests`");
+      _db.execSQL("DELETE FROM `benchmark`");
+      _db.execSQL("DELETE FROM `benchmark_community`");
+      _db.execSQL("DELETE FROM `proPlayerBenchmarkData`");
+      _db.execSQL("DELETE FROM `academyBenchmarkData`");
+      _db.execSQL("DELETE FROM `userActivationCode`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // These names must match the CREATE statements exactly. Observers of a table missing from this
     // list are never told about writes to it.
@@ -624,31 +655,47 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UserActivationCodeDao userProfileDao() {
+  public UserActivationCodeDao userActivationCodeDao() {
     // This is double-checked locking. After the first call, the fast path returns without taking
     // the lock. The second check inside the lock stops two racing threads from each building an
     // instance. Every getter locks on this, so first calls to different DAOs briefly serialize.
-    if (userProfileDao != null) {
-      return userProfileDao;
+    if (userActivationCodeDao != null) {
+      return userActivationCodeDao;
     } else {
       synchronized(this) {
-        if(userProfileDao == null) {
-          userProfileDao = new UserActivationCodeDaoImpl(this);
+        if(userActivationCodeDao == null) {
+          userActivationCodeDao = new UserActivationCodeDaoImpl(this);
         }
-        return userProfileDao;
+        return userActivationCodeDao;
       }
     }
   }
 
   @Override
-  public SplitDao upcomingSessionDao() {
+  public SplitDao splitDao() {
     // Same lazy pattern. The cached object is a SessionSplitDaoImpl, exposed as SplitDao.
+    if (splitDao != null) {
+      return splitDao;
+    } else {
+      synchronized(this) {
+        if(splitDao == null) {
+          splitDao = new SessionSplitDaoImpl(this);
+        }
+        return splitDao;
+      }
+    }
+  }
+
+  @Override
+  public UpcomingSessionDao upcomingSessionDao() {
+    // Same lazy pattern. The cached object is an UpcomingSessionDaoImpl, exposed as
+    // UpcomingSessionDao.
     if (upcomingSessionDao != null) {
       return upcomingSessionDao;
     } else {
       synchronized(this) {
         if(upcomingSessionDao == null) {
-          upcomingSessionDao = new SessionSplitDaoImpl(this);
+          upcomingSessionDao = new UpcomingSessionDaoImpl(this);
         }
         return upcomingSessionDao;
       }
@@ -656,32 +703,16 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UpcomingSessionDao personalBestsDao() {
-    // Same lazy pattern. The cached object is an UpcomingSessionDaoImpl, exposed as
-    // UpcomingSessionDao.
-    if (personalBestsDao != null) {
-      return personalBestsDao;
+  public DatabaseClearDao cleanupDao() {
+    // Same lazy pattern. The cached object is a DatabaseClearDaoImpl, exposed as DatabaseClearDao.
+    if (cleanupDao != null) {
+      return cleanupDao;
     } else {
       synchronized(this) {
-        if(personalBestsDao == null) {
-          personalBestsDao = new UpcomingSessionDaoImpl(this);
+        if(cleanupDao == null) {
+          cleanupDao = new DatabaseClearDaoImpl(this);
         }
-        return personalBestsDao;
-      }
-    }
-  }
-
-  @Override
-  public BenchmarkDao3 sessionDao() {
-    // Same lazy pattern. The cached object is a DatabaseClearDaoImpl, exposed as BenchmarkDao3.
-    if (sessionDao != null) {
-      return sessionDao;
-    } else {
-      synchronized(this) {
-        if(sessionDao == null) {
-          sessionDao = new DatabaseClearDaoImpl(this);
-        }
-        return sessionDao;
+        return cleanupDao;
       }
     }
   }
@@ -701,47 +732,47 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PersonalBestsDao userActivationCodeDao() {
+  public PersonalBestsDao personalBestsDao() {
     // Same lazy pattern. The cached object is a PersonalBestsDaoImpl, exposed as PersonalBestsDao.
-    if (userActivationCodeDao != null) {
-      return userActivationCodeDao;
+    if (personalBestsDao != null) {
+      return personalBestsDao;
     } else {
       synchronized(this) {
-        if(userActivationCodeDao == null) {
-          userActivationCodeDao = new PersonalBestsDaoImpl(this);
+        if(personalBestsDao == null) {
+          personalBestsDao = new PersonalBestsDaoImpl(this);
         }
-        return userActivationCodeDao;
+        return personalBestsDao;
       }
     }
   }
 
   @Override
-  public AcademyBenchmarkDao benchmarkDao() {
+  public AcademyBenchmarkDao academyBenchmarkDao() {
     // Same lazy pattern. The cached object is an AcademyBenchmarkDaoImpl, exposed as
     // AcademyBenchmarkDao.
+    if (academyBenchmarkDao != null) {
+      return academyBenchmarkDao;
+    } else {
+      synchronized(this) {
+        if(academyBenchmarkDao == null) {
+          academyBenchmarkDao = new AcademyBenchmarkDaoImpl(this);
+        }
+        return academyBenchmarkDao;
+      }
+    }
+  }
+
+  @Override
+  public BenchmarkDao benchmarkDao() {
+    // Same lazy pattern. The cached object is a BenchmarkDao2, exposed as BenchmarkDao.
     if (benchmarkDao != null) {
       return benchmarkDao;
     } else {
       synchronized(this) {
         if(benchmarkDao == null) {
-          benchmarkDao = new AcademyBenchmarkDaoImpl(this);
+          benchmarkDao = new BenchmarkDao2(this);
         }
         return benchmarkDao;
-      }
-    }
-  }
-
-  @Override
-  public UserDao2 benchmarkCommunityDao() {
-    // Same lazy pattern. The cached object is a BenchmarkDao2, exposed as UserDao2.
-    if (benchmarkCommunityDao != null) {
-      return benchmarkCommunityDao;
-    } else {
-      synchronized(this) {
-        if(benchmarkCommunityDao == null) {
-          benchmarkCommunityDao = new BenchmarkDao2(this);
-        }
-        return benchmarkCommunityDao;
       }
     }
   }
@@ -761,29 +792,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UserDao clubPartnershipDao() {
+  public UserDao userDao() {
     // Same lazy pattern. The cached object is a UserDaoImpl, exposed as UserDao.
-    if (clubPartnershipDao != null) {
-      return clubPartnershipDao;
-    } else {
-      synchronized(this) {
-        if(clubPartnershipDao == null) {
-          clubPartnershipDao = new UserDaoImpl(this);
-        }
-        return clubPartnershipDao;
-      }
-    }
-  }
-
-  @Override
-  public DrillDao2 userDao() {
-    // Same lazy pattern. The cached object is a DrillDaoImpl2, exposed as DrillDao2.
     if (userDao != null) {
       return userDao;
     } else {
       synchronized(this) {
         if(userDao == null) {
-          userDao = new DrillDaoImpl2(this);
+          userDao = new UserDaoImpl(this);
         }
         return userDao;
       }
@@ -791,31 +807,46 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SessionDao academyBenchmarkDao() {
-    // Same lazy pattern. The cached object is a SessionDaoImpl, exposed as SessionDao.
-    if (academyBenchmarkDao != null) {
-      return academyBenchmarkDao;
+  public DrillDao2 benchmarkCommunityDao() {
+    // Same lazy pattern. The cached object is a DrillDaoImpl2, exposed as DrillDao2.
+    if (benchmarkCommunityDao != null) {
+      return benchmarkCommunityDao;
     } else {
       synchronized(this) {
-        if(academyBenchmarkDao == null) {
-          academyBenchmarkDao = new SessionDaoImpl(this);
+        if(benchmarkCommunityDao == null) {
+          benchmarkCommunityDao = new DrillDaoImpl2(this);
         }
-        return academyBenchmarkDao;
+        return benchmarkCommunityDao;
       }
     }
   }
 
   @Override
-  public DrillDao personalBestDao() {
-    // Same lazy pattern. The cached object is a DrillDaoImpl, exposed as DrillDao.
-    if (personalBestDao != null) {
-      return personalBestDao;
+  public SessionDao sessionDao() {
+    // Same lazy pattern. The cached object is a SessionDaoImpl, exposed as SessionDao.
+    if (sessionDao != null) {
+      return sessionDao;
     } else {
       synchronized(this) {
-        if(personalBestDao == null) {
-          personalBestDao = new DrillDaoImpl(this);
+        if(sessionDao == null) {
+          sessionDao = new SessionDaoImpl(this);
         }
-        return personalBestDao;
+        return sessionDao;
+      }
+    }
+  }
+
+  @Override
+  public DrillDao drillDao() {
+    // Same lazy pattern. The cached object is a DrillDaoImpl, exposed as DrillDao.
+    if (drillDao != null) {
+      return drillDao;
+    } else {
+      synchronized(this) {
+        if(drillDao == null) {
+          drillDao = new DrillDaoImpl(this);
+        }
+        return drillDao;
       }
     }
   }

@@ -2,9 +2,10 @@ package com.elterix.apexconsumer.jobs;
 
 import android.util.Log;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.model.APEXDevice;
 import com.elterix.apexconsumer.network.response.GetUserApexDeviceResponse;
@@ -20,7 +21,7 @@ import retrofit2.Call;
  * Fetches the user's APEX devices for the default partnership and reconciles them with the local
  * device repository.
  */
-public class ApexDeviceSyncJob extends i_2 {
+public class ApexDeviceSyncJob extends Job {
     private static final String LOG_TAG = ApexDeviceSyncJob.class.getSimpleName();
 
     public ApexDeviceSyncJob() {
@@ -28,21 +29,20 @@ public class ApexDeviceSyncJob extends i_2 {
 
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
-    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
-        q result = new q(true);
-        result.d(true);
-        q.a(runCount, 5 * 60 * 1000);
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
-    @Override public void n() throws Throwable {
+    @Override public void onRun() throws Throwable {
 
         Call<GetUserApexDeviceResponse> call = ApiServiceFactory.createApiService().getUserApexDevice(buildCpFlagJson());
         GetUserApexDeviceResponse userDeviceResponse = call.execute().body();
@@ -68,18 +68,18 @@ public class ApexDeviceSyncJob extends i_2 {
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
 
     }
 
-    private c.e.c.o buildCpFlagJson() {
-        c.e.c.o jsonObject = new c.e.c.o();
-        jsonObject.t("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
+    private JsonObject buildCpFlagJson() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
         // Logs the partnership object itself, not the value that is sent.
         Log.d(LOG_TAG, "getJsonObjectFromCpFlag: " + ClubPartnershipDefaults.getDefaultPartnership());
         return jsonObject;

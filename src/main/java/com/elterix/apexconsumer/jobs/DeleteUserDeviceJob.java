@@ -1,8 +1,9 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.model.APEXDevice;
 import com.elterix.apexconsumer.network.retrofit.Interface.APIService;
@@ -16,7 +17,7 @@ import retrofit2.Response;
  * Removes a device from the user's account on the server. The local copy is deleted only after the
  * server accepts.
  */
-public class DeleteUserDeviceJob extends i_2 {
+public class DeleteUserDeviceJob extends Job {
     private APEXDevice device;
 
     public DeleteUserDeviceJob(APEXDevice device) {
@@ -24,18 +25,18 @@ public class DeleteUserDeviceJob extends i_2 {
         this.device = device;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
 
         return params;
     }
 
     @Override
-    public void n() throws Throwable {
+    public void onRun() throws Throwable {
         // Fill in request
-        c.e.c.o deviceObjectBody = buildDeleteDeviceBody(device);
+        JsonObject deviceObjectBody = buildDeleteDeviceBody(device);
 
         APIService service = ApiServiceFactory.createApiService();
 
@@ -43,35 +44,34 @@ public class DeleteUserDeviceJob extends i_2 {
 
         // On a null or non-success response, the local device record is kept.
         if(response != null && response.isSuccessful()) {
-            DeviceRepository.getInstance().deleteDevice(device);
+            DeviceRepository.getInstance().removeDeviceLocal(device);
         }
     }
 
     @Override
-    protected q s(Throwable throwable, int i, int i1) {
-        q retryConstraint = new q(true);
-        retryConstraint.d(true);
-        q.a(i, 5 * 60 * 1000l);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        RetryConstraint retryConstraint = RetryConstraint.createExponentialBackoff(i, 5 * 60 * 1000l);
+        retryConstraint.setApplyNewDelayToGroup(true);
         return retryConstraint;
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
     }
 
     /**
      * Identifies the device by deviceId and cpFlag, the same two fields UploadUserDeviceJob adds.
      * cpFlag is the default partnership value read when this job runs.
      */
-    private c.e.c.o buildDeleteDeviceBody(APEXDevice device) {
-        c.e.c.o bodyParams = new c.e.c.o();
+    private JsonObject buildDeleteDeviceBody(APEXDevice device) {
+        JsonObject bodyParams = new JsonObject();
 
-        bodyParams.u("deviceId",device.getApexDeviceId());
-        bodyParams.t("cpFlag",ClubPartnershipDefaults.getDefaultPartnership().getValue());
+        bodyParams.addProperty("deviceId",device.getApexDeviceId());
+        bodyParams.addProperty("cpFlag",ClubPartnershipDefaults.getDefaultPartnership().getValue());
 
         return bodyParams;
     }

@@ -1,8 +1,9 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.model.Session;
 import com.elterix.apexconsumer.network.retrofit.Interface.APIService;
@@ -12,7 +13,7 @@ import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
  * Deletes a session on the server only. The job never touches a local repository and ignores the
  * response.
  */
-public class DeleteUserSessionJob extends i_2 {
+public class DeleteUserSessionJob extends Job {
     private Session session;
 
     public DeleteUserSessionJob(Session session) {
@@ -20,17 +21,17 @@ public class DeleteUserSessionJob extends i_2 {
         this.session = session;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
 
         return params;
     }
 
     @Override
-    public void n() throws Throwable {
-        c.e.c.o deleteSessionObjectBody = buildDeleteSessionBody(session);
+    public void onRun() throws Throwable {
+        JsonObject deleteSessionObjectBody = buildDeleteSessionBody(session);
 
         APIService service = ApiServiceFactory.createApiService();
 
@@ -38,26 +39,25 @@ public class DeleteUserSessionJob extends i_2 {
     }
 
     @Override
-    protected q s(Throwable throwable, int i, int i1) {
-        q retryConstraint = new q(true);
-        retryConstraint.d(true);
-        q.a(i, 5 * 60 * 1000l);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        RetryConstraint retryConstraint = RetryConstraint.createExponentialBackoff(i, 5 * 60 * 1000l);
+        retryConstraint.setApplyNewDelayToGroup(true);
         return retryConstraint;
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
     }
 
-    private c.e.c.o buildDeleteSessionBody(Session session) {
-        c.e.c.o bodyParams = new c.e.c.o();
+    private JsonObject buildDeleteSessionBody(Session session) {
+        JsonObject bodyParams = new JsonObject();
 
         // sessionId is always sent in string form, whatever its type on Session.
-        bodyParams.u("sessionId",String.valueOf(session.getSessionId()));
+        bodyParams.addProperty("sessionId",String.valueOf(session.getSessionId()));
 
         return bodyParams;
     }

@@ -1,8 +1,11 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.elterix.apexconsumer.model.APEXDevice;
 import com.elterix.apexconsumer.network.converters.IntArrayToStringArrayTypeAdapter;
@@ -16,7 +19,7 @@ import retrofit2.Response;
  * Pushes one locally held device to the server and drops the local copy once the server accepts
  * it.
  */
-public class DeviceUpdateJob extends i_2 {
+public class DeviceUpdateJob extends Job {
     private APEXDevice device;
 
     public DeviceUpdateJob(APEXDevice device) {
@@ -24,23 +27,22 @@ public class DeviceUpdateJob extends i_2 {
         this.device = device;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
-    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
-        q result = new q(true);
-        result.d(true);
-        q.a(runCount, 5 * 60 * 1000);
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
-    @Override public void n() throws Throwable {
+    @Override public void onRun() throws Throwable {
 
-        c.e.c.o jsonObject = buildUserDeviceJson(this.device);
+        JsonObject jsonObject = buildUserDeviceJson(this.device);
 
         Call<Void> call = ApiServiceFactory.createApiService().updateUserDevice(jsonObject);
         Response<Void> response = call.execute();
@@ -51,11 +53,11 @@ public class DeviceUpdateJob extends i_2 {
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
 
     }
@@ -63,16 +65,16 @@ public class DeviceUpdateJob extends i_2 {
     /**
      * Wraps the object built from apexDevice under "userApexDevice", with
      * IntArrayToStringArrayTypeAdapter registered for int[]. The cast requires that object to be a
-     * c.e.c.o.
+     * JsonObject.
      */
-    private c.e.c.o buildUserDeviceJson(APEXDevice apexDevice) {
-        c.e.c.o jsonObject = new c.e.c.o();
-        c.e.c.g_2 parentBuilder = new c.e.c.g_2();
-        parentBuilder.c();
-        parentBuilder.d(int[].class, new IntArrayToStringArrayTypeAdapter());
-        c.e.c.f_2 gson = parentBuilder.b();
-        c.e.c.o deviceJsonObject = (c.e.c.o) gson.y(apexDevice);
-        jsonObject.s("userApexDevice", deviceJsonObject);
+    private JsonObject buildUserDeviceJson(APEXDevice apexDevice) {
+        JsonObject jsonObject = new JsonObject();
+        GsonBuilder parentBuilder = new GsonBuilder();
+        parentBuilder.excludeFieldsWithoutExposeAnnotation();
+        parentBuilder.registerTypeAdapter(int[].class, new IntArrayToStringArrayTypeAdapter());
+        Gson gson = parentBuilder.create();
+        JsonObject deviceJsonObject = (JsonObject) gson.toJsonTree(apexDevice);
+        jsonObject.add("userApexDevice", deviceJsonObject);
         return jsonObject;
     }
 }

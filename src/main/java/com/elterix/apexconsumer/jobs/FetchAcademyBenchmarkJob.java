@@ -1,8 +1,8 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import com.elterix.apexconsumer.model.AcademyBenchmarkData;
 import com.elterix.apexconsumer.network.request.body.CpFlagBenchmarkRequest;
@@ -17,21 +17,21 @@ import retrofit2.Response;
 /**
  * Downloads academy benchmarks for the default club partnership and saves each one locally.
  */
-public class FetchAcademyBenchmarkJob extends i_2 {
+public class FetchAcademyBenchmarkJob extends Job {
     public FetchAcademyBenchmarkJob() {
         super(createParams());
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
 
         return params;
     }
 
     @Override
-    public void n() throws Throwable {
+    public void onRun() throws Throwable {
         CpFlagBenchmarkRequest body=new CpFlagBenchmarkRequest();
         body.setCpFlag(ClubPartnershipDefaults.getDefaultPartnership().getValue());
         APIService service = ApiServiceFactory.createApiService();
@@ -51,18 +51,17 @@ public class FetchAcademyBenchmarkJob extends i_2 {
     }
 
     @Override
-    protected q s(Throwable throwable, int i, int i1) {
-        q retryConstraint = new q(true);
-        retryConstraint.d(true);
-        q.a(i, 5 * 60 * 1000l);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        RetryConstraint retryConstraint = RetryConstraint.createExponentialBackoff(i, 5 * 60 * 1000l);
+        retryConstraint.setApplyNewDelayToGroup(true);
         return retryConstraint;
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
     }
 }

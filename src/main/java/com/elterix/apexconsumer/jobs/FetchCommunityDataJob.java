@@ -1,12 +1,13 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.network.response.GetCommunityDataResponse;
 import com.elterix.apexconsumer.network.retrofit.Interface.APIService;
-import com.elterix.apexconsumer.repository.CommunityBenchmarkRepository;
+import com.elterix.apexconsumer.repository.BenchmarkRepository;
 import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
 import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
 
@@ -15,7 +16,7 @@ import retrofit2.Response;
 /**
  * Fetches the community benchmark for one benchmark group and saves it locally.
  */
-public class FetchCommunityDataJob extends i_2 {
+public class FetchCommunityDataJob extends Job {
     private String benchmarkGroupId;
 
     public FetchCommunityDataJob(String benchmarkGroupId) {
@@ -23,24 +24,24 @@ public class FetchCommunityDataJob extends i_2 {
         this.benchmarkGroupId = benchmarkGroupId;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
 
         return params;
     }
 
     @Override
-    public void n() throws Throwable {
+    public void onRun() throws Throwable {
         APIService service = ApiServiceFactory.createApiService();
 
-        c.e.c.o userAcademyObjectBody = new c.e.c.o();
-        userAcademyObjectBody.u("benchmarkGroupId", this.benchmarkGroupId);
+        JsonObject userAcademyObjectBody = new JsonObject();
+        userAcademyObjectBody.addProperty("benchmarkGroupId", this.benchmarkGroupId);
 
         // cpFlag comes from the default partnership, read each time the job runs rather than when
         // it is queued.
-        userAcademyObjectBody.t("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
+        userAcademyObjectBody.addProperty("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
 
         Response<GetCommunityDataResponse> response = service.getUserAcademyById(userAcademyObjectBody).execute();
         GetCommunityDataResponse responseBody =response.body();
@@ -48,23 +49,22 @@ public class FetchCommunityDataJob extends i_2 {
         // Success is status code "0" in the response body. An HTTP error response has a null body,
         // so the null check also covers failed requests.
         if(responseBody != null && responseBody.getStatusCode() != null && responseBody.getStatusCode().equals("0")) {
-            CommunityBenchmarkRepository.getInstance().saveBenchmark(responseBody.getBenchmark());
+            BenchmarkRepository.getInstance().saveBenchmark(responseBody.getBenchmark());
         }
     }
 
     @Override
-    protected q s(Throwable throwable, int i, int i1) {
-        q retryConstraint = new q(true);
-        retryConstraint.d(true);
-        q.a(i, 5 * 60 * 1000l);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        RetryConstraint retryConstraint = RetryConstraint.createExponentialBackoff(i, 5 * 60 * 1000l);
+        retryConstraint.setApplyNewDelayToGroup(true);
         return retryConstraint;
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
     }
 }

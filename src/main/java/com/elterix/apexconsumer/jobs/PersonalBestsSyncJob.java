@@ -3,9 +3,9 @@ package com.elterix.apexconsumer.jobs;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import com.elterix.apexconsumer.model.PersonalBests;
 import com.elterix.apexconsumer.model.enums.SportEnum;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Pulls personal bests for every sport from the player passport endpoint and merges them into the
  * local repository for playerId. It sets a preference flag when existing local rows change.
  */
-public class PersonalBestsSyncJob extends i_2 {
+public class PersonalBestsSyncJob extends Job {
     private String playerId;
 
     public PersonalBestsSyncJob(String playerId) {
@@ -35,25 +35,24 @@ public class PersonalBestsSyncJob extends i_2 {
      * Each job in this package builds identical parameters through its own copy of this method, so
      * a change here alters only this job.
      */
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
-    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
-        q result = new q(true);
-        result.d(true);
-        q.a(runCount, 5 * 60 * 1000);
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
-    @Override public void n() throws Throwable {
+    @Override public void onRun() throws Throwable {
 
         Call<List<PlayerPassportResponseAllSports>> call = ApiServiceFactory.createApiService().getPlayerPassport();
         // execute() runs synchronously on the calling thread, and an IOException propagates out of
-        // n().
+        // onRun().
         Response<List<PlayerPassportResponseAllSports>> response = call.execute();
         // Set only when an existing local row is updated, never by the first-time inserts below.
         // It is not reset between sports, so once true it stays true for the rest of the list.
@@ -192,7 +191,7 @@ public class PersonalBestsSyncJob extends i_2 {
                 // Checked after every sport, so after the first change the flag is written again
                 // for each remaining sport. apply() writes asynchronously.
                 if (shouldSendExtras) {
-                    SharedPreferences shdPrefs = PreferenceManager.getDefaultSharedPreferences(b());
+                    SharedPreferences shdPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     shdPrefs.edit().putBoolean("NEW_PERSONAL_BEST", true).apply();
                 }
             }
@@ -200,9 +199,9 @@ public class PersonalBestsSyncJob extends i_2 {
     }
 
     @Override
-    public void l() {}
+    public void onAdded() {}
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
     }
 }

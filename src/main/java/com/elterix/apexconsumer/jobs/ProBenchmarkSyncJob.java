@@ -1,8 +1,8 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import com.elterix.apexconsumer.model.ProPlayerBenchmarkData;
 import com.elterix.apexconsumer.network.request.body.CpFlagBenchmarkRequest;
@@ -16,30 +16,29 @@ import retrofit2.Call;
 /**
  * Downloads pro-player benchmarks for the default club partnership and saves each one locally.
  */
-public class ProBenchmarkSyncJob  extends i_2 {
+public class ProBenchmarkSyncJob  extends Job {
 
 
     public ProBenchmarkSyncJob() {
         super(createParams());
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
     @Override
-    protected q s(Throwable throwable, int runCount, int maxRunCount) {
-        q result = new q(true);
-        result.d(true);
-        q.a(runCount, 5 * 60 * 1000);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
     @Override
-    public void n() throws Throwable {
+    public void onRun() throws Throwable {
 
         Call<GetProPlayerBenchmarkDataResponse> call = ApiServiceFactory.createApiService().getProDataByCpFlag(buildProBenchmarkRequest());
         GetProPlayerBenchmarkDataResponse benchmarkDataResponse = call.execute().body();
@@ -56,11 +55,11 @@ public class ProBenchmarkSyncJob  extends i_2 {
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
 
     }

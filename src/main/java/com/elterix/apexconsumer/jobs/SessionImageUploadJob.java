@@ -1,8 +1,9 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.model.User;
 import com.elterix.apexconsumer.model.enums.MediaTypeEnum;
@@ -14,7 +15,7 @@ import retrofit2.Call;
 /**
  * Uploads the media at mediaPath with media type PROFILE.
  */
-public class SessionImageUploadJob extends i_2 {
+public class SessionImageUploadJob extends Job {
     private String mediaPath;
 
     public SessionImageUploadJob(User user, String mediaPath) {
@@ -22,44 +23,43 @@ public class SessionImageUploadJob extends i_2 {
         this.mediaPath = mediaPath;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
-    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
-        q result = new q(true);
-        result.d(true);
-        q.a(runCount, 5 * 60 * 1000);
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
-    @Override public void n() throws Throwable {
+    @Override public void onRun() throws Throwable {
 
-        c.e.c.o jsonObject = buildImageUploadJson();
+        JsonObject jsonObject = buildImageUploadJson();
 
         Call<UploadSessionImageResponse> call = ApiServiceFactory.createApiService().uploadUserImage(jsonObject);
         // The response is read but never inspected. A non-2xx status completes the run normally,
-        // and only an exception from execute() makes n() throw.
+        // and only an exception from execute() makes onRun() throw.
         UploadSessionImageResponse uploadSessionImageResponse = call.execute().body();
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
 
     }
 
-    private c.e.c.o buildImageUploadJson() {
-        c.e.c.o jsonObject = new c.e.c.o();
-        jsonObject.t("mediaType", MediaTypeEnum.PROFILE.getValue());
-        jsonObject.u("media", mediaPath);
+    private JsonObject buildImageUploadJson() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("mediaType", MediaTypeEnum.PROFILE.getValue());
+        jsonObject.addProperty("media", mediaPath);
         return jsonObject;
     }
 }

@@ -1,8 +1,9 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.device.AppPreferences;
 import com.elterix.apexconsumer.fragment.FragmentTabDash;
@@ -16,7 +17,7 @@ import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
 import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
 import com.elterix.apexconsumer.util.DashboardGraphHolder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +28,11 @@ import retrofit2.Call;
  * Refreshes the dashboard graph from the cloud session list and downloads sessions the local
  * repository lacks. Sessions the user deleted locally are skipped.
  */
-public class SessionListSyncJob extends i_2 {
+public class SessionListSyncJob extends Job {
     private String userId;
     private List<DashboardGraphTuple> graphTuples = new ArrayList<>();
     /**
-     * Holds deleted-session ids. n() appends to it and it is never cleared, unlike graphTuples.
+     * Holds deleted-session ids. onRun() appends to it and it is never cleared, unlike graphTuples.
      */
     private List<Integer> knownSessionIds = new ArrayList<>();
 
@@ -40,28 +41,27 @@ public class SessionListSyncJob extends i_2 {
         this.userId = userId;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
-    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
-        q result = new q(true);
-        result.d(true);
-        q.a(runCount, 5 * 60 * 1000);
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
-    @Override public void n() throws Throwable {
+    @Override public void onRun() throws Throwable {
         APIService apiService = ApiServiceFactory.createApiService();
         Call<GetUserSessionListResponse> call = apiService.getUserSessionList(buildCpFlagJson());
         GetUserSessionListResponse body = call.execute().body();
         AppPreferences appPreferences = new AppPreferences();
-        // Appended, not replaced, so if n() runs more than once on this instance the ids
+        // Appended, not replaced, so if onRun() runs more than once on this instance the ids
         // accumulate as duplicates. Duplicates do not change contains() results.
-        knownSessionIds.addAll(appPreferences.getDeletedSessionIds(b()));
+        knownSessionIds.addAll(appPreferences.getDeletedSessionIds(getApplicationContext()));
         graphTuples.clear();
 
         if (body != null) {
@@ -84,7 +84,7 @@ public class SessionListSyncJob extends i_2 {
 
             // Posted whenever a body arrives, even if the status check below fails. It may hold
             // fewer than visibleBarCount tuples once deleted sessions are filtered out.
-            c_2.c().k(new DashboardGraphHolder(graphTuples));
+            EventBus.getDefault().post(new DashboardGraphHolder(graphTuples));
 
             // The missing-session download below uses the full list, not the trimmed one.
             if (body.getStatusCode().equals("0") && body.getData().size() > 0) {
@@ -140,25 +140,25 @@ public class SessionListSyncJob extends i_2 {
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
 
     }
 
-    private c.e.c.o buildCpFlagJson() {
-        c.e.c.o jsonObject = new c.e.c.o();
-        jsonObject.t("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
+    private JsonObject buildCpFlagJson() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
         return jsonObject;
     }
 
-    private c.e.c.o buildSessionIdJson(int sessionId) {
-        c.e.c.o jsonObject = new c.e.c.o();
-        jsonObject.t("sessionId", sessionId);
-        jsonObject.t("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
+    private JsonObject buildSessionIdJson(int sessionId) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("sessionId", sessionId);
+        jsonObject.addProperty("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
         return jsonObject;
     }
 

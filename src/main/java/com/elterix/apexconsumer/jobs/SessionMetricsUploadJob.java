@@ -1,8 +1,8 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
@@ -27,7 +27,7 @@ import retrofit2.Response;
 /**
  * Uploads a session and, for squad sessions that have coach metrics, sends those metrics as well.
  */
-public class SessionMetricsUploadJob extends i_2 {
+public class SessionMetricsUploadJob extends Job {
     private Session session;
 
     public SessionMetricsUploadJob(Session session) {
@@ -35,26 +35,26 @@ public class SessionMetricsUploadJob extends i_2 {
         this.session = session;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
     /**
-     * Metrics go out only from e(...). The other four handler callbacks are empty, so any other
+     * Metrics go out only from onSuccess(...). The other four handler callbacks are empty, so any other
      * outcome sends nothing and reports nothing back to the job.
      */
     private void sendCoachMetrics(final APIService apiService, final Session session) {
-        AuthManager.getInstance().getCurrentUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
-            public void e(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
+            public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
                 List<CoachMetricsBodyModel> metrics = new ArrayList<>();
                 // A one-element list, with the session id sent as a string alongside the user id.
                 metrics.add(new CoachMetricsBodyModel(String.valueOf(session.getSessionId()), session.getUserId(), session.getCoachMetrics()));
 
-                Call<CustomMessageResponse> metricsCall = apiService.sendMetricsSessionData(cognitoUserSession.a().c(), metrics);
+                Call<CustomMessageResponse> metricsCall = apiService.sendMetricsSessionData(cognitoUserSession.getAccessToken().getJWTToken(), metrics);
                 // Both outcomes are ignored, so a failed metrics upload is never retried from
                 // here.
                 metricsCall.enqueue(new Callback<CustomMessageResponse>() {
@@ -69,31 +69,31 @@ public class SessionMetricsUploadJob extends i_2 {
             }
 
             @Override
-            public void b(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
+            public void getMFACode(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
 
             }
 
             @Override
-            public void c(AuthenticationContinuation authenticationContinuation, String s) {
+            public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String s) {
 
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
             }
 
             @Override
-            public void d(ChallengeContinuation challengeContinuation) {
+            public void authenticationChallenge(ChallengeContinuation challengeContinuation) {
 
             }
         });
     }
 
     /**
-     * Only enqueues the request and returns at once, so network errors never make n() throw.
+     * Only enqueues the request and returns at once, so network errors never make onRun() throw.
      */
-    @Override public void n() {
+    @Override public void onRun() {
 
         final APIService apiService = ApiServiceFactory.createApiService();
 
@@ -124,19 +124,18 @@ public class SessionMetricsUploadJob extends i_2 {
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
 
     }
 
-    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
-        q result = new q(true);
-        result.d(true);
-        q.a(runCount, 5 * 60 * 1000);
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 }

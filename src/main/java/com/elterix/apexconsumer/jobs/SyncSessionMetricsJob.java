@@ -1,8 +1,8 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
@@ -30,7 +30,7 @@ import retrofit2.Response;
  * Sends a session to the server in two calls. For squad sessions only, it then posts the session's
  * key metrics using a freshly obtained user pool token.
  */
-public class SyncSessionMetricsJob extends i_2 {
+public class SyncSessionMetricsJob extends Job {
 
     private Session session;
 
@@ -39,16 +39,16 @@ public class SyncSessionMetricsJob extends i_2 {
         this.session = session;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
 
         return params;
     }
 
     @Override
-    public void n() throws Throwable {
+    public void onRun() throws Throwable {
         APIService apiService = ApiServiceFactory.createApiService();
 
         // This add call runs synchronously and its response is ignored. The update below is only
@@ -76,7 +76,7 @@ public class SyncSessionMetricsJob extends i_2 {
         // The user pool is read only after the auth manager is initialized, so this order must
         // stay.
         AuthManager.initialize(App.getAppContext());
-        AuthManager.getUserPool().c().t(new AuthenticationHandler() {
+        AuthManager.getUserPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
                 List<CoachMetricsBodyModel> coachMetricsModelList = new ArrayList<>();
@@ -97,7 +97,7 @@ public class SyncSessionMetricsJob extends i_2 {
                 // The endpoint accepts a list, but this job always sends exactly one entry.
                 coachMetricsModelList.add(new CoachMetricsBodyModel(squadSessionId, userId, coachMetricsModel));
 
-                String token = cognitoUserSession.a().c();
+                String token = cognitoUserSession.getAccessToken().getJWTToken();
                 Call<CustomMessageResponse> call = apiService.sendMetricsSessionData(token, coachMetricsModelList);
 
                 call.enqueue(new Callback<CustomMessageResponse>() {
@@ -136,18 +136,17 @@ public class SyncSessionMetricsJob extends i_2 {
     }
 
     @Override
-    protected q s(Throwable throwable, int i, int i1) {
-        q retryConstraint = new q(true);
-        retryConstraint.d(true);
-        q.a(i, 5 * 60 * 1000l);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        RetryConstraint retryConstraint = RetryConstraint.createExponentialBackoff(i, 5 * 60 * 1000l);
+        retryConstraint.setApplyNewDelayToGroup(true);
         return retryConstraint;
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
     }
 }

@@ -1,8 +1,9 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.model.Session;
 import com.elterix.apexconsumer.model.enums.MediaTypeEnum;
@@ -17,7 +18,7 @@ import retrofit2.Response;
  * Uploads the session's encoded image. On success it stores the returned URL on the session and
  * saves the session locally.
  */
-public class UploadSessionImageJob extends i_2 {
+public class UploadSessionImageJob extends Job {
     private Session session;
 
     public UploadSessionImageJob(Session session) {
@@ -25,18 +26,18 @@ public class UploadSessionImageJob extends i_2 {
         this.session = session;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
 
         return params;
     }
 
     @Override
-    public void n() throws Throwable {
+    public void onRun() throws Throwable {
         // Fill in request
-        c.e.c.o bodyParams = buildSessionBody();
+        JsonObject bodyParams = buildSessionBody();
 
         APIService service = ApiServiceFactory.createApiService();
         Response<UploadSessionImageResponse> response = service.uploadUserSessionImage(bodyParams).execute();
@@ -55,30 +56,29 @@ public class UploadSessionImageJob extends i_2 {
     }
 
     @Override
-    protected q s(Throwable throwable, int i, int i1) {
-        q retryConstraint = new q(true);
-        retryConstraint.d(true);
-        q.a(i, 5 * 60 * 1000l);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        RetryConstraint retryConstraint = RetryConstraint.createExponentialBackoff(i, 5 * 60 * 1000l);
+        retryConstraint.setApplyNewDelayToGroup(true);
         return retryConstraint;
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
     }
 
     /**
      * mediaType marks this upload as a session image. The image itself travels as the base64
      * string in media.
      */
-    private c.e.c.o buildSessionBody() {
-        c.e.c.o bodyParams = new c.e.c.o();
-        bodyParams.t("mediaType", MediaTypeEnum.SESSION.getValue());
-        bodyParams.t("sessionId",session.getSessionId());
-        bodyParams.u("media", session.getBase64EncodedSessionImage());
+    private JsonObject buildSessionBody() {
+        JsonObject bodyParams = new JsonObject();
+        bodyParams.addProperty("mediaType", MediaTypeEnum.SESSION.getValue());
+        bodyParams.addProperty("sessionId",session.getSessionId());
+        bodyParams.addProperty("media", session.getBase64EncodedSessionImage());
         return bodyParams;
     }
 }

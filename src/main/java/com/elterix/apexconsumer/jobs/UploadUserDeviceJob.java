@@ -1,10 +1,11 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import c.e.c.g_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.model.APEXDevice;
 import com.elterix.apexconsumer.network.converters.IntArrayToStringArrayTypeAdapter;
@@ -19,7 +20,7 @@ import retrofit2.Response;
  * Registers a device with the user's account. The device is stored locally only after the server
  * accepts it.
  */
-public class UploadUserDeviceJob extends i_2 {
+public class UploadUserDeviceJob extends Job {
     private APEXDevice device;
 
     public UploadUserDeviceJob(APEXDevice device) {
@@ -27,18 +28,18 @@ public class UploadUserDeviceJob extends i_2 {
         this.device = device;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
 
         return params;
     }
 
     @Override
-    public void n() throws Throwable {
+    public void onRun() throws Throwable {
         // Fill in request
-        c.e.c.o deviceObjectBody = buildDeviceBody(device);
+        JsonObject deviceObjectBody = buildDeviceBody(device);
 
         APIService service = ApiServiceFactory.createApiService();
 
@@ -46,43 +47,42 @@ public class UploadUserDeviceJob extends i_2 {
 
         // A null or non-success response leaves the local store unchanged and does not throw.
         if(response != null && response.isSuccessful()) {
-            DeviceRepository.getInstance().saveDevice(device);
+            DeviceRepository.getInstance().addDeviceLocal(device);
         }
     }
 
     @Override
-    protected q s(Throwable throwable, int i, int i1) {
-        q retryConstraint = new q(true);
-        retryConstraint.d(true);
-        q.a(i, 5 * 60 * 1000l);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        RetryConstraint retryConstraint = RetryConstraint.createExponentialBackoff(i, 5 * 60 * 1000l);
+        retryConstraint.setApplyNewDelayToGroup(true);
         return retryConstraint;
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
     }
 
     /**
      * The device is serialized to an object, deviceId and cpFlag are written into it, and the
      * result is nested under userApexDevice.
      */
-    private c.e.c.o buildDeviceBody(APEXDevice device) {
-        c.e.c.o bodyParams = new c.e.c.o();
+    private JsonObject buildDeviceBody(APEXDevice device) {
+        JsonObject bodyParams = new JsonObject();
 
-        g_2 gson = new g_2();
-        gson.c();
+        GsonBuilder gson = new GsonBuilder();
+        gson.excludeFieldsWithoutExposeAnnotation();
         // int[] fields go through IntArrayToStringArrayTypeAdapter instead of the default
         // conversion.
-        gson.d(int[].class, new IntArrayToStringArrayTypeAdapter());
+        gson.registerTypeAdapter(int[].class, new IntArrayToStringArrayTypeAdapter());
 
-        c.e.c.o apexDeviceObjectBody = (c.e.c.o) gson.b().y(device);
-        apexDeviceObjectBody.u("deviceId", device.getApexDeviceId());
-        apexDeviceObjectBody.t("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
-        bodyParams.s("userApexDevice", apexDeviceObjectBody);
+        JsonObject apexDeviceObjectBody = (JsonObject) gson.create().toJsonTree(device);
+        apexDeviceObjectBody.addProperty("deviceId", device.getApexDeviceId());
+        apexDeviceObjectBody.addProperty("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
+        bodyParams.add("userApexDevice", apexDeviceObjectBody);
         return bodyParams;
     }
 }

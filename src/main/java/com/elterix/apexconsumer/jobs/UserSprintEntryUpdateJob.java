@@ -1,8 +1,9 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.b.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.model.User;
 import com.elterix.apexconsumer.repository.UserRepository;
@@ -15,7 +16,7 @@ import retrofit2.Response;
  * Sends only the user's sprint entry speed to the server, then saves the whole user locally after
  * a 2xx response.
  */
-public class UserSprintEntryUpdateJob extends i_2 {
+public class UserSprintEntryUpdateJob extends Job {
     private User user;
 
     public UserSprintEntryUpdateJob(User user) {
@@ -23,23 +24,22 @@ public class UserSprintEntryUpdateJob extends i_2 {
         this.user = user;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
-    @Override protected q s(Throwable throwable, int runCount, int maxRunCount) {
-        q result = new q(true);
-        result.d(true);
-        q.a(runCount, 5 * 60 * 1000);
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
-    @Override public void n() throws Throwable {
+    @Override public void onRun() throws Throwable {
 
-        c.e.c.o jsonObject = buildSprintEntryJson(this.user);
+        JsonObject jsonObject = buildSprintEntryJson(this.user);
 
         Call<Void> call = ApiServiceFactory.createApiService().updateUserSprintEntry(jsonObject);
         Response<Void> response = call.execute();
@@ -52,20 +52,20 @@ public class UserSprintEntryUpdateJob extends i_2 {
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
 
     }
 
-    private c.e.c.o buildSprintEntryJson(User user) {
-        c.e.c.o jsonObject = new c.e.c.o();
+    private JsonObject buildSprintEntryJson(User user) {
+        JsonObject jsonObject = new JsonObject();
         // The payload holds this single field, so other changes on the user are saved locally
         // above but never sent by this job.
-        jsonObject.t("userSprintEntrySpeed", user.getUserSprintEntrySpeed());
+        jsonObject.addProperty("userSprintEntrySpeed", user.getUserSprintEntrySpeed());
         return jsonObject;
     }
 }

@@ -1,8 +1,11 @@
 package com.elterix.apexconsumer.jobs;
 
-import c.b.a.a.i_2;
-import c.b.a.a.o;
-import c.e.c.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
 import com.elterix.apexconsumer.model.User;
 import com.elterix.apexconsumer.repository.UserRepository;
@@ -14,7 +17,7 @@ import retrofit2.Response;
 /**
  * Sends the whole User to the server and saves it locally only after a 2xx response.
  */
-public class UserUpdateJob extends i_2 {
+public class UserUpdateJob extends Job {
     private User user;
 
     public UserUpdateJob(User user) {
@@ -22,26 +25,22 @@ public class UserUpdateJob extends i_2 {
         this.user = user;
     }
 
-    private static o createParams() {
-        o params = new o(1);
-        params.i();
-        params.h();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
-    /**
-     * c.b.a.a.q is written out in full because the imported name q refers to c.e.c.q in this file.
-     */
-    @Override protected c.b.a.a.q s(Throwable throwable, int runCount, int maxRunCount) {
-        c.b.a.a.q result = new c.b.a.a.q(true);
-        result.d(true);
-        c.b.a.a.q.a(runCount, 5 * 60 * 1000);
+    @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint result = RetryConstraint.createExponentialBackoff(runCount, 5 * 60 * 1000);
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
-    @Override public void n() throws Throwable {
+    @Override public void onRun() throws Throwable {
 
-        c.e.c.o jsonObject = buildUserJson(this.user);
+        JsonObject jsonObject = buildUserJson(this.user);
 
         Call<Void> call = ApiServiceFactory.createApiService().updateUser(jsonObject);
         Response<Void> response = call.execute();
@@ -53,20 +52,20 @@ public class UserUpdateJob extends i_2 {
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
 
     }
 
-    private c.e.c.o buildUserJson(User user) {
-        q parser = new q();
-        c.e.c.f_2 gson = new c.e.c.f_2();
-        // The cast requires the result of parser.c to be a c.e.c.o.
-        c.e.c.o userJsonObject = (c.e.c.o) parser.c(gson.s(user));
+    private JsonObject buildUserJson(User user) {
+        JsonParser parser = new JsonParser();
+        Gson gson = new Gson();
+        // The cast requires the result of parser.c to be a JsonObject.
+        JsonObject userJsonObject = (JsonObject) parser.parse(gson.toJson(user));
         return userJsonObject;
     }
 }

@@ -33,16 +33,16 @@ public class AcademyBenchmarkRepository {
     }
 
     public LiveData<AcademyBenchmarkData> getBenchmarkByIdAndPosition(String userId, PositionEnum position) {
-        return database.benchmarkDao().observeBenchmark(userId, position);
+        return database.academyBenchmarkDao().observeByNameAndPosition(userId, position);
     }
 
     public void saveBenchmark(AcademyBenchmarkData benchmark) {
         // Upsert keyed on getId(): a missing row is inserted and an existing one is updated in
         // place.
-        if (database.benchmarkDao().getBenchmarkById(benchmark.getId()) == null) {
-            database.benchmarkDao().insertBenchmark(benchmark);
+        if (database.academyBenchmarkDao().getBenchmarkById(benchmark.getId()) == null) {
+            database.academyBenchmarkDao().insert(benchmark);
         } else {
-            database.benchmarkDao().updateBenchmark(benchmark);
+            database.academyBenchmarkDao().update(benchmark);
         }
     }
 }

@@ -35,40 +35,40 @@ public class BenchmarkRepository {
 
     public void clearBenchmarks() {
         // Deletes every stored benchmark, not just one group's.
-        database.userDao().deleteAllBenchmarks();
+        database.benchmarkDao().deleteAllBenchmarks();
     }
 
     public LiveData<List<Benchmark>> getAllBenchmarks() {
-        return database.userDao().observeAllBenchmarks();
+        return database.benchmarkDao().getAllBenchmarks();
     }
 
     public LiveData<List<Benchmark>> getBenchmarks(int systemId, int sportId, Boolean igtAccountLevel) {
         // The filter values pass straight to the DAO, including a null igtAccountLevel.
-        return database.userDao().observeBenchmarks(systemId, sportId, igtAccountLevel);
+        return database.benchmarkDao().getBenchmarksByFilter(systemId, sportId, igtAccountLevel);
     }
 
     public LiveData<Benchmark> getBenchmark(String benchmarkGroupId) {
-        return database.userDao().observeBenchmark(benchmarkGroupId);
+        return database.benchmarkDao().getBenchmarkLiveByKey(benchmarkGroupId);
     }
 
     public LiveData<CommunitySeniorDataResponse> getCommunitySeniorData(int systemId, String sport, String metric) {
-        return database.userDao().observeCommunitySeniorData(systemId, sport, metric);
+        return database.benchmarkDao().getCommunitySeniorData(systemId, sport, metric);
     }
 
     public String saveBenchmark(Benchmark benchmark) {
         // Upsert keyed on the benchmark group id rather than a row id. A group already stored is
         // updated, otherwise inserted.
-        Benchmark benchmarkExists = database.userDao().getBenchmark(benchmark.getBenchmarkGroupId());
+        Benchmark benchmarkExists = database.benchmarkDao().getBenchmarkByKey(benchmark.getBenchmarkGroupId());
         if (benchmarkExists == null) {
-            database.userDao().insertBenchmark(benchmark);
+            database.benchmarkDao().insertBenchmark(benchmark);
         } else {
-            database.userDao().updateBenchmark(benchmark);
+            database.benchmarkDao().updateBenchmark(benchmark);
         }
         return "";
     }
 
     public void saveCommunitySeniorData(CommunitySeniorDataResponse data) {
         // Always inserts; no existence check is made first, unlike saveBenchmark.
-        database.userDao().insertCommunitySeniorData(data);
+        database.benchmarkDao().insertCommunityData(data);
     }
 }

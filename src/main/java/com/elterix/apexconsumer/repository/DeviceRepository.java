@@ -50,7 +50,7 @@ public class DeviceRepository {
 
     public void updateDevice(APEXDevice devices) {
         // Local write only; nothing is queued for upload. Use syncDevice to push the change.
-        database.apexDeviceDao().updateDevice(devices);
+        database.apexDeviceDao().update(devices);
     }
 
     public void syncDevice(APEXDevice device) {
@@ -59,38 +59,38 @@ public class DeviceRepository {
     }
 
     public List<APEXDevice> getDevices(String partnershipId) {
-        return database.apexDeviceDao().getDevices(partnershipId);
+        return database.apexDeviceDao().getDevicesByTeam(partnershipId);
     }
 
     public LiveData<APEXDevice> observeDevice(String deviceId, ClubPartnershipEnum partnershipEnum) {
-        return database.apexDeviceDao().observeDevice(deviceId, partnershipEnum);
+        return database.apexDeviceDao().observeDevicesByPartnership(deviceId, partnershipEnum);
     }
 
     public String getDeviceSerialNumber(String partnershipId, ClubPartnershipEnum partnershipEnum) {
-        return database.apexDeviceDao().getSerialNumber(partnershipId, partnershipEnum);
+        return database.apexDeviceDao().getDeviceIdByPartnership(partnershipId, partnershipEnum);
     }
 
     public void addDevice(APEXDevice newDevice) {
         // The local insert comes before queueing, so the device is stored here even if the queued
         // upload has not run yet.
-        database.apexDeviceDao().insertDevice(newDevice);
+        database.apexDeviceDao().insert(newDevice);
         uploadNewDevice(newDevice);
     }
 
     public void addDeviceLocal(APEXDevice newDevice) {
         // Same insert as addDevice, but no remote add is queued.
-        database.apexDeviceDao().insertDevice(newDevice);
+        database.apexDeviceDao().insert(newDevice);
     }
 
     public void removeDevice(APEXDevice deviceToRemove) {
         // The local delete comes before the remote delete is queued.
-        database.apexDeviceDao().deleteDevice(deviceToRemove);
+        database.apexDeviceDao().delete(deviceToRemove);
         deleteDeviceRemotely(deviceToRemove);
     }
 
     public void removeDeviceLocal(APEXDevice deviceToRemove) {
         // Removes the row locally only; no remote delete is queued.
-        database.apexDeviceDao().deleteDevice(deviceToRemove);
+        database.apexDeviceDao().delete(deviceToRemove);
     }
 
     public void syncUser(User user) {

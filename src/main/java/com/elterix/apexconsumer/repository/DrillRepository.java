@@ -31,6 +31,6 @@ public class DrillRepository {
     }
 
     public List<Drill> getDrills(int drillId) {
-        return database.personalBestDao().getDrills(drillId);
+        return database.drillDao().getDrillsBySession(drillId);
     }
 }

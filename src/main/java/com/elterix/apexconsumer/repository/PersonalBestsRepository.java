@@ -34,20 +34,20 @@ public class PersonalBestsRepository {
     }
 
     public List<PersonalBests> getPersonalBests(String userId, SportEnum sport) {
-        return database.userActivationCodeDao().getPersonalBests(userId, sport);
+        return database.personalBestsDao().getByUserAndSport(userId, sport);
     }
 
     public LiveData<List<PersonalBests>> observePersonalBests(String userId) {
-        return database.userActivationCodeDao().observePersonalBests(userId);
+        return database.personalBestsDao().observeByUser(userId);
     }
 
     public LiveData<List<PersonalBests>> observePersonalBestsBySport(String userId, SportEnum sport) {
-        return database.userActivationCodeDao().observePersonalBestsBySport(userId, sport);
+        return database.personalBestsDao().observeByUserAndSport(userId, sport);
     }
 
     public void addPersonalBests(PersonalBests personalBests) {
         // Plain insert with no lookup first, unlike savePersonalBestsList.
-        database.userActivationCodeDao().insertPersonalBests(personalBests);
+        database.personalBestsDao().insert(personalBests);
     }
 
     public void savePersonalBestsList(List<PersonalBests> bests) {
@@ -55,10 +55,10 @@ public class PersonalBestsRepository {
         for (PersonalBests personalBests : bests) {
             // The lookup uses only metric name and sport. The row found decides between insert and
             // update.
-            if (database.userActivationCodeDao().getPersonalBestByMetric(personalBests.getMetricName(), personalBests.getSportEnum()) == null) {
-                database.userActivationCodeDao().insertPersonalBests(personalBests);
+            if (database.personalBestsDao().findByMetricAndSport(personalBests.getMetricName(), personalBests.getSportEnum()) == null) {
+                database.personalBestsDao().insert(personalBests);
             } else {
-                database.userActivationCodeDao().updatePersonalBests(personalBests);
+                database.personalBestsDao().update(personalBests);
             }
         }
     }

@@ -35,7 +35,7 @@ public class ProPlayerBenchmarkRepository {
     }
 
     public LiveData<List<ProPlayerBenchmarkData>> getProPlayerBenchmarks(ClubPartnershipEnum partnership, PositionEnum position) {
-        return database.proPlayerBenchmarkDao().observeBenchmarks(partnership, position);
+        return database.proPlayerBenchmarkDao().observeByPartnershipAndPosition(partnership, position);
     }
 
     public LiveData<ProPlayerBenchmarkData> getProPlayerBenchmark(String benchmarkId) {
@@ -44,10 +44,10 @@ public class ProPlayerBenchmarkRepository {
 
     public void saveProPlayerBenchmark(ProPlayerBenchmarkData benchmark) {
         // Upsert keyed on getId(): a missing row is inserted and an existing one is updated.
-        if (database.proPlayerBenchmarkDao().getBenchmarkById(benchmark.getId()) == null) {
-            database.proPlayerBenchmarkDao().insertBenchmark(benchmark);
+        if (database.proPlayerBenchmarkDao().getBenchmark(benchmark.getId()) == null) {
+            database.proPlayerBenchmarkDao().insert(benchmark);
         } else {
-            database.proPlayerBenchmarkDao().updateBenchmark(benchmark);
+            database.proPlayerBenchmarkDao().update(benchmark);
         }
     }
 }

@@ -59,11 +59,11 @@ public class SessionRepository {
     }
 
     private void insertDrills(List<Drill> drills) {
-        database.benchmarkCommunityDao().insertDrills(drills);
+        database.benchmarkCommunityDao().insertAll(drills);
     }
 
     private void insertSplits(List<Split> splits) {
-        database.upcomingSessionDao().insertSplits(splits);
+        database.splitDao().insertSplits(splits);
     }
 
     /**
@@ -73,13 +73,13 @@ public class SessionRepository {
         for (Drill drill: session.getSessionDrills()) {
             // Drills are upserted by id one at a time, so stored drills missing from the new list
             // are kept.
-            if (database.benchmarkCommunityDao().countDrills(drill.getId()) > 0) { //exists
-                database.benchmarkCommunityDao().updateDrill(drill);
+            if (database.benchmarkCommunityDao().getDrillId(drill.getId()) > 0) { //exists
+                database.benchmarkCommunityDao().update(drill);
             } else {
                 // Only newly inserted drills get the session id here. Updated drills keep whatever
                 // session id they already carry.
                 drill.setSessionId(session.getSessionId());
-                database.benchmarkCommunityDao().insertDrill(drill);
+                database.benchmarkCommunityDao().insert(drill);
             }
         }
     }
@@ -96,8 +96,8 @@ public class SessionRepository {
         for (Split split : session.getSessionSplits()) {
             split.setSessionId(session.getSessionId());
         }
-        database.upcomingSessionDao().deleteSplitsForSession(session.getSessionId());
-        database.upcomingSessionDao().insertSplits(session.getSessionSplits());
+        database.splitDao().deleteBySession(session.getSessionId());
+        database.splitDao().insertSplits(session.getSessionSplits());
     }
 
     private void uploadSessionMedia(Session session) {
@@ -129,7 +129,7 @@ public class SessionRepository {
      * Writes the session, then its children, then queues the remote update.
      */
     public void saveSession(Session session) {
-        database.academyBenchmarkDao().saveSession(session);
+        database.sessionDao().update(session);
         // An empty or null drill list leaves stored drills untouched. The size check also guards
         // upsertDrills, which does not check for null.
         if (null != session.getSessionDrills() && session.getSessionDrills().size() > 0) {
@@ -147,94 +147,96 @@ public class SessionRepository {
         // A null session is ignored. Otherwise the session, its drills and its splits are removed
         // locally before the remote task is queued.
         if (null != session) {
-            database.academyBenchmarkDao().deleteSession(session.getSessionId());
-            database.benchmarkCommunityDao().deleteDrillsForSession(session.getSessionId());
-            database.upcomingSessionDao().deleteSplitsForSession(session.getSessionId());
+            database.sessionDao().deleteById(session.getSessionId());
+            database.benchmarkCommunityDao().deleteBySession(session.getSessionId());
+            database.splitDao().deleteBySession(session.getSessionId());
             uploadSession(session);
         }
     }
 
     public Session getSession(int sessionId) {
-        return database.academyBenchmarkDao().getSession(sessionId);
+        return database.sessionDao().getSession(sessionId);
     }
 
     public List<SessionTuple> getSessionTuples(String identifier) {
-        return database.academyBenchmarkDao().getSessionTuples(identifier);
+        return database.sessionDao().getSessionTuples(identifier);
     }
 
     public LiveData<List<SessionTuple>> observeSessionTuples(String identifier) {
-        return database.academyBenchmarkDao().observeSessionTuples(identifier);
+        return database.sessionDao().getSessionTuplesLive(identifier);
     }
 
     public LiveData<List<Integer>> observeSessionIds(SessionDataSourceEnum dataSource) {
-        return database.academyBenchmarkDao().observeSessionIds(dataSource);
+        return database.sessionDao().getSessionIdsBySource(dataSource);
     }
 
     public LiveData<List<DashboardGraphTuple>> getDashboardGraphData() {
-        return database.academyBenchmarkDao().observeDashboardGraphData();
+        return database.sessionDao().getDashboardGraphs();
     }
 
     public LiveData<Double> observeSessionMetric(int sessionId, String metric) {
-        return database.academyBenchmarkDao().observeSessionMetric(sessionId, metric);
+        return database.sessionDao().getMaxMetric(sessionId, metric);
     }
 
     public List<Integer> getSessionIds(String identifier) {
-        return database.academyBenchmarkDao().getSessionIds(identifier);
+        return database.sessionDao().getSessionIds(identifier);
     }
 
     public LiveData<byte[]> getSessionImage(int sessionId) {
-        return database.academyBenchmarkDao().observeSessionImage(sessionId);
+        // The raw metric blob: the DAO's getSessionThumbnail selects sessionRawMetricData.
+        return database.sessionDao().getSessionThumbnail(sessionId);
     }
 
     public LiveData<byte[]> getSessionThumbnail(int sessionId) {
-        return database.academyBenchmarkDao().observeSessionThumbnail(sessionId);
+        // The raw position blob: the DAO's getSessionData selects sessionRawPositionData.
+        return database.sessionDao().getSessionData(sessionId);
     }
 
     public LiveData<SessionFieldCoordinates> getSessionFieldCoordinates(int sessionId) {
-        return database.academyBenchmarkDao().observeFieldCoordinates(sessionId);
+        return database.sessionDao().getFieldCoordinates(sessionId);
     }
 
     public LiveData<DetailedSessionFooterFourTuple> getDetailedSessionFooterFour(int sessionId, String footballType) {
-        return database.academyBenchmarkDao().observeFooterFour(sessionId, footballType);
+        return database.sessionDao().getFooterFour(sessionId, footballType);
     }
 
     public LiveData<DetailedSessionFooterOneTuple> getDetailedSessionFooterOne(int sessionId, String footballType) {
-        return database.academyBenchmarkDao().observeFooterOne(sessionId, footballType);
+        return database.sessionDao().getFooterOne(sessionId, footballType);
     }
 
     public LiveData<DetailedSessionFooterThreeTuple> getDetailedSessionFooterThree(int sessionId, String footballType) {
-        return database.academyBenchmarkDao().observeFooterThree(sessionId, footballType);
+        return database.sessionDao().getFooterThree(sessionId, footballType);
     }
 
     public LiveData<DetailedSessionFooterTwoTuple> getDetailedSessionFooterTwo(int sessionId, String footballType) {
-        return database.academyBenchmarkDao().observeFooterTwo(sessionId, footballType);
+        return database.sessionDao().getFooterTwo(sessionId, footballType);
     }
 
     public LiveData<DetailedSessionViewPagerTuple> getDetailedSessionViewPager(int sessionId, String footballType) {
-        return database.academyBenchmarkDao().observeViewPager(sessionId, footballType);
+        return database.sessionDao().getViewPagerTuple(sessionId, footballType);
     }
 
     public LiveData<SessionWithSplits> getSessionWithSplits(int sessionId) {
-        return database.upcomingSessionDao().observeSessionWithSplits(sessionId);
+        return database.splitDao().getSessionWithSplits(sessionId);
     }
 
     public LiveData<SessionWithDrills> getSessionWithDrills(int sessionId) {
-        return database.benchmarkCommunityDao().observeSessionWithDrills(sessionId);
+        return database.benchmarkCommunityDao().getSessionWithDrills(sessionId);
     }
 
     public LiveData<Double> observeSessionAverage(int activityId, String metric) {
-        return database.academyBenchmarkDao().observeSessionAverage(activityId, metric);
+        return database.sessionDao().getAverageMetric(activityId, metric);
     }
 
     public LiveData<SportEnum> getSessionSport(int activityId) {
-        return database.academyBenchmarkDao().observeSport(activityId);
+        return database.sessionDao().getSessionSport(activityId);
     }
 
     public void updateSession(Session session) {
         // Both calls run on every save. Which one takes effect for a new or existing row depends
         // on the DAO's conflict handling.
-        database.academyBenchmarkDao().insertSession(session);
-        database.academyBenchmarkDao().updateSession(session);
+        database.sessionDao().insert(session);
+        database.sessionDao().update(session);
         saveDrillsForSession(session);
         saveSplitsForSession(session);
         // Unlike saveSession, this queues media and metrics rather than TaskQueue.updateSession.
@@ -243,8 +245,8 @@ public class SessionRepository {
 
     public void updateSessionWithoutMedia(Session session) {
         // Same local writes as updateSession, but no remote task is queued.
-        database.academyBenchmarkDao().insertSession(session);
-        database.academyBenchmarkDao().updateSession(session);
+        database.sessionDao().insert(session);
+        database.sessionDao().update(session);
         saveDrillsForSession(session);
         saveSplitsForSession(session);
     }

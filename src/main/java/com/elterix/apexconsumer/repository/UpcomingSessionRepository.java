@@ -32,16 +32,16 @@ public class UpcomingSessionRepository {
 
     public void clearUpcomingSessions() {
         // Removes every upcoming session, regardless of date.
-        database.personalBestsDao().deleteAllUpcomingSessions();
+        database.upcomingSessionDao().deleteAll();
     }
 
     public List<UpcomingSession> getUpcomingSessions(Long startDate, Long endDate) {
-        return database.personalBestsDao().getUpcomingSessions(startDate, endDate);
+        return database.upcomingSessionDao().getUpcomingSessions(startDate, endDate);
     }
 
     public void saveUpcomingSessions(List<UpcomingSession> upcomingSessions) {
         // Insert only. Rows saved earlier stay unless clearUpcomingSessions runs first.
-        database.personalBestsDao().insertUpcomingSessions(upcomingSessions);
+        database.upcomingSessionDao().insertUpcomingSessions(upcomingSessions);
     }
 
 }

@@ -32,11 +32,11 @@ public class UserActivationCodeRepository {
     }
 
     public LiveData<UserActivationCode> getUserActivationCode(String partnership, ClubPartnershipEnum club) {
-        return database.userProfileDao().observeActivationCode(partnership, club);
+        return database.userActivationCodeDao().observeByUnlockUser(partnership, club);
     }
 
     public long saveUserActivationCode(UserActivationCode activationCode) {
         // Returns whatever insertActivationCode reports. No existence check is made first.
-        return database.userProfileDao().insertActivationCode(activationCode);
+        return database.userActivationCodeDao().insertCode(activationCode);
     }
 }

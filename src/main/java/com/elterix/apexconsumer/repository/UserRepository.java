@@ -3,7 +3,7 @@ package com.elterix.apexconsumer.repository;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -65,7 +65,7 @@ public class UserRepository implements AwsService {
 
     @Override
     public LiveData<AwsRegistrationResponse> registerUser(String auth, JSONObject payload){
-        q<AwsRegistrationResponse> awsResponse = new q<>();
+        MutableLiveData<AwsRegistrationResponse> awsResponse = new MutableLiveData<>();
         // The org.json payload is turned into a Gson tree through its string form, because the
         // service takes a JsonObject.
         JsonObject req = (JsonObject) new JsonParser().parse(payload.toString());
@@ -78,14 +78,14 @@ public class UserRepository implements AwsService {
                 // Retrofit calls onResponse for any HTTP status, and body() is null for
                 // non-success codes. The response object can therefore wrap null.
                 AwsRegistrationResponse res = new AwsRegistrationResponse(response.body());
-                awsResponse.o(res);
+                awsResponse.setValue(res);
             }
             @Override
             public void onFailure(Call<User> call, Throwable t) {
                 // Reached on network or conversion failure. The throwable is wrapped instead of a
                 // user.
                 AwsRegistrationResponse res = new AwsRegistrationResponse(t);
-                awsResponse.o(res);
+                awsResponse.setValue(res);
             }
         });
         return awsResponse;
@@ -93,7 +93,7 @@ public class UserRepository implements AwsService {
 
     @Override
     public LiveData<AwsUserUpdateResponse> updateUser(JSONObject payload, String auth){
-        q<AwsUserUpdateResponse> awsResponse = new q<>();
+        MutableLiveData<AwsUserUpdateResponse> awsResponse = new MutableLiveData<>();
 
         JsonObject req = (JsonObject) new JsonParser().parse(payload.toString());
         // Every update is tagged with this platform value, replacing any userPlatform key already
@@ -106,13 +106,13 @@ public class UserRepository implements AwsService {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 AwsUserUpdateResponse res = new AwsUserUpdateResponse(response.body());
-                awsResponse.o(res);
+                awsResponse.setValue(res);
             }
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
                 AwsUserUpdateResponse res = new AwsUserUpdateResponse(t);
-                awsResponse.o(res);
+                awsResponse.setValue(res);
             }
         });
         return awsResponse;
@@ -123,14 +123,14 @@ public class UserRepository implements AwsService {
         long result = 0;
         // Upsert keyed on user id. user.getUserId() is called before any null check, so user must
         // be non-null.
-        User userExists = database.clubPartnershipDao().getUser(user.getUserId());
+        User userExists = database.userDao().findUserById(user.getUserId());
         if (userExists == null) {
             Log.d("UserT", "Insert: " + (user != null));
             // For a new user, the result is whatever insertUser returns.
-            result = database.clubPartnershipDao().insertUser(user);
+            result = database.userDao().insertUser(user);
         } else {
             Log.d("UserT", "Update: " + (user != null));
-            database.clubPartnershipDao().updateUser(user);
+            database.userDao().updateUser(user);
 
             // After an update the result is always 1. It stays 0 only if no branch assigns it.
             result = 1;
@@ -139,25 +139,25 @@ public class UserRepository implements AwsService {
     }
 
     public User getUser(String userId) {
-        return database.clubPartnershipDao().getUser(userId);
+        return database.userDao().findUserById(userId);
     }
 
     public LiveData<User> observeUserById(String identifier) {
-        return database.clubPartnershipDao().observeUser(identifier);
+        return database.userDao().observeUserById(identifier);
     }
 
     /**
      * Synchronous count of rows for this user id.
      */
-    public int getUserCount(String userId) { return database.clubPartnershipDao().countUsers(userId); }
+    public int getUserCount(String userId) { return database.userDao().countUsersById(userId); }
 
     public LiveData<Integer> observeUserCount(String userId) {
-        return database.clubPartnershipDao().observeUserCount(userId);
+        return database.userDao().observeDistanceUnitId(userId);
     }
 
     @Override
     public LiveData<AwsProfileResponse> getProfile(String auth, JSONObject params) {
-        q <AwsProfileResponse> awsResponse = new q<>();
+        MutableLiveData<AwsProfileResponse> awsResponse = new MutableLiveData<>();
         // The params object is handed to the service as is, without the Gson conversion used by
         // the other calls.
         Call<User> call = profileService.getProfile(auth, params);
@@ -165,43 +165,43 @@ public class UserRepository implements AwsService {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 AwsProfileResponse res = new AwsProfileResponse(response.body());
-                awsResponse.o(res);
+                awsResponse.setValue(res);
             }
             @Override
             public void onFailure(Call<User> call, Throwable t) {
                 AwsProfileResponse res = new AwsProfileResponse(t);
-                awsResponse.o(res);
+                awsResponse.setValue(res);
             }
         });
         return awsResponse;
     }
 
     public int getUserGender(String userId) {
-        User user = database.clubPartnershipDao().getUser(userId);
+        User user = database.userDao().findUserById(userId);
         if (user != null) return user.getUserGender();
         // Returns 0 when no user with this id is stored.
         return 0;
     }
 
     public LiveData<User> observeUserByIdentifier(String identifier) {
-        return database.clubPartnershipDao().observeUser(identifier);
+        return database.userDao().observeUserById(identifier);
     }
 
     public LiveData<SpeedDistanceUnitTuple> observeSpeedDistanceUnit(String identifier) {
-        return database.clubPartnershipDao().observeSpeedDistanceUnit(identifier);
+        return database.userDao().observeSpeedDistanceUnit(identifier);
     }
 
     public int getUserStatus(String userId) {
-        return database.clubPartnershipDao().getUserStatus(userId);
+        return database.userDao().getSpeedUnitId(userId);
     }
     public LiveData<Integer> observeUserStatus(String userId) {
-        return database.clubPartnershipDao().observeUserStatus(userId);
+        return database.userDao().observeSpeedUnitId(userId);
     }
 
     public Boolean validateAndSaveUser(User userData) {
         if (userData != null) {
             // Only updates and never inserts. A null user causes no write and returns false.
-            database.clubPartnershipDao().updateUser(userData);
+            database.userDao().updateUser(userData);
             Log.d("UserT", "User is OK");
             return true;
         } else {
@@ -217,7 +217,7 @@ public class UserRepository implements AwsService {
 
     public void updateUserAndUpload(User user) {
         // The local update comes before the upload is queued.
-        database.clubPartnershipDao().updateUser(user);
+        database.userDao().updateUser(user);
         uploadUser(user);
     }
 }

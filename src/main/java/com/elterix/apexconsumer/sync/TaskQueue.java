@@ -29,7 +29,7 @@ import com.elterix.apexconsumer.jobs.UserUpdateJob;
 public class TaskQueue {
 
     public static void addDevice(APEXDevice device) {
-        App.getInstance().getApiClient().a(new UploadUserDeviceJob(device));
+        App.getInstance().getApiClient().addJobInBackground(new UploadUserDeviceJob(device));
     }
 
     /**
@@ -37,21 +37,21 @@ public class TaskQueue {
      * holds when the job builds its request body.
      */
     public static void uploadSessionImage(Session session){
-        App.getInstance().getApiClient().a(new UploadSessionImageJob((session)));
+        App.getInstance().getApiClient().addJobInBackground(new UploadSessionImageJob((session)));
     }
 
-    public static void syncSessionMetrics(Session session){ App.getInstance().getApiClient().a(new SyncSessionMetricsJob((session))); }
+    public static void syncSessionMetrics(Session session){ App.getInstance().getApiClient().addJobInBackground(new SyncSessionMetricsJob((session))); }
 
     public static void deleteDevice(APEXDevice device) {
-        App.getInstance().getApiClient().a(new DeleteUserDeviceJob(device));
+        App.getInstance().getApiClient().addJobInBackground(new DeleteUserDeviceJob(device));
     }
 
     public static void deleteSession(Session session){
-        App.getInstance().getApiClient().a(new DeleteUserSessionJob(session));
+        App.getInstance().getApiClient().addJobInBackground(new DeleteUserSessionJob(session));
     }
 
     public static void fetchAcademyBenchmarks() {
-        App.getInstance().getApiClient().a(new FetchAcademyBenchmarkJob());
+        App.getInstance().getApiClient().addJobInBackground(new FetchAcademyBenchmarkJob());
     }
 
     /**
@@ -59,49 +59,49 @@ public class TaskQueue {
      * request.
      */
     public static void fetchCommunityData(String benchmarkGroupId) {
-        App.getInstance().getApiClient().a(new FetchCommunityDataJob(benchmarkGroupId));
+        App.getInstance().getApiClient().addJobInBackground(new FetchCommunityDataJob(benchmarkGroupId));
     }
 
     public static void syncUserDevices() {
         // With no signed-in user nothing is queued. The user id is read when the job is built, not
         // when it runs.
         if (AuthManager.getCurrentUser() != null) {
-            App.getInstance().getApiClient().a(new PersonalBestsSyncJob(AuthManager.getCurrentUser().getUserId()));
+            App.getInstance().getApiClient().addJobInBackground(new PersonalBestsSyncJob(AuthManager.getCurrentUser().getUserId()));
         }
     }
 
     public static void fetchCoachData() {
-        App.getInstance().getApiClient().a(new ProBenchmarkSyncJob());
+        App.getInstance().getApiClient().addJobInBackground(new ProBenchmarkSyncJob());
     }
 
     public static void fetchSessions() {
-        App.getInstance().getApiClient().a(new ApexDeviceSyncJob());
+        App.getInstance().getApiClient().addJobInBackground(new ApexDeviceSyncJob());
     }
 
     public static void syncUserSessions() {
         // Same guard as syncUserDevices: nothing is queued when no user is signed in.
         if (AuthManager.getCurrentUser() != null) {
-            App.getInstance().getApiClient().a(new SessionListSyncJob(AuthManager.getCurrentUser().getUserId()));
+            App.getInstance().getApiClient().addJobInBackground(new SessionListSyncJob(AuthManager.getCurrentUser().getUserId()));
         }
     }
 
     public static void updateDevice(APEXDevice device) {
-        App.getInstance().getApiClient().a(new DeviceUpdateJob(device));
+        App.getInstance().getApiClient().addJobInBackground(new DeviceUpdateJob(device));
     }
 
     public static void updateUserProfile(User user, String encodedPhoto) {
-        App.getInstance().getApiClient().a(new SessionImageUploadJob(user, encodedPhoto));
+        App.getInstance().getApiClient().addJobInBackground(new SessionImageUploadJob(user, encodedPhoto));
     }
 
     public static void uploadUser(User user) {
-        App.getInstance().getApiClient().a(new UserUpdateJob(user));
+        App.getInstance().getApiClient().addJobInBackground(new UserUpdateJob(user));
     }
 
     public static void updateSession(Session session) {
-        App.getInstance().getApiClient().a(new SessionMetricsUploadJob(session));
+        App.getInstance().getApiClient().addJobInBackground(new SessionMetricsUploadJob(session));
     }
 
     public static void deleteUser(User user) {
-        App.getInstance().getApiClient().a(new UserSprintEntryUpdateJob(user));
+        App.getInstance().getApiClient().addJobInBackground(new UserSprintEntryUpdateJob(user));
     }
 }

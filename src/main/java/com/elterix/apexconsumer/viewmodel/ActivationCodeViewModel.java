@@ -35,7 +35,7 @@ public class ActivationCodeViewModel extends ViewModel {
      */
     private void lookupCodeCount(UserActivationCode code ){
         long count = repository.saveUserActivationCode(code);
-        codeCount.l(count);
+        codeCount.postValue(count);
     }
 
     public LiveData<Long> getCodeCount(){

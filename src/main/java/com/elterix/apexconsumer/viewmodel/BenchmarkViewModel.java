@@ -1,7 +1,7 @@
 package com.elterix.apexconsumer.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
 
 import com.elterix.apexconsumer.repository.ProPlayerBenchmarkRepository;
 import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
@@ -21,7 +21,7 @@ import java.util.List;
  * @see ProPlayerBenchmarkRepository
  * @see LiveData
  */
-public class BenchmarkViewModel extends w {
+public class BenchmarkViewModel extends ViewModel {
 
     private ProPlayerBenchmarkRepository benchmarkRepository;
     /**

@@ -95,11 +95,11 @@ public class DashboardViewModel extends ViewModel {
         // requested.
         AuthManager.initialize(App.getAppContext());
 
-        AuthManager.getInstance().getCognitoUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCognitoUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
 
-                sendUserUpdate(cognitoUserSession.b().c(), context);
+                sendUserUpdate(cognitoUserSession.getIdToken().getJWTToken(), context);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class DashboardViewModel extends ViewModel {
      * Reverses in place and returns the same list, so the list object the repository supplied is
      * itself reordered.
      */
-    private  List<DashboardGraphTuple> reverseGraphs(List<DashboardGraphTuple> list){
+    List<DashboardGraphTuple> reverseGraphs(List<DashboardGraphTuple> list){
         Collections.reverse(list);
         return  list;
     }
@@ -145,7 +145,7 @@ public class DashboardViewModel extends ViewModel {
     private String getUserIdentifier(){
         String userId = "";
         if(AuthManager.getCurrentUser()!=null) {
-            userId = AuthManager.getCurrentUser().d();
+            userId = AuthManager.getCurrentUser().getUserId();
         }
         else{
             userId = new AppPreferences().getCognitoUserId(App.getAppContext());
@@ -166,7 +166,7 @@ public class DashboardViewModel extends ViewModel {
      */
     private void checkUserSynced(User user){
         if (userUpdateSource.saveUser(user) != 0) {
-            syncStatus.l("true");
+            syncStatus.postValue("true");
         }
     }
 
@@ -176,7 +176,7 @@ public class DashboardViewModel extends ViewModel {
      */
     private void handleUpdateResponse(Context context, AwsUserUpdateResponse response){
 
-        updateResponse.o(response);
+        updateResponse.setValue(response);
         if(response!=null && response.getUserProfile()!=null){
 
             AppPreferences appPreferences = new AppPreferences();
@@ -363,7 +363,7 @@ public class DashboardViewModel extends ViewModel {
         dashboardGraphs = dashboardRepository.getDashboardGraphData();
 
         if (dashboardGraphs != null) {
-            dashboardGraphs = Transformations.a(dashboardGraphs, list -> reverseGraphs(list));
+            dashboardGraphs = Transformations.map(dashboardGraphs, list -> reverseGraphs(list));
         }
 
         return dashboardGraphs;

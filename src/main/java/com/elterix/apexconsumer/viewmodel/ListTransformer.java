@@ -12,12 +12,12 @@ public final class ListTransformer implements Function {
     }
 
     /**
-     * Passes the list to DashboardViewModel.reverseGraphsOf, then returns the same list instance
+     * Passes the list to the view model's reverseGraphs, then returns the same list instance
      * it received.
      */
     @Override
     public final Object apply(Object obj) {
-        DashboardViewModel.reverseGraphsOf(this.saver, (List) obj);
+        this.saver.reverseGraphs((List) obj);
         return (List) obj;
     }
 }

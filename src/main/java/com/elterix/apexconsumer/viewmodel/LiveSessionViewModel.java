@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.repository.DeviceRepository;
@@ -105,18 +105,18 @@ public class LiveSessionViewModel extends AndroidViewModel {
      */
     private int sessionId = 0;
 
-    private q<String> distanceLabel = new q<>();
-    private q<String> speedLabel = new q<>();
-    private q<Long> elapsedTime = new q<>();
-    private q<Double> totalDistanceDisplay = new q<>();
-    private q<Double> distancePerMinuteDisplay = new q<>();
-    private q<Double> currentSpeedDisplay = new q<>();
-    private q<Double> maxSpeedDisplay = new q<>();
-    private q<Double> heartRateDisplay = new q<>();
-    private q<Double> stepBalanceLeft = new q<>();
-    private q<Double> stepBalanceRight = new q<>();
-    private q<Location> validPosition = new q<>();
-    private q<Integer> distanceUnitIndex = new q<>();
+    private MutableLiveData<String> distanceLabel = new MutableLiveData<>();
+    private MutableLiveData<String> speedLabel = new MutableLiveData<>();
+    private MutableLiveData<Long> elapsedTime = new MutableLiveData<>();
+    private MutableLiveData<Double> totalDistanceDisplay = new MutableLiveData<>();
+    private MutableLiveData<Double> distancePerMinuteDisplay = new MutableLiveData<>();
+    private MutableLiveData<Double> currentSpeedDisplay = new MutableLiveData<>();
+    private MutableLiveData<Double> maxSpeedDisplay = new MutableLiveData<>();
+    private MutableLiveData<Double> heartRateDisplay = new MutableLiveData<>();
+    private MutableLiveData<Double> stepBalanceLeft = new MutableLiveData<>();
+    private MutableLiveData<Double> stepBalanceRight = new MutableLiveData<>();
+    private MutableLiveData<Location> validPosition = new MutableLiveData<>();
+    private MutableLiveData<Integer> distanceUnitIndex = new MutableLiveData<>();
 
     private DeviceRepository apexRepository;
     private UserRepository userRepository;
@@ -145,7 +145,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
         // selection is an ordinal into DistanceUnitsEnum.values(). A value outside 0 to
         // values().length - 1 throws ArrayIndexOutOfBoundsException.
         distanceUnits = DistanceUnitsEnum.values()[selection];
-        distanceLabel.l(UnitLabels.getDistanceLabel(DistanceUnitsEnum.values()[selection], b()));
+        distanceLabel.postValue(UnitLabels.getShortLabel(DistanceUnitsEnum.values()[selection], getApplication()));
         return selection;
     }
 
@@ -159,7 +159,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
         // selection is an ordinal into SpeedUnitsEnum.values(). An out-of-range value throws
         // ArrayIndexOutOfBoundsException.
         speedUnits = SpeedUnitsEnum.values()[selection];
-        speedLabel.l(UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[selection], b()));
+        speedLabel.postValue(UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[selection], getApplication()));
         return selection;
     }
 
@@ -289,32 +289,32 @@ public class LiveSessionViewModel extends AndroidViewModel {
                                                  // Whole seconds are written to the session and
                                                  // published with the same value.
                                                  session.getSessionMetricData().setTotalTime(sessionElapsedTime);
-                                                 elapsedTime.l(sessionElapsedTime);
+                                                 elapsedTime.postValue(sessionElapsedTime);
 
-                                                 double totalDistance = UnitConverter2.convertDistance(session.getSessionMetricData().getTotalDistance(), distanceUnits);
-                                                 totalDistanceDisplay.l(totalDistance);
+                                                 double totalDistance = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance(), distanceUnits);
+                                                 totalDistanceDisplay.postValue(totalDistance);
 
                                                  double distancePerMinute = metricCalculator.calculateDistancePerMinute(sessionElapsedTime, totalDistance);
                                                  session.getSessionMetricData().setDistancePerMinute(distancePerMinute);
-                                                 double distancePerMinuteConverted = UnitConverter2.convertDistance(distancePerMinute, distanceUnits);
-                                                 distancePerMinuteDisplay.l(distancePerMinuteConverted);
+                                                 double distancePerMinuteConverted = UnitConverter2.convertDistanceValue(distancePerMinute, distanceUnits);
+                                                 distancePerMinuteDisplay.postValue(distancePerMinuteConverted);
 
                                                  double currentSpeed = UnitConverter2.convertSpeed(session.getSessionMetricData().getCurrentSpeed(), speedUnits);
-                                                 currentSpeedDisplay.l(currentSpeed);
+                                                 currentSpeedDisplay.postValue(currentSpeed);
 
                                                  double maxSpeed = UnitConverter2.convertSpeed(session.getSessionMetricData().getMaxSpeed(), speedUnits);
-                                                 maxSpeedDisplay.l(maxSpeed);
+                                                 maxSpeedDisplay.postValue(maxSpeed);
 
                                                  // Heart rate and both step balance values are
                                                  // published as reported, with no unit conversion.
                                                  double heartRate = session.getSessionMetricData().getHeartRate();
-                                                 heartRateDisplay.l(heartRate);
+                                                 heartRateDisplay.postValue(heartRate);
 
                                                  double stepLeft = session.getSessionMetricData().getStepBalanceLeft();
-                                                 stepBalanceLeft.l(stepLeft);
+                                                 stepBalanceLeft.postValue(stepLeft);
 
                                                  double stepRight = session.getSessionMetricData().getStepBalanceRight();
-                                                 stepBalanceRight.l(stepRight);
+                                                 stepBalanceRight.postValue(stepRight);
                                              }
                                          },
                 1000L, 1000L);
@@ -341,7 +341,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
                                                       if (previousLocation.getLatitude() != currentLocation.getLatitude() && previousLocation.getLongitude() != currentLocation.getLongitude()) {
                                                           // check if the new location is valid
                                                           if (isValidPosition(currentLocation)) {
-                                                              validPosition.l(currentLocation);
+                                                              validPosition.postValue(currentLocation);
                                                               Log.d("POSITION", "Valid_Position");
                                                           } else {
                                                               Log.d("POSITION", "Invalid_Position");
@@ -380,14 +380,14 @@ public class LiveSessionViewModel extends AndroidViewModel {
         metricCalculator = new MetricCalculator();
 
         // Observers see zeros from the start until the first metrics tick, 1 s later.
-        elapsedTime.l(0L);
-        totalDistanceDisplay.l(0.0);
-        distancePerMinuteDisplay.l(0.0);
-        currentSpeedDisplay.l(0.0);
-        maxSpeedDisplay.l(0.0);
-        heartRateDisplay.l(0.0);
-        stepBalanceLeft.l(0.0);
-        stepBalanceRight.l(0.0);
+        elapsedTime.postValue(0L);
+        totalDistanceDisplay.postValue(0.0);
+        distancePerMinuteDisplay.postValue(0.0);
+        currentSpeedDisplay.postValue(0.0);
+        maxSpeedDisplay.postValue(0.0);
+        heartRateDisplay.postValue(0.0);
+        stepBalanceLeft.postValue(0.0);
+        stepBalanceRight.postValue(0.0);
     }
 
     /**
@@ -511,7 +511,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
             distanceUnitSource = userRepository.observeUserCount(userId);
 
             // Set the distance unit selection
-            distanceUnitSelection = Transformations.a(distanceUnitSource, (Integer selection) -> {
+            distanceUnitSelection = Transformations.map(distanceUnitSource, (Integer selection) -> {
                 return onDistanceUnitsChanged(selection);
             });
         }
@@ -535,7 +535,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
             speedUnitSource = userRepository.observeUserStatus(userId);
 
             // Set the speed unit selection
-            speedUnitSelection = Transformations.a(speedUnitSource, (Integer selection) -> {
+            speedUnitSelection = Transformations.map(speedUnitSource, (Integer selection) -> {
                 return onSpeedUnitsChanged(selection);
             });
         }

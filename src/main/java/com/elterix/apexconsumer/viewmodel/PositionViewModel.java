@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -35,8 +35,8 @@ public class PositionViewModel extends AndroidViewModel {
     /**
      * Created on the first request and then kept. A later setSession does not reparse the points.
      */
-    private q<List<LatLng>> positionPoints;
-    private q<LatLngBounds> bounds;
+    private MutableLiveData<List<LatLng>> positionPoints;
+    private MutableLiveData<LatLngBounds> bounds;
 
     /**
      * Constructs a new PositionViewModel instance.
@@ -73,7 +73,7 @@ public class PositionViewModel extends AndroidViewModel {
             bounds = boundsBuilder.build();
         }
 
-        this.bounds.l(bounds);
+        this.bounds.postValue(bounds);
     }
 
     /**
@@ -107,7 +107,7 @@ public class PositionViewModel extends AndroidViewModel {
         // Parsed only on the first call, using the session set at that time. Later calls return
         // the same LiveData.
         if (bounds == null) {
-            bounds = new q<>();
+            bounds = new MutableLiveData<>();
             try {
                 updateBounds(session.getSessionRawPositionData());
             } catch (Exception e) {
@@ -125,9 +125,9 @@ public class PositionViewModel extends AndroidViewModel {
      */
     public LiveData<List<LatLng>> getPositionPoints() {
         if (positionPoints == null) {
-            positionPoints = new q<>();
+            positionPoints = new MutableLiveData<>();
             List<LatLng> points = parseLocations(session.getSessionRawPositionData());
-            positionPoints.l(points);
+            positionPoints.postValue(points);
         }
         return positionPoints;
     }

@@ -573,27 +573,27 @@ public class SessionDetailViewModel extends AndroidViewModel {
     private List firstDrillSprintLocations(byte[] data) {
         // Index 0 of the drill list. An empty drill list throws IndexOutOfBoundsException inside
         // the mapping.
-        return buildSprintLocations(data, session.getSessionStartTime(), DateUtils2.toTimeInt(session.getSessionDrills().get(0).getStartTime()), DateUtils2.toTimeInt(session.getSessionDrills().get(0).getEndTime()));
+        return buildSprintLocations(data, session.getSessionStartTime(), DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(0).getStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(0).getEndTime()));
     }
 
     private List secondDrillSprintLocations(byte[] data) {
-        return buildSprintLocations(data, session.getSessionStartTime(), DateUtils2.toTimeInt(session.getSessionDrills().get(1).getStartTime()), DateUtils2.toTimeInt(session.getSessionDrills().get(1).getEndTime()));
+        return buildSprintLocations(data, session.getSessionStartTime(), DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(1).getStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(1).getEndTime()));
     }
 
     private List sessionSprintLocations(byte[] data) {
         // The whole session uses its own start and end as the time window.
-        return buildSprintLocations(data, session.getSessionStartTime(), DateUtils2.toTimeInt(session.getSessionStartTime()), DateUtils2.toTimeInt(session.getSessionEndTime()));
+        return buildSprintLocations(data, session.getSessionStartTime(), DateUtils2.toHhmmssmsInt(session.getSessionStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionEndTime()));
     }
 
     private String formatDistanceLabel(Double value) {
-        final double converted = UnitConverter2.convertDistance(value, distanceUnits);
+        final double converted = UnitConverter2.convertDistanceValue(value, distanceUnits);
         // One decimal in the device locale. For example, 12.34 becomes "12.3", or "12,3" where the
         // comma is the decimal separator.
         return String.format(Locale.getDefault(), "%.1f", converted);
     }
 
     private String formatDistanceCompact(Double value) {
-        final double converted = UnitConverter2.convertDistance(value, distanceUnits);
+        final double converted = UnitConverter2.convertDistanceValue(value, distanceUnits);
         return String.format(Locale.getDefault(), "%.1f", converted);
     }
 
@@ -667,7 +667,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
                             sprintStart.set(Calendar.SECOND, sprintStartSecs);
                             sprintStart.set(Calendar.MILLISECOND, sprintStartMsecs);
 
-                            int startTimeIntReal = DateUtils2.toTimeInt(sprintStart.getTime());
+                            int startTimeIntReal = DateUtils2.toHhmmssmsInt(sprintStart.getTime());
 
                             // Duration in seconds, scaled to milliseconds and split into parts.
                             // For example, 3.4 s becomes 3400 ms, which is added as 3 s plus 400
@@ -678,7 +678,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
                             sprintStart.add(Calendar.SECOND, secondsInterval);
                             sprintStart.add(Calendar.MILLISECOND, milliSecsInterval);
 
-                            int endTimeIntReal = DateUtils2.toTimeInt(sprintStart.getTime());
+                            int endTimeIntReal = DateUtils2.toHhmmssmsInt(sprintStart.getTime());
 
                             //find based on time the best location for the sprints
                             NavigableSet positionListSorted = new TreeSet(positionMap.keySet());
@@ -729,7 +729,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
         // ArrayIndexOutOfBoundsException on the executor thread.
         this.distanceUnits = DistanceUnitsEnum.values()[unitsPreferences.getUserCount(currentUserId())];
         // postValue because this runs on the executor, not the main thread.
-        distanceUnitLabel.postValue(UnitLabels.distanceLabel(distanceUnits, getApplication()));
+        distanceUnitLabel.postValue(UnitLabels.getShortLabel(distanceUnits, getApplication()));
         distanceUnitsLive.postValue(distanceUnits);
     }
 
@@ -747,7 +747,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
     private void loadSpeedUnits() {
         // Same ordinal lookup as distance units. Out-of-range values throw.
         this.speedUnits = SpeedUnitsEnum.values()[unitsPreferences.getUserStatus(currentUserId())];
-        this.speedUnitLabel.postValue(UnitLabels.speedLabel(this.speedUnits, getApplication()));
+        this.speedUnitLabel.postValue(UnitLabels.getSpeedLabel(this.speedUnits, getApplication()));
     }
 
     private void loadFieldCoordinates() {
@@ -841,7 +841,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
     }
 
     private List firstDrillBreakdowns(byte[] data) {
-        return buildBreakdowns(data, DateUtils2.toTimeInt(session.getSessionDrills().get(0).getStartTime()), DateUtils2.toTimeInt(session.getSessionDrills().get(0).getEndTime()), true);
+        return buildBreakdowns(data, DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(0).getStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(0).getEndTime()), true);
     }
 
     private List<AnalysisBreakdown> buildBreakdowns(byte[] data, int startTime, int endTime, boolean isInitialParse) {
@@ -861,7 +861,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
     }
 
     private List secondDrillBreakdowns(byte[] data) {
-        return buildBreakdowns(data, DateUtils2.toTimeInt(session.getSessionDrills().get(1).getStartTime()), DateUtils2.toTimeInt(session.getSessionDrills().get(1).getEndTime()), true);
+        return buildBreakdowns(data, DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(1).getStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(1).getEndTime()), true);
     }
 
     private Session setSessionWithDrills(SessionWithDrills sessionWithDrills) {
@@ -869,7 +869,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
     }
 
     private List sessionLocations(byte[] data) {
-        return buildLocations(data, DateUtils2.toTimeInt(session.getSessionStartTime()), DateUtils2.toTimeInt(session.getSessionEndTime()));
+        return buildLocations(data, DateUtils2.toHhmmssmsInt(session.getSessionStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionEndTime()));
     }
 
     /**
@@ -887,7 +887,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
     }
 
     private List firstDrillLocations(byte[] data) {
-        return buildLocations(data, DateUtils2.toTimeInt(session.getSessionDrills().get(0).getStartTime()), DateUtils2.toTimeInt(session.getSessionDrills().get(0).getEndTime()));
+        return buildLocations(data, DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(0).getStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(0).getEndTime()));
     }
 
     /**
@@ -913,7 +913,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
     }
 
     private List secondDrillLocations(byte[] data) {
-        return buildLocations(data, DateUtils2.toTimeInt(session.getSessionDrills().get(1).getStartTime()), DateUtils2.toTimeInt(session.getSessionDrills().get(1).getEndTime()));
+        return buildLocations(data, DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(1).getStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionDrills().get(1).getEndTime()));
     }
 
     private List<DetailedSessionModel> buildFooterOneModels(DetailedSessionFooterOneTuple detailedSessionFooterOneTuple) {
@@ -926,9 +926,9 @@ public class SessionDetailViewModel extends AndroidViewModel {
             // rounds half up to a long, which is then cast to int. For example, 1234.5 becomes
             // 1235.
             if(distanceUnits.getValue() == 0 || distanceUnits.getValue() == 1) {
-                modelTwo = new DetailedSessionModel("Total Distance", (int)Math.round(UnitConverter2.convertDistance(detailedSessionFooterOneTuple.getSessionTotalDistance(),DistanceUnitsEnum.METERS)), "");
+                modelTwo = new DetailedSessionModel("Total Distance", (int)Math.round(UnitConverter2.convertDistanceValue(detailedSessionFooterOneTuple.getSessionTotalDistance(),DistanceUnitsEnum.METERS)), "");
             } else {
-                modelTwo = new DetailedSessionModel("Total Distance", (int)Math.round(UnitConverter2.convertDistance(detailedSessionFooterOneTuple.getSessionTotalDistance(), DistanceUnitsEnum.YARDS)), "");
+                modelTwo = new DetailedSessionModel("Total Distance", (int)Math.round(UnitConverter2.convertDistanceValue(detailedSessionFooterOneTuple.getSessionTotalDistance(), DistanceUnitsEnum.YARDS)), "");
             }
             DetailedSessionModel modelThree = new DetailedSessionModel( "Calories", detailedSessionFooterOneTuple.getCalories(), "");
 
@@ -959,7 +959,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
     }
 
     private List sessionBreakdowns(byte[] data) {
-        return buildBreakdowns(data, DateUtils2.toTimeInt(session.getSessionStartTime()), DateUtils2.toTimeInt(session.getSessionEndTime()), true);
+        return buildBreakdowns(data, DateUtils2.toHhmmssmsInt(session.getSessionStartTime()), DateUtils2.toHhmmssmsInt(session.getSessionEndTime()), true);
     }
 
     private List<DetailedSessionModel> buildFooterTwoModels(DetailedSessionFooterTwoTuple detailedSessionFooterTwoTuple) {
@@ -990,11 +990,11 @@ public class SessionDetailViewModel extends AndroidViewModel {
             // Requires distanceUnits and speedUnits to be loaded. Both are read for the value and
             // for the unit label.
             DetailedSessionModel modelOne = new DetailedSessionModel(getApplication().getResources().getString(R.string.total_distance),
-                    NumberFormatUtils.format(UnitConverter2.convertDistance(viewPagerTuple.getTotalDistance(), distanceUnits)), UnitLabels.distanceLabel(distanceUnits, getApplication()));
+                    NumberFormatUtils.formatNumber(UnitConverter2.convertDistanceValue(viewPagerTuple.getTotalDistance(), distanceUnits)), UnitLabels.getShortLabel(distanceUnits, getApplication()));
 
             DetailedSessionModel modelThree = new DetailedSessionModel(getApplication().getResources().getString(R.string.step_balance), viewPagerTuple.getStepBalanceLeft(), viewPagerTuple.getStepBalanceRight(), getApplication().getResources().getString(R.string.percent));
 
-            DetailedSessionModel modelTwo = new DetailedSessionModel(getApplication().getResources().getString(R.string.max_speed), NumberFormatUtils.format(UnitConverter2.convertSpeed(viewPagerTuple.getMaxSpeed(), speedUnits)), UnitLabels.speedLabel(speedUnits, getApplication()));
+            DetailedSessionModel modelTwo = new DetailedSessionModel(getApplication().getResources().getString(R.string.max_speed), NumberFormatUtils.formatNumber(UnitConverter2.convertSpeed(viewPagerTuple.getMaxSpeed(), speedUnits)), UnitLabels.getSpeedLabel(speedUnits, getApplication()));
             DetailedSessionModel modelFour = new DetailedSessionModel(getApplication().getResources().getString(R.string.max_heart_rate), viewPagerTuple.getMaxHeartRate(), getApplication().getResources().getString(R.string.bpm));
 
             // List order follows these add calls, not construction order: total distance, max

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.e.c.f_2;
+import com.google.gson.Gson;
 
 import com.elterix.apexconsumer.application.App;
 import com.elterix.apexconsumer.auth.AuthManager;
@@ -35,7 +35,7 @@ public class SessionViewModel extends AndroidViewModel {
      * Null until setSession or loadSession runs. getSession returns null before either has been
      * called.
      */
-    private q<Session> sessionLiveData;
+    private MutableLiveData<Session> sessionLiveData;
     /**
      * A single thread, so the user load queued in the constructor runs before any session load or
      * save queued later.
@@ -138,7 +138,7 @@ public class SessionViewModel extends AndroidViewModel {
         // Load drill(s) for this session
         currentSession.setSessionDrills(drillRepository.getDrills(currentSession.getSessionId()));
 
-        sessionLiveData.l(currentSession);
+        sessionLiveData.postValue(currentSession);
     }
 
     /**
@@ -234,16 +234,16 @@ public class SessionViewModel extends AndroidViewModel {
             APEXRawDataParsers.PositionObject positionObject = parsePositions(session.getSessionRawPositionData());
 
             // Converting object to JSON String
-            String jsonData = new f_2().t(session, Session.class);
+            String jsonData = new Gson().toJson(session, Session.class);
 
             // Converting JSON String to object
-            Session coachSession = new f_2().j(jsonData, Session.class);
+            Session coachSession = new Gson().fromJson(jsonData, Session.class);
             // Match day with at least two drills: drill 0 is the first half and drill 1 the
             // second. Any further drills are ignored.
             if (session.getSessionType() == SessionTypeEnum.MATCHDAY && session.getSessionDrills().size() > 1) {
                 // Converting JSON String to object
-                Session firstHalfSession = new f_2().j(jsonData, Session.class);
-                Session secondHalfSession = new f_2().j(jsonData, Session.class);
+                Session firstHalfSession = new Gson().fromJson(jsonData, Session.class);
+                Session secondHalfSession = new Gson().fromJson(jsonData, Session.class);
 
                 // Recalculate metrics for individual halfs first then merge metric results
                 // from both halfs to determine the entire match day totals
@@ -303,9 +303,9 @@ public class SessionViewModel extends AndroidViewModel {
         // Created by whichever of setSession or loadSession runs first. The same object is kept
         // afterwards, so existing observers keep receiving updates.
         if (sessionLiveData == null) {
-            sessionLiveData = new q<Session>();
+            sessionLiveData = new MutableLiveData<Session>();
         }
-        sessionLiveData.l(session);
+        sessionLiveData.postValue(session);
     }
 
     /**
@@ -315,7 +315,7 @@ public class SessionViewModel extends AndroidViewModel {
      */
     public void loadSession(int sessionId) {
         if (sessionLiveData == null) {
-            sessionLiveData = new q<Session>();
+            sessionLiveData = new MutableLiveData<Session>();
         }
         loadSessionInBackground(sessionId);
     }
@@ -343,10 +343,10 @@ public class SessionViewModel extends AndroidViewModel {
         APEXRawDataParsers.PositionObject positionObject = parsePositions(session.getSessionRawPositionData());
 
         // Initialize two separate sessions to calculate metrics
-        String jsonData = new f_2().t(session, Session.class);
+        String jsonData = new Gson().toJson(session, Session.class);
         // Both halves are built even when the session is not a match day and they go unused.
-        Session firstHalfSession = new f_2().j(jsonData, Session.class);
-        Session secondHalfSession = new f_2().j(jsonData, Session.class);
+        Session firstHalfSession = new Gson().fromJson(jsonData, Session.class);
+        Session secondHalfSession = new Gson().fromJson(jsonData, Session.class);
         // The same drill rule as calculateCoachMetrics: drills 0 and 1 are the halves, and any
         // others are ignored.
         if (session.getSessionType() == SessionTypeEnum.MATCHDAY && session.getSessionDrills().size() > 1) {

@@ -62,13 +62,13 @@ public class SessionViewModel2 extends AndroidViewModel {
 
         if(distanceUnit != null) {
 
-            distanceLabel.l(UnitLabels.getDistanceLabel(distanceUnit, getApplication()));
+            distanceLabel.postValue(UnitLabels.getShortLabel(distanceUnit, getApplication()));
 
             if(tuples != null) {
 
                 for (SessionTuple tuple : tuples) {
 
-                    tuple.setDistancePerMinute(UnitConverter2.convertDistance(tuple.getDistancePerMinute(), distanceUnit));
+                    tuple.setDistancePerMinute(UnitConverter2.convertDistanceValue(tuple.getDistancePerMinute(), distanceUnit));
                     // Every branch below sets the unit again, so it ends up naming the total's
                     // unit while distance per minute stays in the chosen unit.
                     tuple.setDistanceUnit(distanceUnit);
@@ -76,19 +76,19 @@ public class SessionViewModel2 extends AndroidViewModel {
                     // Yards and miles both show the total in miles.
                     if(distanceUnit == DistanceUnitsEnum.MILES || distanceUnit == DistanceUnitsEnum.YARDS){
 
-                        tuple.setTotalDistance(UnitConverter2.convertDistance(tuple.getTotalDistance(), DistanceUnitsEnum.MILES));
+                        tuple.setTotalDistance(UnitConverter2.convertDistanceValue(tuple.getTotalDistance(), DistanceUnitsEnum.MILES));
                         tuple.setDistanceUnit(DistanceUnitsEnum.MILES);
 
                     }else if(distanceUnit == DistanceUnitsEnum.KILOMETERS){
 
-                        tuple.setTotalDistance(UnitConverter2.convertDistance(tuple.getTotalDistance(),
+                        tuple.setTotalDistance(UnitConverter2.convertDistanceValue(tuple.getTotalDistance(),
                                 DistanceUnitsEnum.KILOMETERS));
 
                         if(tuple.getTotalDistance() < 1){
 
                             // Kilometres become whole metres by dividing by 0.001 and rounding, so
                             // 0.456 gives 456.
-                            tuple.setTotalDistance(UnitConverter2.convertDistance(Math.round(tuple.getTotalDistance() /
+                            tuple.setTotalDistance(UnitConverter2.convertDistanceValue(Math.round(tuple.getTotalDistance() /
                                             0.001), DistanceUnitsEnum.METERS));
 
                             tuple.setDistanceUnit(DistanceUnitsEnum.METERS);
@@ -100,13 +100,13 @@ public class SessionViewModel2 extends AndroidViewModel {
 
                     }else if(tuple.getTotalDistance() >= 1000){
 
-                        tuple.setTotalDistance(UnitConverter2.convertDistance(tuple.getTotalDistance(), DistanceUnitsEnum.KILOMETERS));
+                        tuple.setTotalDistance(UnitConverter2.convertDistanceValue(tuple.getTotalDistance(), DistanceUnitsEnum.KILOMETERS));
                         tuple.setDistanceUnit(DistanceUnitsEnum.KILOMETERS);
 
                     }else{
 
                         // The total is rounded to a whole number before the metre conversion.
-                        tuple.setTotalDistance(UnitConverter2.convertDistance(Math.round(tuple.getTotalDistance()), DistanceUnitsEnum.METERS));
+                        tuple.setTotalDistance(UnitConverter2.convertDistanceValue(Math.round(tuple.getTotalDistance()), DistanceUnitsEnum.METERS));
                         tuple.setDistanceUnit(DistanceUnitsEnum.METERS);
                     }
                 }
@@ -116,7 +116,7 @@ public class SessionViewModel2 extends AndroidViewModel {
         // A null unit leaves that part, and its label, unchanged.
         if(speedUnit != null) {
 
-            speedLabel.l(UnitLabels.getSpeedLabel(speedUnit, getApplication()));
+            speedLabel.postValue(UnitLabels.getSpeedLabel(speedUnit, getApplication()));
 
             if(tuples != null){
 
@@ -130,7 +130,7 @@ public class SessionViewModel2 extends AndroidViewModel {
         }
 
         // The list is published even when tuples is null or neither unit was given.
-        sessions.l(tuples);
+        sessions.postValue(tuples);
     }
 
     public void applyUnitsAsync(DistanceUnitsEnum distance, SpeedUnitsEnum speed){

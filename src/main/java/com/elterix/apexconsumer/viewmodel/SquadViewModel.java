@@ -64,10 +64,10 @@ public class SquadViewModel extends AndroidViewModel {
                 @Override
                 public void onResponse(Call<List<SquadResponse>> call, Response<List<SquadResponse>> response) {
                     if(response!=null && response.isSuccessful()  && response.body() !=null){
-                        squads.o(response.body());
+                        squads.setValue(response.body());
                     }
                     else {
-                        errorMessage.o(context.getString(R.string.str_general_error_description));
+                        errorMessage.setValue(context.getString(R.string.str_general_error_description));
 
                     }
                 }
@@ -79,9 +79,9 @@ public class SquadViewModel extends AndroidViewModel {
                     // error text. Anything else, such as a body that cannot be parsed, gets the
                     // general text.
                     if (t instanceof IOException) {
-                        errorMessage.o(context.getString(R.string.str_network_error_description));
+                        errorMessage.setValue(context.getString(R.string.str_network_error_description));
                     } else {
-                        errorMessage.o(context.getString(R.string.str_general_error_description));
+                        errorMessage.setValue(context.getString(R.string.str_general_error_description));
                     }
                 }
             });
@@ -102,26 +102,26 @@ public class SquadViewModel extends AndroidViewModel {
 
                     // singletonList is immutable. removeSquad copies the list before removing, so
                     // a later leave still works on it.
-                    squads.o(Collections.singletonList(response.body()));
+                    squads.setValue(Collections.singletonList(response.body()));
                 }
                 else if (response!=null && response.code() == 202){
-                    joinMessage.o(context.getString(R.string.join_squad_already_joined));
+                    joinMessage.setValue(context.getString(R.string.join_squad_already_joined));
                 }
                 else if (response!=null && response.code() == 404){
-                    joinMessage.o(context.getString(R.string.join_squad_not_found_error));
+                    joinMessage.setValue(context.getString(R.string.join_squad_not_found_error));
                 }
                 else{
-                    errorMessage.o(context.getString(R.string.str_general_error_description));
+                    errorMessage.setValue(context.getString(R.string.str_general_error_description));
                 }
             }
 
             @Override
             public void onFailure(Call<SquadResponse> call, Throwable t) {
                 if(t instanceof IOException){
-                    errorMessage.o(context.getString(R.string.str_network_error_description));
+                    errorMessage.setValue(context.getString(R.string.str_network_error_description));
                 }
                 else{
-                    errorMessage.o(context.getString(R.string.str_general_error_description));
+                    errorMessage.setValue(context.getString(R.string.str_general_error_description));
                 }
             }
         });
@@ -136,22 +136,22 @@ public class SquadViewModel extends AndroidViewModel {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response!=null && response.isSuccessful()){
-                    leaveSuccess.o(true);
+                    leaveSuccess.setValue(true);
                     //refresh list
                     removeSquad(squad);
                 }
                 else{
-                    errorMessage.o(context.getString(R.string.str_general_error_description));
+                    errorMessage.setValue(context.getString(R.string.str_general_error_description));
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 if(t instanceof IOException){
-                    errorMessage.o(context.getString(R.string.str_network_error_description));
+                    errorMessage.setValue(context.getString(R.string.str_network_error_description));
                 }
                 else{
-                    errorMessage.o(context.getString(R.string.str_general_error_description));
+                    errorMessage.setValue(context.getString(R.string.str_general_error_description));
                 }
             }
         });
@@ -169,7 +169,7 @@ public class SquadViewModel extends AndroidViewModel {
             if(index > -1){
                 newSquads.remove(index);
             }
-            squads.o(newSquads);
+            squads.setValue(newSquads);
         }
     }
 
@@ -195,15 +195,15 @@ public class SquadViewModel extends AndroidViewModel {
      */
     public void loadSquads(final Context context) {
 
-        AuthManager.getInstance().getCognitoUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCognitoUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
-                requestSquads(context, cognitoUserSession.b().c(), AuthManager.getCurrentUser().d());
+                requestSquads(context, cognitoUserSession.getIdToken().getJWTToken(), AuthManager.getCurrentUser().getUserId());
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorMessage.o(context.getString(R.string.str_general_error_description));
+                errorMessage.setValue(context.getString(R.string.str_general_error_description));
             }
 
             @Override
@@ -236,15 +236,15 @@ public class SquadViewModel extends AndroidViewModel {
      */
     public void joinSquad(final Context context, final  String code){
 
-        AuthManager.getInstance().getCognitoUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCognitoUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
-                requestJoinSquad(context, code, cognitoUserSession.b().c());
+                requestJoinSquad(context, code, cognitoUserSession.getIdToken().getJWTToken());
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorMessage.o(context.getString(R.string.str_general_error_description));
+                errorMessage.setValue(context.getString(R.string.str_general_error_description));
             }
 
             @Override
@@ -269,15 +269,15 @@ public class SquadViewModel extends AndroidViewModel {
      * later used to drop the squad from the list.
      */
     public void leaveSquad(final Context context, final SquadResponse code){
-        AuthManager.getInstance().getCognitoUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCognitoUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
-                requestLeaveSquad(context, code, cognitoUserSession.b().c());
+                requestLeaveSquad(context, code, cognitoUserSession.getIdToken().getJWTToken());
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorMessage.o(context.getString(R.string.str_general_error_description));
+                errorMessage.setValue(context.getString(R.string.str_general_error_description));
             }
 
             @Override

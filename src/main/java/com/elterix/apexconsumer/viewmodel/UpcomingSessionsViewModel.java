@@ -58,7 +58,7 @@ public class UpcomingSessionsViewModel extends AndroidViewModel {
                      // screen does not wait for the write. A cache read queued later on the same
                      // executor runs only after this write.
                      executor.execute(() -> cacheResponse(clearCache, response));
-                     upcomingSessions.o(response.body());
+                     upcomingSessions.setValue(response.body());
                  }
                  else{
                      //Show the local data from cache on error
@@ -96,7 +96,7 @@ public class UpcomingSessionsViewModel extends AndroidViewModel {
      * example, viewing month 5 passes 4 and 6, and month 0 passes -1.
      */
     private void loadSessionsRange(int viewYear, int viewMonth) {
-            upcomingSessions.l(repository.getUpcomingSessions(
+            upcomingSessions.postValue(repository.getUpcomingSessions(
                     DateUtils2.monthBoundaryMillis(viewYear, viewMonth - 1, false),
                     DateUtils2.monthBoundaryMillis(viewYear, viewMonth + 1, true)
             ));
@@ -108,12 +108,12 @@ public class UpcomingSessionsViewModel extends AndroidViewModel {
 
     public void fetchUpcomingSessions(int viewYear, int viewMonth, boolean clearCache){
 
-        AuthManager.getInstance().getCognitoUser().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCognitoUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
 
 
-                requestSessions(cognitoUserSession.b().c(), viewYear, viewMonth, clearCache);
+                requestSessions(cognitoUserSession.getIdToken().getJWTToken(), viewYear, viewMonth, clearCache);
             }
 
             @Override

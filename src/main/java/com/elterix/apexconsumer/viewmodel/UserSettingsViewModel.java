@@ -73,7 +73,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
     private String getUserId() {
         String userId = "";
         if (AuthManager.getCurrentUser() != null) {
-            userId = AuthManager.getCurrentUser().d();
+            userId = AuthManager.getCurrentUser().getUserId();
         }
         return userId;
     }
@@ -83,7 +83,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
      */
     private void loadDistanceIndex() {
         int idx = profileRepository.getUserCount(getUserId());
-        distanceIndex.l(idx);
+        distanceIndex.postValue(idx);
     }
 
     /**
@@ -91,7 +91,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
      */
     private void loadSpeedIndex() {
         int idx = profileRepository.getUserStatus(getUserId());
-        speedIndex.l(idx);
+        speedIndex.postValue(idx);
     }
 
     /**
@@ -103,7 +103,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
         // changes which unit a stored index means, and an index out of range throws on the
         // executor thread.
         distanceUnitsEnum = DistanceUnitsEnum.values()[idx];
-        distanceUnitsLabel.l(UnitLabels.getDistanceLabel(distanceUnitsEnum, getApplication()));
+        distanceUnitsLabel.postValue(UnitLabels.getShortLabel(distanceUnitsEnum, getApplication()));
     }
 
     /**
@@ -113,7 +113,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
         int idx = profileRepository.getUserStatus(getUserId());
         // The same ordinal rule applies to SpeedUnitsEnum.
         speedUnitsEnum = SpeedUnitsEnum.values()[idx];
-        speedUnitsLabel.l(UnitLabels.getSpeedLabel(speedUnitsEnum, getApplication()));
+        speedUnitsLabel.postValue(UnitLabels.getSpeedLabel(speedUnitsEnum, getApplication()));
     }
 
     /**

@@ -39,7 +39,7 @@ public class UserViewModel2 extends ViewModel {
 
     private void saveUser(User user){
 
-        repository.updateUser(user);
+        repository.updateUserAndUpload(user);
     }
     public LiveData<List<Benchmark>> getBenchmarks(){
 

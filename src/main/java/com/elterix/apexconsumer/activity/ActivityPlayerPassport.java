@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.elterix.apexconsumer.R;
@@ -56,74 +56,74 @@ import java.util.List;
  */
 public class ActivityPlayerPassport extends AppCompatActivity {
     private static final String TAG = ActivityPlayerPassport.class.getSimpleName();
-    @BindView
+    @BindView(R.id.playerPassport_userProfileImage)
     CircleImageView ivCircleImageView;
-    @BindView
+    @BindView(R.id.playerPassport_userBirthDay)
     TextView tvBirthDate;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvaToolbarTitle;
-    @BindView
+    @BindView(R.id.playerPassport_sportType)
     TextView tvaSportType;
 
-    @BindView
+    @BindView(R.id.playerPassport_userFullName)
     TextView tvUserName;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.playerPassport_progressbarLayout)
     FrameLayout loaderLayout;
 
-    @BindView
+    @BindView(R.id.playerPassport_scrollView)
     ScrollView scrollViewMainLayout;
 
-    @BindView
+    @BindView(R.id.playerPassport_noDataLayout)
     ConstraintLayout noDataLayout;
 
-    @BindView
+    @BindView(R.id.noPlayerPassport_description)
     TextView tvaNoDataDescription;
 
-    @BindView
+    @BindView(R.id.totalDistance_metricValue)
     TextView tvTotalDistanceValue;
-    @BindView
+    @BindView(R.id.playerPassport_totalDistance_dateRecorded)
     TextView tvTotalDistanceDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_totalDistance_sessionName)
     TextView tvTotalDistanceSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_metricValue)
     TextView tvHsrValue;
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_dateRecorded)
     TextView tvHsrDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_HighSpeedRunning_sessionName)
     TextView tvHsrSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_metricValue)
     TextView tvHmldValue;
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_dateRecorded)
     TextView tvHmldDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_highMetabolicLoadDistance_sessionName)
     TextView tvHmldSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_metricValue)
     TextView tvDistMinValue;
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_dateRecorded)
     TextView tvDistMinDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_distancePerMinute_sessionName)
     TextView tvDistMinSessionName;
 
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_metricValue)
     TextView tvMaxSpeedValue;
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_dateRecorded)
     TextView tvMaxSpeedDateRecorded;
-    @BindView
+    @BindView(R.id.playerPassport_maxSpeed_sessionName)
     TextView tvMaxSpeedSessionName;
-    @BindView
+    @BindView(R.id.playerPassport_shareIconImage)
     ImageView ivShareScreenshot;
 
-    @BindView
+    @BindView(R.id.playerPassport_container)
     LinearLayout llContainer;
 
-    @BindView
+    @BindView(R.id.activity_player_passport_main_layout)
     ConstraintLayout containerToAnimate;
 
     /**
@@ -220,8 +220,8 @@ public class ActivityPlayerPassport extends AppCompatActivity {
      */
     private void populateViews() {
         RequestCreator requestCreator = Picasso.get().load(user.getUserProfileImageUrl());
-        requestCreator.f(p.NO_CACHE);
-        requestCreator.i(R.drawable.person_placeholder);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+        requestCreator.placeholder(R.drawable.person_placeholder);
         requestCreator.into(ivCircleImageView);
         tvUserName.setText(user.getUserName());
         tvBirthDate.setText(DateUtils2.formatShortDate(user.getUserDOB()));
@@ -231,17 +231,17 @@ public class ActivityPlayerPassport extends AppCompatActivity {
             if (personalBest.getMetricName().equals("totalDistance")) {
                 // Only kilometres and miles keep decimals. Other units are truncated by the int
                 // cast, so 5321.7 shows as "5321".
-                double metricValue = UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                double metricValue = UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()]);
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.MILES)
                     tvTotalDistanceValue.setText(String.format("%s %s",
                             metricValue,
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.values()[user.getUserDistanceUnit()], this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.values()[user.getUserDistanceUnit()], this)));
                 else
                     tvTotalDistanceValue.setText(String.format("%s %s",
                             (int) metricValue,
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.values()[user.getUserDistanceUnit()], this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.values()[user.getUserDistanceUnit()], this)));
 
                 tvTotalDistanceSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -256,15 +256,15 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
                     tvHsrValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, this)));
                 else
 
                     tvHsrValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, this)));
 
                 tvHsrSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -275,15 +275,15 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                 if (DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.KILOMETERS ||
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
                     tvHmldValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, this)));
                 else
 
                     tvHmldValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, this)));
 
                 tvHmldSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -296,14 +296,14 @@ public class ActivityPlayerPassport extends AppCompatActivity {
                         DistanceUnitsEnum.values()[user.getUserDistanceUnit()] == DistanceUnitsEnum.METERS)
 
                     tvDistMinValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.METERS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.METERS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, this)));
                 else
                     tvDistMinValue.setText(String.format("%s %s",
-                            (int) UnitConverter2.convertDistance(personalBest.getMetricValue(),
+                            (int) UnitConverter2.convertDistanceValue(personalBest.getMetricValue(),
                                     DistanceUnitsEnum.YARDS),
-                            UnitLabels.getDistanceLabel(DistanceUnitsEnum.YARDS, this)));
+                            UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, this)));
 
                 tvDistMinSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -312,12 +312,10 @@ public class ActivityPlayerPassport extends AppCompatActivity {
 
             if (personalBest.getMetricName().equals("maxSpeed")) {
 
-                // The distance-unit index is reused to index SpeedUnitsEnum, so both enums'
-                // ordinals must stay aligned.
                 tvMaxSpeedValue.setText(String.format("%s %s",
                         UnitConverter2.convertSpeed(personalBest.getMetricValue(),
-                                SpeedUnitsEnum.values()[user.getUserDistanceUnit()]),
-                        UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[user.getUserDistanceUnit()], this)));
+                                SpeedUnitsEnum.values()[user.getUserSpeedUnit()]),
+                        UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[user.getUserSpeedUnit()], this)));
 
                 tvMaxSpeedSessionName.setText(personalBest.getSessionTitle());
                 if (personalBest.getDateRecorded() > 0)
@@ -334,7 +332,7 @@ public class ActivityPlayerPassport extends AppCompatActivity {
         if (ClubPartnershipDefaults.getDefaultPartnership() == ClubPartnershipEnum.ATHLETE_Series) {
             toolbar.setBackgroundColor(getColor(R.color.primary_color_white));
             tvaToolbarTitle.setTextColor(getColor(R.color.primary_color_black));
-            getSupportActionBar().w(R.drawable.img_icon_custom_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back);
         }
         scrollViewMainLayout.setVisibility(View.INVISIBLE);
         noDataLayout.setVisibility(View.VISIBLE);
@@ -360,14 +358,14 @@ public class ActivityPlayerPassport extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The ATHLETE_Series branches below give a dark toolbar, a white title and the white back
         // icon. showNoData later flips these colours.
         if (ClubPartnershipDefaults.getDefaultPartnership() != ClubPartnershipEnum.ATHLETE_Series)
-            getSupportActionBar().w(R.drawable.img_icon_custom_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back);
         else
-            getSupportActionBar().w(R.drawable.img_icon_custom_back_white);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back_white);
 
         if (ClubPartnershipDefaults.getDefaultPartnership() == ClubPartnershipEnum.ATHLETE_Series) {
             toolbar.setBackgroundColor(getColor(R.color.player_passport_window_background));

@@ -28,19 +28,19 @@ import java.util.List;
  */
 public class ActivityUpcomingSessionSelection extends AppCompatActivity implements AdapterListWorkoutsCalendar.UpcomingSessionClickListener
 {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.recyclerView_select_session)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.workout_ll_view)
     LinearLayout unscheduledSelectButton;
 
-    @BindView
+    @BindView(R.id.select_session_question)
     TextView selectSessionQuestion;
 
-    @BindView
+    @BindView(R.id.select_session_description)
     TextView selectSessionDescription;
 
     /**
@@ -104,8 +104,8 @@ public class ActivityUpcomingSessionSelection extends AppCompatActivity implemen
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().s(true);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationOnClickListener(this::onNavigateBack);

@@ -62,7 +62,7 @@ public class SessionViewModel2 extends AndroidViewModel {
 
         if(distanceUnit != null) {
 
-            distanceLabel.l(UnitLabels.getDistanceLabel(distanceUnit, getApplication()));
+            distanceLabel.postValue(UnitLabels.getShortLabel(distanceUnit, getApplication()));
 
             if(tuples != null) {
 
@@ -116,7 +116,7 @@ public class SessionViewModel2 extends AndroidViewModel {
         // A null unit leaves that part, and its label, unchanged.
         if(speedUnit != null) {
 
-            speedLabel.l(UnitLabels.getSpeedLabel(speedUnit, getApplication()));
+            speedLabel.postValue(UnitLabels.getSpeedLabel(speedUnit, getApplication()));
 
             if(tuples != null){
 
@@ -130,7 +130,7 @@ public class SessionViewModel2 extends AndroidViewModel {
         }
 
         // The list is published even when tuples is null or neither unit was given.
-        sessions.l(tuples);
+        sessions.postValue(tuples);
     }
 
     public void applyUnitsAsync(DistanceUnitsEnum distance, SpeedUnitsEnum speed){

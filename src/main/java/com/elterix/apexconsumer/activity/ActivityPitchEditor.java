@@ -339,7 +339,7 @@ public class ActivityPitchEditor extends AppCompatActivity implements OnMapReady
         googleMap = map;
         // satellite map type
         googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-        googleMap.getUiSettings().setAllGesturesEnabled(false);
+        googleMap.getUiSettings().setTiltGesturesEnabled(false);
 
         googleMap.setOnMapLoadedCallback(this::observeViewModel);
     }

@@ -152,7 +152,7 @@ public class ActivityRunningAnalysis extends AppCompatActivity
     // px, leaving 300 px vertically for the route.
     int avoidZone = (int) ( mapHeight * 0.35 );
     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds( bounds, mapWidth, mapHeight, avoidZone );
-    googleMap.moveCamera( cameraUpdate );
+    googleMap.animateCamera( cameraUpdate );
   }
 
   private void bindSessionHeader( Session session )
@@ -290,8 +290,8 @@ public class ActivityRunningAnalysis extends AppCompatActivity
     MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle( this, R.raw.running_map_style );
     this.googleMap.setMapStyle( mapStyle );
     this.googleMap.getUiSettings().setCompassEnabled( false );
-    this.googleMap.getUiSettings().setZoomControlsEnabled( false );
-    this.googleMap.getUiSettings().setMapToolbarEnabled( false );
+    this.googleMap.getUiSettings().setZoomGesturesEnabled( false );
+    this.googleMap.getUiSettings().setRotateGesturesEnabled( false );
 
     observeSession();
   }

@@ -55,8 +55,8 @@ public class FragmentAnalysis extends Fragment {
     @BindView(R.id.bottom_view_pager_tv_no_data)
     TextView tvaBottomNoData;
 
-    private androidx.viewpager.widget.a_2 topAdapter;
-    private androidx.viewpager.widget.a_2 bottomAdapter;
+    private androidx.viewpager.widget.PagerAdapter topAdapter;
+    private androidx.viewpager.widget.PagerAdapter bottomAdapter;
 
     /**
      * paginate fills this list in arrival order. For a matchday, all first-half groups come first,
@@ -81,7 +81,7 @@ public class FragmentAnalysis extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_analysis, container, false);
 
         // Setup butter knife view binding
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         //Setup Viewmodel
         this.Init();
@@ -124,7 +124,7 @@ public class FragmentAnalysis extends Fragment {
                 final Observer<List<AnalysisBreakdown>> loadFirstHalf = analysisBreakdowns -> {
                     onMatchdayFirstHalf(session, analysisBreakdowns);
                 };
-                viewModel.getFirstHalfBreakdowns().observe(this, loadFirstHalf);
+                viewModel.getFirstDrillBreakdowns().observe(this, loadFirstHalf);
 
             } else {
                 final Observer<List<AnalysisBreakdown>> loadPracticeSessionData = analysisBreakdowns -> {
@@ -229,13 +229,13 @@ public class FragmentAnalysis extends Fragment {
      */
     private void setupPagers(SessionTypeEnum sessionType, DistanceUnitsEnum distanceUnit, SpeedUnitsEnum speedUnit, Session sess) {
         //Setup Top Pager
-        tabDotsTop.H(topViewPager, true);
+        tabDotsTop.setupWithViewPager(topViewPager, true);
         topAdapter = new AnalysisGraphPagerAdapter(getFragmentManager(), true, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
         topViewPager.setAdapter(topAdapter);
 
 
         //Setup Bottom Pager
-        tabDotsBottom.H(bottomViewPager, true);
+        tabDotsBottom.setupWithViewPager(bottomViewPager, true);
         bottomAdapter = new AnalysisGraphPagerAdapter(getFragmentManager(), false, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
         bottomViewPager.setAdapter(bottomAdapter);
     }

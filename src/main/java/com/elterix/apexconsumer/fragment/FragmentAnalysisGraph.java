@@ -112,7 +112,7 @@ public class FragmentAnalysisGraph extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_fragment_analysis_top_graph, container, false);
 
         // Setup butter knife view binding
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         //Setup graph
         this.setupChart();

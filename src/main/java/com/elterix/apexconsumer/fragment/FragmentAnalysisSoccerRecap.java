@@ -245,7 +245,7 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
         if (benchmark != null) {
             primaryBenchmark = benchmark;
         }
-        teamAnalysisViewModel.getBenchmarkByProId(appPreferences.getProId(getActivity())).observe(this, this::observeSecondaryBenchmark);
+        teamAnalysisViewModel.getBenchmarkCached(appPreferences.getProId(getActivity())).observe(this, this::observeSecondaryBenchmark);
     }
 
     private void resolveUserBenchmarks(User user, String token, int userAge) {
@@ -312,21 +312,21 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
      * data only for soccer sessions and community data otherwise.
      */
     private void authenticateAndLoad(User user, int userAge) {
-        AuthManager.getInstance().getUserPool().t(new AuthenticationHandler() {
+        AuthManager.getInstance().getCognitoUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice) {
-                loadProBenchmark(user, userSession.b().c());
+                loadProBenchmark(user, userSession.getIdToken().getJWTToken());
                 // The comparison is strict, so a user computed as exactly 18 takes the under-age
                 // branch.
                 if (userAge > 18) {
-                    loadCommunityBenchmark(user, userSession.b().c());
+                    loadCommunityBenchmark(user, userSession.getIdToken().getJWTToken());
                 } else {
                     // Compares the enum constant itself, unlike the getValue() comparisons
                     // elsewhere.
                     if (session.getSessionSport() == SportEnum.SOCCER) {
-                        resolveUserBenchmarks(user, userSession.b().c(), userAge);
+                        resolveUserBenchmarks(user, userSession.getIdToken().getJWTToken(), userAge);
                     } else {
-                        loadCommunityBenchmark(user, userSession.b().c());
+                        loadCommunityBenchmark(user, userSession.getIdToken().getJWTToken());
                     }
                 }
             }

@@ -978,7 +978,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_apex_pairing, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         bleManager = new ApexBleConnection();
         apexViewModel = ViewModelProviders.of(this).get(DeviceManagementViewModel.class);
         underlineViewSupport();

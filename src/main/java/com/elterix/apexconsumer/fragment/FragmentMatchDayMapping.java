@@ -155,7 +155,7 @@ public class FragmentMatchDayMapping extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mapping, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // The host is told before any map setup begins.
         if (getContext() instanceof ActivityTeamAnalysis) {
             ((ActivityTeamAnalysis) getContext()).onMappingViewCreated();

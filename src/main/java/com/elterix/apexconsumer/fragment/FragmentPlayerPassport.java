@@ -32,8 +32,8 @@ import com.elterix.apexconsumer.activity.ActivityDashboard;
 import com.elterix.apexconsumer.device.AppPreferences;
 import com.elterix.apexconsumer.dialogs.TutorialDialog;
 import com.elterix.apexconsumer.listeners.BackPressListener;
-import com.elterix.apexconsumer.util.DateUtils;
-import com.elterix.apexconsumer.util.UnitConverter;
+import com.elterix.apexconsumer.util.DateUtils2;
+import com.elterix.apexconsumer.util.UnitConverter2;
 import com.elterix.apexconsumer.util.UnitLabels;
 import com.elterix.apexconsumer.viewmodel.DashboardViewModel;
 import com.elterix.apexconsumer.views.ContainerAnimator;
@@ -271,7 +271,7 @@ public class FragmentPlayerPassport extends Fragment {
             // Upper-casing uses the default locale.
             tvUserName.setText(userProfile.getUserName().toUpperCase());
             tvBirthDate.setText(String.format(getString(R.string.str_date_of_birth),
-                    DateUtils.formatShortDate(userProfile.getUserDOB())));
+                    DateUtils2.formatShortDate(userProfile.getUserDOB())));
 
             String[] sports = getResources().getStringArray(R.array.str_registration_array_sports);
 
@@ -346,7 +346,7 @@ public class FragmentPlayerPassport extends Fragment {
     }
 
     private void setupToolbar() {
-        b.l.a.e_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
 
         if(activity instanceof  ActivityDashboard) {
             ActivityDashboard h_activity = ((ActivityDashboard) activity);
@@ -354,8 +354,8 @@ public class FragmentPlayerPassport extends Fragment {
             h_activity.setSupportActionBar(toolbar);
 
             if (h_activity.getSupportActionBar() != null) {
-                h_activity.getSupportActionBar().s(true);
-                h_activity.getSupportActionBar().u(false);
+                h_activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                h_activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
 
             toolbar.setNavigationOnClickListener(view -> onNavigationClicked(view));
@@ -400,19 +400,19 @@ public class FragmentPlayerPassport extends Fragment {
         if (distanceUnitLabel == DistanceUnitsEnum.KILOMETERS ||
                 distanceUnitLabel == DistanceUnitsEnum.METERS) {
             tvDistMinValue.setText(String.format("%s %s",
-                    (int) UnitConverter.convertDistance(response.getMetricValue(),
-                            DistanceUnitsEnum.METERS), UnitLabels.getDistanceUnitLabel(DistanceUnitsEnum.METERS, context)));
+                    (int) UnitConverter2.convertDistanceValue(response.getMetricValue(),
+                            DistanceUnitsEnum.METERS), UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, context)));
         } else {
             tvDistMinValue.setText(String.format("%s %s",
-                    (int) UnitConverter.convertDistance(response.getMetricValue(),
-                            DistanceUnitsEnum.YARDS), UnitLabels.getDistanceUnitLabel(DistanceUnitsEnum.YARDS, context)));
+                    (int) UnitConverter2.convertDistanceValue(response.getMetricValue(),
+                            DistanceUnitsEnum.YARDS), UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, context)));
         }
 
         tvDistMinSessionName.setText(response.getSessionTitle());
         // The recorded date is in seconds and is scaled to milliseconds, so 1,600,000,000 becomes
         // 1,600,000,000,000. A value of 0 or below leaves the date text as it was.
         if (response.getDateRecorded() > 0) {
-            tvDistMinDateRecorded.setText(DateUtils.formatShortDate(response.getDateRecorded() * 1000));
+            tvDistMinDateRecorded.setText(DateUtils2.formatShortDate(response.getDateRecorded() * 1000));
         }
     }
 
@@ -425,17 +425,17 @@ public class FragmentPlayerPassport extends Fragment {
         if (unitLabel == DistanceUnitsEnum.KILOMETERS ||
                 unitLabel == DistanceUnitsEnum.METERS) {
             tvHmldValue.setText(String.format("%s %s",
-                    (int) UnitConverter.convertDistance(response.getMetricValue(),
-                            DistanceUnitsEnum.METERS), UnitLabels.getDistanceUnitLabel(DistanceUnitsEnum.METERS, context)));
+                    (int) UnitConverter2.convertDistanceValue(response.getMetricValue(),
+                            DistanceUnitsEnum.METERS), UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, context)));
         } else {
             tvHmldValue.setText(String.format("%s %s",
-                    (int) UnitConverter.convertDistance(response.getMetricValue(),
-                            DistanceUnitsEnum.YARDS), UnitLabels.getDistanceUnitLabel(DistanceUnitsEnum.YARDS, context)));
+                    (int) UnitConverter2.convertDistanceValue(response.getMetricValue(),
+                            DistanceUnitsEnum.YARDS), UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, context)));
         }
 
         tvHmldSessionName.setText(response.getSessionTitle());
         if (response.getDateRecorded() > 0) {
-            tvHmldDateRecorded.setText(DateUtils.formatShortDate(response.getDateRecorded() * 1000));
+            tvHmldDateRecorded.setText(DateUtils2.formatShortDate(response.getDateRecorded() * 1000));
         }
     }
 
@@ -447,17 +447,17 @@ public class FragmentPlayerPassport extends Fragment {
         if (unitLabel == DistanceUnitsEnum.KILOMETERS ||
                 unitLabel == DistanceUnitsEnum.METERS) {
             tvHsrValue.setText(String.format("%s %s",
-                    (int) UnitConverter.convertDistance(response.getMetricValue(),
-                            DistanceUnitsEnum.METERS), UnitLabels.getDistanceUnitLabel(DistanceUnitsEnum.METERS, context)));
+                    (int) UnitConverter2.convertDistanceValue(response.getMetricValue(),
+                            DistanceUnitsEnum.METERS), UnitLabels.getShortLabel(DistanceUnitsEnum.METERS, context)));
         } else {
             tvHsrValue.setText(String.format("%s %s",
-                    (int) UnitConverter.convertDistance(response.getMetricValue(),
-                            DistanceUnitsEnum.YARDS), UnitLabels.getDistanceUnitLabel(DistanceUnitsEnum.YARDS, context)));
+                    (int) UnitConverter2.convertDistanceValue(response.getMetricValue(),
+                            DistanceUnitsEnum.YARDS), UnitLabels.getShortLabel(DistanceUnitsEnum.YARDS, context)));
         }
 
         tvHsrSessionName.setText(response.getSessionTitle());
         if (response.getDateRecorded() > 0) {
-            tvHsrDateRecorded.setText(DateUtils.formatShortDate(response.getDateRecorded() * 1000));
+            tvHsrDateRecorded.setText(DateUtils2.formatShortDate(response.getDateRecorded() * 1000));
         }
     }
 
@@ -466,11 +466,11 @@ public class FragmentPlayerPassport extends Fragment {
      */
     private void bindMaxSpeed(UserPlayerPassportValuesResponse response, SpeedUnitsEnum speedUnit) {
         tvMaxSpeedValue.setText(String.format("%s %s",
-                UnitConverter.convertSpeed(response.getMetricValue(), speedUnit), UnitLabels.getSpeedUnitLabel(speedUnit, context)));
+                UnitConverter2.convertSpeed(response.getMetricValue(), speedUnit), UnitLabels.getSpeedLabel(speedUnit, context)));
         tvMaxSpeedSessionName.setText(response.getSessionTitle());
 
         if (response.getDateRecorded() > 0) {
-            tvMaxSpeedDateRecorded.setText(DateUtils.formatShortDate(response.getDateRecorded() * 1000));
+            tvMaxSpeedDateRecorded.setText(DateUtils2.formatShortDate(response.getDateRecorded() * 1000));
         }
     }
 
@@ -514,22 +514,22 @@ public class FragmentPlayerPassport extends Fragment {
      */
     private void bindTotalDistance(UserPlayerPassportValuesResponse response,
                                    DistanceUnitsEnum unitLabel) {
-        double convertedDistance = UnitConverter.convertDistance(response.getMetricValue(), unitLabel);
+        double convertedDistance = UnitConverter2.convertDistanceValue(response.getMetricValue(), unitLabel);
 
         if (unitLabel == DistanceUnitsEnum.KILOMETERS || unitLabel == DistanceUnitsEnum.MILES) {
             tvTotalDistanceValue.setText(String.format("%s %s",
                     convertedDistance,
-                    UnitLabels.getDistanceUnitLabel(unitLabel, context)));
+                    UnitLabels.getShortLabel(unitLabel, context)));
         } else {
             tvTotalDistanceValue.setText(String.format("%s %s",
                     (int) convertedDistance,
-                    UnitLabels.getDistanceUnitLabel(unitLabel, context)));
+                    UnitLabels.getShortLabel(unitLabel, context)));
         }
 
         tvTotalDistanceSessionName.setText(response.getSessionTitle());
 
         if (response.getDateRecorded() > 0) {
-            tvTotalDistanceDateRecorded.setText(DateUtils.formatShortDate(response.getDateRecorded() * 1000));
+            tvTotalDistanceDateRecorded.setText(DateUtils2.formatShortDate(response.getDateRecorded() * 1000));
         }
     }
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.applandeo.materialcalendarview.CalendarView;
-import com.applandeo.materialcalendarview.o.h_2;
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.activity.ActivityCustomTutorial;
 import com.elterix.apexconsumer.activity.ActivityDashboard;
@@ -434,7 +434,7 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
         setVisibleMonth = target.getTime();
         try {
             calendarView.setDate(setVisibleMonth);
-        } catch (com.applandeo.materialcalendarview.n.a_2 e) {
+        } catch (com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException e) {
             e.printStackTrace();
         }
     }
@@ -473,7 +473,7 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
     private void refreshCalendarEvents() {
 
         removeDuplicateUpcoming();
-        List<com.applandeo.materialcalendarview.f_2> events = buildCalendarEvents();
+        List<com.applandeo.materialcalendarview.EventDay> events = buildCalendarEvents();
 
         calendarView.setEvents(events);
         // getSelectedDates().get(0) requires at least one selected date. The day list is redrawn
@@ -487,8 +487,8 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
         });
     }
 
-    private List<com.applandeo.materialcalendarview.f_2> buildCalendarEvents() {
-        List<com.applandeo.materialcalendarview.f_2> events = new ArrayList<>();
+    private List<com.applandeo.materialcalendarview.EventDay> buildCalendarEvents() {
+        List<com.applandeo.materialcalendarview.EventDay> events = new ArrayList<>();
         List<Long> bissTimes = new ArrayList<>();
         List<String> checkDays = new ArrayList<>();
         for (int i = 0; i < this.sessionTuples.size(); i++) {
@@ -518,16 +518,16 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
                 // (see createUpcomingEvents).
                 if (!upcomingSessionListPerDay.isEmpty() && !sessionListPerDay.isEmpty()) {
                     checkDays.add(currentDay);
-                    List<com.applandeo.materialcalendarview.f_2> createdEvent = createMixedDayEvents(cal, upcomingSessionListPerDay, sessionListPerDay);
+                    List<com.applandeo.materialcalendarview.EventDay> createdEvent = createMixedDayEvents(cal, upcomingSessionListPerDay, sessionListPerDay);
                     events.addAll(createdEvent);
 
                 } else if (!upcomingSessionListPerDay.isEmpty()) {
                     checkDays.add(currentDay);
-                    List<com.applandeo.materialcalendarview.f_2> createdEvent = createUpcomingEvents(cal, upcomingSessionListPerDay);
+                    List<com.applandeo.materialcalendarview.EventDay> createdEvent = createUpcomingEvents(cal, upcomingSessionListPerDay);
                     events.addAll(createdEvent);
                 } else if (!sessionListPerDay.isEmpty()) {
                     checkDays.add(currentDay);
-                    List<com.applandeo.materialcalendarview.f_2> createdEvent = createSessionTupleEvents(cal, sessionListPerDay);
+                    List<com.applandeo.materialcalendarview.EventDay> createdEvent = createSessionTupleEvents(cal, sessionListPerDay);
                     events.addAll(createdEvent);
                 }
             }
@@ -535,8 +535,8 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
         return events;
     }
 
-    private List<com.applandeo.materialcalendarview.f_2> createMixedDayEvents(Calendar cal, List<UpcomingSession> upcomingSessionListPerDay, List<SessionTuple> sessionListPerDay) {
-        List<com.applandeo.materialcalendarview.f_2> events = new ArrayList<>();
+    private List<com.applandeo.materialcalendarview.EventDay> createMixedDayEvents(Calendar cal, List<UpcomingSession> upcomingSessionListPerDay, List<SessionTuple> sessionListPerDay) {
+        List<com.applandeo.materialcalendarview.EventDay> events = new ArrayList<>();
        Date currentDate = Calendar.getInstance().getTime();
         SimpleDateFormat formatter =new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
 
@@ -586,27 +586,27 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
         if (hasMatchDay) {
             if (hasPracticeDay) {
                 if (!matchDayInPast) {
-                    events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_calendar_session_and_upcoming_practice));
+                    events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_calendar_session_and_upcoming_practice));
                 }else {
-                    events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_filled_calendar_match_and_practice));
+                    events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_filled_calendar_match_and_practice));
                 }
             } else if (hasMatchUpcoming) {
-                events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_filled_calendar_match_day));
+                events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_filled_calendar_match_day));
             }
         } else if (hasMatchUpcoming) {
             if (!matchDayInPast) {
-                    events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_calendar_upcoming_session_and_practice));
+                    events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_calendar_upcoming_session_and_practice));
             } else {
-                events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_filled_calendar_match_and_practice));
+                events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_filled_calendar_match_and_practice));
             }
         } else if (hasPracticeDay) {
-            events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_filled_calendar_practice_day));
+            events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_filled_calendar_practice_day));
         }
         return events;
     }
 
-    private List<com.applandeo.materialcalendarview.f_2> createSessionTupleEvents(Calendar cal, List<SessionTuple> sessionListPerDay) {
-        List<com.applandeo.materialcalendarview.f_2> events = new ArrayList<>();
+    private List<com.applandeo.materialcalendarview.EventDay> createSessionTupleEvents(Calendar cal, List<SessionTuple> sessionListPerDay) {
+        List<com.applandeo.materialcalendarview.EventDay> events = new ArrayList<>();
 
         boolean hasMatchDay = false;
         boolean hasPracticeDay = false;
@@ -623,17 +623,17 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
 
 
         if (hasMatchDay && hasPracticeDay) {
-            events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_filled_calendar_match_and_practice));
+            events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_filled_calendar_match_and_practice));
         } else if (hasPracticeDay) {
-            events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_filled_calendar_practice_day));
+            events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_filled_calendar_practice_day));
         } else if (hasMatchDay) {
-            events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_filled_calendar_match_day));
+            events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_filled_calendar_match_day));
         }
         return events;
     }
 
-    private List<com.applandeo.materialcalendarview.f_2> createUpcomingEvents(Calendar cal, List<UpcomingSession> upcomingSessionListPerDay) {
-        List<com.applandeo.materialcalendarview.f_2> events = new ArrayList<>();
+    private List<com.applandeo.materialcalendarview.EventDay> createUpcomingEvents(Calendar cal, List<UpcomingSession> upcomingSessionListPerDay) {
+        List<com.applandeo.materialcalendarview.EventDay> events = new ArrayList<>();
         Date currentDate = Calendar.getInstance().getTime();
         SimpleDateFormat formatter =new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
 
@@ -669,12 +669,12 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
         // If every session on the day has one type and the last one checked has already started,
         // no marker is added. The day is still recorded in checkDays, so it stays unmarked.
         if (hasMatchDay && hasPracticeDay) {
-                events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_outline_calendar_match_and_practice));
+                events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_outline_calendar_match_and_practice));
 
         } else if (hasPracticeDay && !sessionInThePast) {
-            events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_outline_calendar_practice_day));
+            events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_outline_calendar_practice_day));
         } else if (hasMatchDay && !sessionInThePast) {
-            events.add(new com.applandeo.materialcalendarview.f_2(cal, R.drawable.shape_outline_calendar_match_day));
+            events.add(new com.applandeo.materialcalendarview.EventDay(cal, R.drawable.shape_outline_calendar_match_day));
         }
 
         return events;
@@ -712,9 +712,9 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
     }
 
 
-    private void onDayClicked(com.applandeo.materialcalendarview.f_2 eventDay) {
-        showSelectedDate(eventDay.a().getTime());
-        showSessionsForDay(eventDay.a());
+    private void onDayClicked(com.applandeo.materialcalendarview.EventDay eventDay) {
+        showSelectedDate(eventDay.getCalendar().getTime());
+        showSessionsForDay(eventDay.getCalendar());
         trackCalendarView();
     }
 
@@ -799,7 +799,7 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
     }
 
     private void setupCalendarListeners() {
-        h_2 oPCL = () -> onCalendarPageChanged();
+        OnCalendarPageChangeListener oPCL = () -> onCalendarPageChanged();
         calendarView.setOnPreviousPageChangeListener(oPCL);
         calendarView.setOnForwardPageChangeListener(oPCL);
     }
@@ -857,7 +857,7 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tab_workout_history, container, false);
         // Views must be bound before any of them is used below.
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         // The first screen shows the empty state until a day's sessions are loaded.
         recyclerViewSessionDay.setVisibility(View.INVISIBLE);
         tvaRecyclerEmptyTitle.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ import com.elterix.apexconsumer.model.bus.WriteApexConfigEvent;
 import com.elterix.apexconsumer.model.enums.ApexPairingScopeEnum;
 import com.elterix.apexconsumer.model.enums.SpeedUnitsEnum;
 
-import it.sephiroth.android.library.tooltip.e_2;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 import java.lang.reflect.Field;
 
@@ -88,7 +88,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
     public void showSprintEntryPicker() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_sprint_entry_picker, null, false);
-        alertDialogBuilder.p(view);
+        alertDialogBuilder.setView(view);
 
         // parse sprint entry speed number picker
         String[] sprintEntrySpeedWholeAndDecimal = {"0", "0"};
@@ -111,7 +111,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
         readableSprintEntryDecimalNumber.setValue(Integer.parseInt(sprintEntrySpeedWholeAndDecimal[1]));
         setPickerDividerColor(readableSprintEntryDecimalNumber);
 
-        AlertDialog alertDialog = alertDialogBuilder.q();
+        AlertDialog alertDialog = alertDialogBuilder.show();
 
         TextView tvNext = view.findViewById(R.id.tv_btn_sprint_entry_next);
 
@@ -199,7 +199,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
     private void showMaxHeartRatePicker() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_max_heart_rate_picker, null, false);
-        alertDialogBuilder.p(view);
+        alertDialogBuilder.setView(view);
 
         //parse max heart rate.
         String maxHeartRate = new String();
@@ -214,7 +214,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
         readableMaxHeartRateWholeNumber.setMaxValue(220);
         readableMaxHeartRateWholeNumber.setValue(Integer.parseInt(maxHeartRate));
 
-        AlertDialog alertDialog = alertDialogBuilder.q();
+        AlertDialog alertDialog = alertDialogBuilder.show();
 
         TextView tvNext = view.findViewById(R.id.max_heart_rate_next);
 
@@ -350,7 +350,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
             if(user != null) {
                 this.user = user;
                 etSprintEntrySpeed.setText(String.valueOf(UnitConverter2.convertSpeed(user.getUserSprintEntrySpeed(), SpeedUnitsEnum.values()[user.getUserSpeedUnit()])));
-                metricUnit.setText(String.format("%s", UnitLabels.getSpeedUnitLabel(SpeedUnitsEnum.values()[user.getUserSpeedUnit()], this)));
+                metricUnit.setText(String.format("%s", UnitLabels.getSpeedLabel(SpeedUnitsEnum.values()[user.getUserSpeedUnit()], this)));
                 etSprintEntrySpeed.setHint(getResources().getString(R.string.sprint_entry_speed));
             }
     }
@@ -372,7 +372,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
         // R.id.apex_pairing_layout and before click listeners use the bound views.
         setContentView(R.layout.activity_apex_management);
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         setupPairingFragment();
 
@@ -386,16 +386,16 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupToolbar() {
-        i0(toolbar);
-        if(c0() != null) {
-            c0().s(true);
-            c0().t(true);
-            c0().w(R.drawable.img_icon_custom_back_white);
-            c0().u(false);
+        setSupportActionBar(toolbar);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.img_icon_custom_back_white);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(view -> onNavigateBackClicked(view));
     }
@@ -405,7 +405,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
         pairingFragment.setListener(this);
 
         // add pairing fragment to ApexManagement layout
-        Q().a().l(R.id.apex_pairing_layout, pairingFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.apex_pairing_layout, pairingFragment).commit();
     }
 
     private void bindClickListeners() {
@@ -508,55 +508,55 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
             configuring = false;
             pairingFragment.onDeviceInfoLoaded(null, null, null);
             WriteApexConfigEvent apexError = new WriteApexConfigEvent(true);
-            EventBus.c().k(apexError);
+            EventBus.getDefault().post(apexError);
         }
     }
 
     public void HrToolTipPopupWindow(View v) {
         ImageButton button = (ImageButton) findViewById(R.id.button2);
 
-        e_2.b_2 builder = new e_2.b_2(101);
-        builder.b(button, e_2.e_3.TOP);
+        Tooltip.Builder builder = new Tooltip.Builder(101);
+        builder.anchor(button, Tooltip.Gravity.TOP);
 
-        e_2.d_2 overlay = new e_2.d_2();
-        overlay.d(true, false);
-        overlay.e(true, false);
-        builder.d(overlay, 4000L);
+        Tooltip.ClosePolicy overlay = new Tooltip.ClosePolicy();
+        overlay.insidePolicy(true, false);
+        overlay.outsidePolicy(true, false);
+        builder.closePolicy(overlay, 4000L);
 
-        builder.a(900L);
-        builder.f(400L);
-        builder.g(getResources().getString(R.string.max_heart_rate_explanation));
-        builder.k(R.style.ToolTipLayoutCustomisedStyle);
-        builder.e(900);
-        builder.i(true);
-        builder.j(true);
+        builder.activateDelay(900L);
+        builder.showDelay(400L);
+        builder.text(getResources().getString(R.string.max_heart_rate_explanation));
+        builder.withStyleId(R.style.ToolTipLayoutCustomisedStyle);
+        builder.maxWidth(900);
+        builder.withArrow(true);
+        builder.withOverlay(true);
 
-        builder.c();
-        e_2.a(this, builder).a();
+        builder.build();
+        Tooltip.make(this, builder).show();
     }
 
     public void SprintEntrySpeedToolTipPopupWindow(View v) {
         ImageButton button1 = (ImageButton) findViewById(R.id.button1);
 
-        e_2.b_2 builder1 = new e_2.b_2(101);
-        builder1.b(button1, e_2.e_3.TOP);
+        Tooltip.Builder builder1 = new Tooltip.Builder(101);
+        builder1.anchor(button1, Tooltip.Gravity.TOP);
 
-        e_2.d_2 overlay1 = new e_2.d_2();
-        overlay1.d(true, false);
-        overlay1.e(true, false);
-        builder1.d(overlay1, 4000L);
+        Tooltip.ClosePolicy overlay1 = new Tooltip.ClosePolicy();
+        overlay1.insidePolicy(true, false);
+        overlay1.outsidePolicy(true, false);
+        builder1.closePolicy(overlay1, 4000L);
 
-        builder1.a(900L);
-        builder1.f(400L);
+        builder1.activateDelay(900L);
+        builder1.showDelay(400L);
         String sprintEntryTip1 =  String.format(getResources().getString(R.string.sprint_entry_speed_change_sprint_recommendation_popup), UserAgeRating.getAgeMultiplier(user));
-        builder1.g(sprintEntryTip1);
-        builder1.k(R.style.ToolTipLayoutCustomisedStyle);
-        builder1.e(900);
-        builder1.i(true);
-        builder1.j(true);
+        builder1.text(sprintEntryTip1);
+        builder1.withStyleId(R.style.ToolTipLayoutCustomisedStyle);
+        builder1.maxWidth(900);
+        builder1.withArrow(true);
+        builder1.withOverlay(true);
 
-        builder1.c();
-        e_2.a(this, builder1).a();
+        builder1.build();
+        Tooltip.make(this, builder1).show();
     }
 
     @Override

@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.c.o;
+import com.google.gson.JsonObject;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
@@ -72,7 +72,7 @@ import com.elterix.apexconsumer.viewmodel.DeviceManagementViewModel;
 
 import java.util.Date;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -176,7 +176,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
     private   ApexScanner          pairingTimer;
     private   String               pinCode;
     private   Context              context;
-    private b.l.a.i_2 fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private PairingListener listener;
 
     private void onCloseSuccessClicked(View view) {
@@ -198,7 +198,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
 
 
     private void saveApexDevice() {
-        apexViewModel.refreshDeviceAsync(apexDevice);
+        apexViewModel.addDeviceAsync(apexDevice);
     }
 
     private void showConnectingProgress() {
@@ -344,7 +344,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
         Bundle args = new Bundle();
         if (registering != null) args.putBoolean("BUNDLE_REGISTERING", registering);
         if (pairingScope != null) args.putString(EXTRA_PAIRING_SCOPE, pairingScope);
-        fragment.r1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -372,23 +372,23 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
 
         if (!gpsEnabled && !networkEnabled) {
             // notify user
-            androidx.appcompat.app.d_2.a_2 dialog = new androidx.appcompat.app.d_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
             String message = getResources().getString(R.string.gps_network_not_enabled);
             String gps_network_message = getResources().getString(R.string.open_location_settings);
-            dialog.h(message);
-            dialog.m(gps_network_message, new DialogInterface.OnClickListener() {
+            dialog.setMessage(message);
+            dialog.setPositiveButton(gps_network_message, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     if(getActivity() != null) getActivity().startActivity(myIntent);
                 }
             });
-            dialog.j(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 }
             });
-            dialog.q();
+            dialog.show();
         }
     }
 
@@ -402,10 +402,10 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
             listener.onPairingFinished();
         } else{
           if(getActivity() != null) {
-            getActivity().Q()
-                .a()
-                .k(this)
-                .h();
+            getActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .remove(this)
+                .commitAllowingStateLoss();
         }
       }
     }
@@ -425,7 +425,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      * Request code 1 is handled in I0. If permission is already granted, scanning starts at once.
      */
     private void requestLocationPermission() {
-        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if(getActivity() != null) requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else startScanning();
     }
@@ -433,13 +433,13 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
     private void logApexPaired(int apexDeviceId) {
         Bundle bundle = new Bundle();
         bundle.putInt("Apex_ID", apexDeviceId);
-        App.analytics.a("apex_paired", bundle);
+        App.analytics.logEvent("apex_paired", bundle);
     }
 
     /**
      * The user and idToken parameters are not read. The body is built from the current apexDevice.
      * onResponse fires for any HTTP reply, whatever its status. Its steps run in order:
-     * addDeviceAsync gets the device before the field is cleared.
+     * refreshDeviceAsync gets the device before the field is cleared.
      */
     private void deleteApexFromServer(User user, String idToken) {
         ApiServiceFactory.createApiService().deleteUserDevice(buildDeleteRequest(apexDevice)).enqueue(new Callback<Void>() {
@@ -450,7 +450,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
 
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                apexViewModel.addDeviceAsync(apexDevice);
+                apexViewModel.refreshDeviceAsync(apexDevice);
                 resetBleConnection();
                 successfullyForgot.setVisibility(View.VISIBLE);
                 apexDevice = null;
@@ -501,15 +501,15 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
         restartConnectionTimer();
         Observer<APEXDevice> responseObserver = (apexDevice -> onApexDeviceReceived(apexDevice));
         // setup callback here
-        apexViewModel.getPairedDevice().observe(this, responseObserver);
-        apexViewModel.loadPairedDevice();
+        apexViewModel.getDevice().observe(this, responseObserver);
+        apexViewModel.loadUserAsync();
     }
 
 
-    private o buildDeleteRequest(APEXDevice device) {
-        o requestBody = new o();
-        requestBody.u("deviceId", device.getApexDeviceId());
-        requestBody.t("cpFlag", ClubPartnershipDefaults.getDefault().getValue());
+    private JsonObject buildDeleteRequest(APEXDevice device) {
+        JsonObject requestBody = new JsonObject();
+        requestBody.addProperty("deviceId", device.getApexDeviceId());
+        requestBody.addProperty("cpFlag", ClubPartnershipDefaults.getDefaultPartnership().getValue());
         return requestBody;
     }
 
@@ -521,23 +521,23 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      */
     private void authenticateUser(User user) {
         if (user != null) {
-            AuthManager.getInstance().getCognitoUser().t(new AuthenticationHandler() {
+            AuthManager.getInstance().getCognitoUser().getSessionInBackground(new AuthenticationHandler() {
                 @Override
-                public void e(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
+                public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
                     if(!authHandled) {
-                        deleteApexFromServer(FragmentApexPairing.this.user, cognitoUserSession.b().c());
+                        deleteApexFromServer(FragmentApexPairing.this.user, cognitoUserSession.getIdToken().getJWTToken());
                         authHandled = true;
                     }
                 }
 
                 @Override
-                public void a(Exception e) {}
+                public void onFailure(Exception e) {}
                 @Override
-                public void b(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {}
+                public void getMFACode(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {}
                 @Override
-                public void c(AuthenticationContinuation authenticationContinuation, String s) {}
+                public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String s) {}
                 @Override
-                public void d(ChallengeContinuation challengeContinuation) {}
+                public void authenticationChallenge(ChallengeContinuation challengeContinuation) {}
             });
         }
     }
@@ -562,9 +562,9 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
 
     private void showPinDialog() {
         PodCodeDialog dialog = new PodCodeDialog(getContext());
-        dialog.setOnConfirmListener(view -> onPinConfirmed(dialog, view));
-        dialog.setOnCancelListener(view -> onPinCancelled(dialog, view));
-        dialog.setOnDismissListener(dialog1 -> onPinDismissed(dialog1));
+        dialog.setNextListener(view -> onPinConfirmed(dialog, view));
+        dialog.setBackListener(view -> onPinCancelled(dialog, view));
+        dialog.setCancelListener(dialog1 -> onPinDismissed(dialog1));
         dialog.show();
     }
     private void initViews() {
@@ -632,7 +632,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
 
 
     private void onPairYourPodClicked(View view) {
-      if(getFragmentManager() != null) getFragmentManager().a().j(this).f(this).g();
+      if(getFragmentManager() != null) getFragmentManager().beginTransaction().detach(this).attach(this).commit();
     }
 
     /**
@@ -668,10 +668,10 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
                     showScanList();
                 }
             });
-            fragmentManager = getActivity().Q();
-            fragmentManager.a()
-                    .l(R.id.activity_apex_pairing_frame_layout, scanFragment)
-                    .h();
+            fragmentManager = getActivity().getSupportFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.activity_apex_pairing_frame_layout, scanFragment)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -684,7 +684,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
         if(getActivity() != null){
             scanListFragment = FragmentApexScanList.newInstance();
             scanListFragment.targetDeviceName = pinCode;
-            fragmentManager = getActivity().Q();
+            fragmentManager = getActivity().getSupportFragmentManager();
             scanListFragment.setPairingListener(new FragmentApexScanList.PairingListener() {
                 @Override
                 public void onCancel() {
@@ -699,10 +699,10 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
                     showScanFragment(isSuccessful, sprintSpeed);
                 }
             });
-            fragmentManager.a()
-                    .l(R.id.activity_apex_pairing_frame_layout, scanListFragment)
-                    .e(FragmentApexScanList.TAG)
-                    .g();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.activity_apex_pairing_frame_layout, scanListFragment)
+                    .addToBackStack(FragmentApexScanList.TAG)
+                    .commit();
         }
     }
     /**
@@ -763,7 +763,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      */
     @Override
     public void onStatusText(String status) {
-        c_2.c().k(new CustomMessageEvent("The apex could not be updated. Please try again"));
+        EventBus.getDefault().post(new CustomMessageEvent("The apex could not be updated. Please try again"));
         resetBleConnection();
         Log.d(logTag, status);
         if(getActivity() != null) getActivity().runOnUiThread(new Runnable() {
@@ -801,7 +801,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
                 getString(R.string.apex_pairing_alert_message),
                 getString(R.string.apex_pairing_alert_title)
         );
-        dialog.setOnConfirmListener((view) -> onCancelConfirmed(dialog, view));
+        dialog.setPositiveListener((view) -> onCancelConfirmed(dialog, view));
         dialog.show();
     }
 
@@ -859,13 +859,13 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
                 this.apexDevice.setHrMode(HrToggleConverter.fromHrToggle(HrToggleEnum.values()[response.getMagneticFlag()]));
             }
 
-            apexViewModel.refreshDeviceAsync(this.apexDevice);
+            apexViewModel.addDeviceAsync(this.apexDevice);
         }
 
 
         // Runs even when apexDevice is null, so the user is saved whether or not device info was
         // applied.
-        apexViewModel.updateUser(apexViewModel.getUser());
+        apexViewModel.saveUserAsync(apexViewModel.getUser());
 
         // A null scanFragment means the resync screen was never opened in this instance. Only then
         // is the reset callback sent.
@@ -899,7 +899,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
     }
     @Override
     public void onRetry(){
-        if(this.apexDevice != null) apexViewModel.deleteDeviceAsync(apexDevice);
+        if(this.apexDevice != null) apexViewModel.refreshDeviceAsync(apexDevice);
         resetBleConnection();
 
         if(listener != null) {
@@ -928,15 +928,15 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
         resetBleConnection();
         // update id's
         APEXDevice apexDevice = new APEXDevice();
-        apexDevice.setCpFlag(ClubPartnershipDefaults.getDefault());
+        apexDevice.setCpFlag(ClubPartnershipDefaults.getDefaultPartnership());
         apexDevice.setApexBleAddress(pendingDevice.getApexBleAddress());
         apexDevice.setApexDeviceName(pendingDevice.getApexDeviceName());
         apexDevice.setApexEncryptionKey(keyParts);
         apexDevice.setApex16Id(getId2ResponseDataPacket.getDeviceId_16());
         apexDevice.setApex48Id(getId2ResponseDataPacket.getDeviceId_48());
         apexDevice.setDeviceAccepted(false);
-        apexViewModel.insertDeviceAsync(apexDevice);
-        if(scanListFragment != null) scanListFragment.onDeviceSaved();
+        apexViewModel.registerDeviceAsync(apexDevice);
+        if(scanListFragment != null) scanListFragment.startConnectWait();
         logApexPaired((int) getId2ResponseDataPacket.getDeviceId_48());
     }
 

@@ -16,11 +16,11 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.a.c.i_2;
-import c.d.a.a.c.j;
-import c.d.a.a.d.a_2;
-import c.d.a.a.d.b_2;
-import c.d.a.a.d.c_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.elterix.apexconsumer.R;
@@ -60,8 +60,8 @@ public class FragmentAnalysisGraph extends Fragment {
 
     private AnalysisBreakdownGroup breakdownGroup;
     private SessionTypeEnum sessionType;
-    private ArrayList<c_2> barEntries;
-    private b_2 barDataSet;
+    private ArrayList<BarEntry> barEntries;
+    private BarDataSet barDataSet;
     private float barWidth = 0.2f;
     private int position;
     private int totalCount;
@@ -169,41 +169,41 @@ public class FragmentAnalysisGraph extends Fragment {
                     value = (float) breakdownList.get(i).getTotalDistance();
                 }
 
-                barEntries.add(new c_2(i, value));
+                barEntries.add(new BarEntry(i, value));
             } else {//HMLD
                 if(distanceUnit == DistanceUnitsEnum.MILES || distanceUnit == DistanceUnitsEnum.YARDS)
                     value = (float)UnitConverter2.convertDistanceValue(breakdownList.get(i).getHmld(), DistanceUnitsEnum.YARDS);
                 else {
                     value = (float) breakdownList.get(i).getHmld();
                 }
-                barEntries.add(new c_2(i, value));
+                barEntries.add(new BarEntry(i, value));
             }
         }
 
         //Create bar data set
         if (bcMetricGraph.getData() != null &&
-                ((a_2) bcMetricGraph.getData()).f() > 0) {
+                ((BarData) bcMetricGraph.getData()).getDataSetCount() > 0) {
             // The reuse path keeps the colour and bar width from the first build; only the
             // entries, axis and labels are refreshed.
-            barDataSet = (b_2) ((a_2) bcMetricGraph.getData()).e(0);
+            barDataSet = (BarDataSet) ((BarData) bcMetricGraph.getData()).getDataSetByIndex(0);
             if (barDataSet != null) {
-                barDataSet.a0(barEntries);
-                barDataSet.S(j.a_2.LEFT);
-                barDataSet.f0(0);
-                barDataSet.V(false);
+                barDataSet.setValues(barEntries);
+                barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                barDataSet.setHighLightAlpha(0);
+                barDataSet.setDrawValues(false);
 
 
-                bcMetricGraph.getAxisLeft().F(0);
-                if (barDataSet.g() > 0) {
-                    bcMetricGraph.getAxisLeft().E((float) Math.ceil(barDataSet.g()));
+                bcMetricGraph.getAxisLeft().setAxisMinimum(0);
+                if (barDataSet.getYMax() > 0) {
+                    bcMetricGraph.getAxisLeft().setAxisMaximum((float) Math.ceil(barDataSet.getYMax()));
                 } else {
-                    bcMetricGraph.getAxisLeft().E(0.0f);
+                    bcMetricGraph.getAxisLeft().setAxisMaximum(0.0f);
                 }
 
 
-                    bcMetricGraph.getXAxis().O(new c.d.a.a.e.c_2() {
+                    bcMetricGraph.getXAxis().setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
                         @Override
-                        public String a(float value, c.d.a.a.c.a_2 axis) {
+                        public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                             // Each bar's label is (index + page * 9 + 1) * 5. Page 0 gives 5 to
                             // 45. Page 1, index 0 gives (0 + 9 + 1) * 5 = 50. The 9 must match
                             // paginate's group size.
@@ -216,47 +216,47 @@ public class FragmentAnalysisGraph extends Fragment {
 
                 // At most 10 x units are visible, so a full group of 9 bars fits.
                 bcMetricGraph.setVisibleXRangeMaximum(10.0f);
-                ((a_2) bcMetricGraph.getData()).r();
-                bcMetricGraph.t();
+                ((BarData) bcMetricGraph.getData()).notifyDataChanged();
+                bcMetricGraph.notifyDataSetChanged();
             }
         } else {
             // First build on this chart. The bar colour and width are set only on this path.
-            barDataSet = new b_2(barEntries, "");
-            barDataSet.T(getResources().getColor(R.color.bar_graph_color, null));
-            barDataSet.S(j.a_2.LEFT);
-            barDataSet.f0(0);
-            barDataSet.V(false);
+            barDataSet = new BarDataSet(barEntries, "");
+            barDataSet.setColor(getResources().getColor(R.color.bar_graph_color, null));
+            barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            barDataSet.setHighLightAlpha(0);
+            barDataSet.setDrawValues(false);
 
-            bcMetricGraph.getAxisLeft().F(0);
-            if (barDataSet.g() > 0) {
-                bcMetricGraph.getAxisLeft().E((float) Math.ceil(barDataSet.g()));
+            bcMetricGraph.getAxisLeft().setAxisMinimum(0);
+            if (barDataSet.getYMax() > 0) {
+                bcMetricGraph.getAxisLeft().setAxisMaximum((float) Math.ceil(barDataSet.getYMax()));
             } else {
-                bcMetricGraph.getAxisLeft().E(0.0f);
+                bcMetricGraph.getAxisLeft().setAxisMaximum(0.0f);
             }
 
             //Create data and add bar set
-            a_2 barData = new a_2(barDataSet);
+            BarData barData = new BarData(barDataSet);
 
-            barData.t(new c.d.a.a.e.e_2());
-            barData.v(barWidth);
-            barData.s(false);
+            barData.setValueFormatter(new com.github.mikephil.charting.formatter.LargeValueFormatter());
+            barData.setBarWidth(barWidth);
+            barData.setDrawValues(false);
 
             bcMetricGraph.setData(barData);
 
             //Label count, and visible range for practice sessions
             if (sessionType == SessionTypeEnum.PRACTICE) {
-                bcMetricGraph.getXAxis().L((breakdownList.size()));
+                bcMetricGraph.getXAxis().setLabelCount((breakdownList.size()));
                 // This is called after setData, since the visible range applies to data already on
                 // the chart.
                 bcMetricGraph.setVisibleXRangeMaximum(10.0f);
 
             } else {
-                bcMetricGraph.getXAxis().L((breakdownList.size()));
+                bcMetricGraph.getXAxis().setLabelCount((breakdownList.size()));
             }
 
-            bcMetricGraph.getXAxis().O(new c.d.a.a.e.c_2() {
+            bcMetricGraph.getXAxis().setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
                 @Override
-                public String a(float value, c.d.a.a.c.a_2 axis) {
+                public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                     return String.valueOf((int)((value + (page*9)+1)*5));
                 }
 
@@ -265,7 +265,7 @@ public class FragmentAnalysisGraph extends Fragment {
         }
         // The asset path must exist in the app's assets, or createFromAsset throws.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/play_bold.ttf");
-        bcMetricGraph.getAxisLeft().i(typeface);
+        bcMetricGraph.getAxisLeft().setTypeface(typeface);
 
         //Refresh graph
         bcMetricGraph.invalidate();
@@ -278,7 +278,7 @@ public class FragmentAnalysisGraph extends Fragment {
         bcMetricGraph.setDrawGridBackground(false);
 
         //Disable description
-        bcMetricGraph.getDescription().g(false);
+        bcMetricGraph.getDescription().setEnabled(false);
 
         //Make chart non-clickable
         bcMetricGraph.setClickable(false);
@@ -287,32 +287,32 @@ public class FragmentAnalysisGraph extends Fragment {
         bcMetricGraph.setDrawBarShadow(false);
 
         //Remove the chart legend
-        bcMetricGraph.getLegend().g(false);
+        bcMetricGraph.getLegend().setEnabled(false);
 
         //Show x-axis
-        bcMetricGraph.getXAxis().g(true);
-        bcMetricGraph.getXAxis().G(false);
-        bcMetricGraph.getXAxis().S(i_2.a_2.BOTTOM);
-        bcMetricGraph.getXAxis().h(getResources().getColor((R.color.graph_text_color)));
+        bcMetricGraph.getXAxis().setEnabled(true);
+        bcMetricGraph.getXAxis().setDrawGridLines(false);
+        bcMetricGraph.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        bcMetricGraph.getXAxis().setTextColor(getResources().getColor((R.color.graph_text_color)));
 
         //Left axis text and grid colours
-        bcMetricGraph.getAxisLeft().h(getResources().getColor((R.color.graph_text_color)));
+        bcMetricGraph.getAxisLeft().setTextColor(getResources().getColor((R.color.graph_text_color)));
         // The colour is #AARRGGBB: white at alpha 0x80, about half opacity.
-        bcMetricGraph.getAxisLeft().K(Color.parseColor("#80ffffff"));
+        bcMetricGraph.getAxisLeft().setGridColor(Color.parseColor("#80ffffff"));
 
 
-        bcMetricGraph.getXAxis().H(false);
+        bcMetricGraph.getXAxis().setDrawAxisLine(false);
 
         //Setup axis
-        bcMetricGraph.getAxisRight().g(false);
-        bcMetricGraph.getAxisLeft().G(true);
-        bcMetricGraph.getAxisRight().G(false);
-        bcMetricGraph.getAxisRight().H(false);
+        bcMetricGraph.getAxisRight().setEnabled(false);
+        bcMetricGraph.getAxisLeft().setDrawGridLines(true);
+        bcMetricGraph.getAxisRight().setDrawGridLines(false);
+        bcMetricGraph.getAxisRight().setDrawAxisLine(false);
 
 
 
         //Set typeface
-        bcMetricGraph.getXAxis().i(typeface);
+        bcMetricGraph.getXAxis().setTypeface(typeface);
 
 
         //Set rounded bars

@@ -167,58 +167,58 @@ public class FragmentTabDash extends Fragment {
     }
 
     BarDataSet barDataSet = new BarDataSet(barEntries, "");
-    barDataSet.U(barColors);
-    barDataSet.S(YAxis.AxisDependency.LEFT);
-    bcMetricGraph.getAxisLeft().F(0);// this one makes the 0 value impacted correctly
+    barDataSet.setColors(barColors);
+    barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+    bcMetricGraph.getAxisLeft().setAxisMinimum(0);// this one makes the 0 value impacted correctly
     // limits the yAxis based on the session metrics
-    if (barDataSet.g() > 0) {
+    if (barDataSet.getYMax() > 0) {
       if (distanceUnit.equals("km")) {
         // The value is raised to a whole number before the comparison. For example, 640.2 becomes
         // 641, which is under 1000, so 1000 is used; 1234.5 becomes 1235 and is used as is.
-        if (Math.ceil(barDataSet.g()) <= 1000) {
-          bcMetricGraph.getAxisLeft().E(1000);
+        if (Math.ceil(barDataSet.getYMax()) <= 1000) {
+          bcMetricGraph.getAxisLeft().setAxisMaximum(1000);
         } else {
-          bcMetricGraph.getAxisLeft().E((float) Math.ceil(barDataSet.g()));
+          bcMetricGraph.getAxisLeft().setAxisMaximum((float) Math.ceil(barDataSet.getYMax()));
         }
       } else if (distanceUnit.equals("mi")) {
         // The check uses 1609 but the value set is 1609.344. A ceiling of 1609 gives 1609.344, and
         // 1610 gives 1610.
-        if (Math.ceil(barDataSet.g()) <= 1609) {
-          bcMetricGraph.getAxisLeft().E(1609.344f);
+        if (Math.ceil(barDataSet.getYMax()) <= 1609) {
+          bcMetricGraph.getAxisLeft().setAxisMaximum(1609.344f);
         } else {
-          bcMetricGraph.getAxisLeft().E((float) Math.ceil(barDataSet.g()));
+          bcMetricGraph.getAxisLeft().setAxisMaximum((float) Math.ceil(barDataSet.getYMax()));
         }
       } else {
-        bcMetricGraph.getAxisLeft().E((float) Math.ceil(barDataSet.g()));
+        bcMetricGraph.getAxisLeft().setAxisMaximum((float) Math.ceil(barDataSet.getYMax()));
       }
     } else {
-      bcMetricGraph.getAxisLeft().E(0);
+      bcMetricGraph.getAxisLeft().setAxisMaximum(0);
     }
 
     BarData data = new BarData(barDataSet);
-    data.v(0.2f);
-    barDataSet.F(false);
+    data.setBarWidth(0.2f);
+    barDataSet.setDrawValues(false);
     bcMetricGraph.setData(data);
 
-    bcMetricGraph.getXAxis().L(visibleBarCount);
+    bcMetricGraph.getXAxis().setLabelCount(visibleBarCount);
     // With a single bar the visible range is left unset.
     if (graphTuples.size() > 1) {
       bcMetricGraph.setVisibleXRangeMaximum(visibleBarCount);
     }
 
-    bcMetricGraph.getAxisLeft().G(false);
-    bcMetricGraph.getXAxis().J(true);
-    bcMetricGraph.getXAxis().I(1f);
+    bcMetricGraph.getAxisLeft().setDrawGridLines(false);
+    bcMetricGraph.getXAxis().setGranularityEnabled(true);
+    bcMetricGraph.getXAxis().setGranularity(1f);
 
     // The axis value is rounded to the nearest index. Positions at or past the list size get an
     // empty label; for example, 6.6 rounds to 7, which is blank when there are 7 tuples.
-    bcMetricGraph.getXAxis().O((value, axis) -> formatXLabel(graphTuples, value, axis));
+    bcMetricGraph.getXAxis().setValueFormatter((value, axis) -> formatXLabel(graphTuples, value, axis));
 
-    bcMetricGraph.getAxisLeft().O((value, axis) -> formatYLabel(value, axis));
+    bcMetricGraph.getAxisLeft().setValueFormatter((value, axis) -> formatYLabel(value, axis));
 
     if (getContext() != null) {
       Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "font/play_bold.ttf");
-      bcMetricGraph.getAxisLeft().i(tf);
+      bcMetricGraph.getAxisLeft().setTypeface(tf);
     }
 
     bcMetricGraph.invalidate();
@@ -257,50 +257,50 @@ public class FragmentTabDash extends Fragment {
 
     bcMetricGraph.setDrawGridBackground(false);
     bcMetricGraph.getDescription()
-                 .g(false);
+                 .setEnabled(false);
     bcMetricGraph.setDrawBarShadow(false);
     bcMetricGraph.getLegend()
-                 .g(false);
+                 .setEnabled(false);
 
     bcMetricGraph.getXAxis()
-                 .g(true);
+                 .setEnabled(true);
     bcMetricGraph.getAxisLeft()
-                 .J(true);
+                 .setGranularityEnabled(true);
     bcMetricGraph.getAxisLeft()
-                 .I(1f);
+                 .setGranularity(1f);
 
     bcMetricGraph.getXAxis()
-                 .G(false);
+                 .setDrawGridLines(false);
     bcMetricGraph.getXAxis()
-                 .S(XAxis.XAxisPosition.BOTTOM);
+                 .setPosition(XAxis.XAxisPosition.BOTTOM);
     bcMetricGraph.getXAxis()
-                 .H(false);
+                 .setDrawAxisLine(false);
     bcMetricGraph.getXAxis()
-                 .h(getResources().getColor(R.color.primary_color_white));
+                 .setTextColor(getResources().getColor(R.color.primary_color_white));
     bcMetricGraph.getAxisLeft()
-                 .h(getResources().getColor(R.color.primary_color_white));
+                 .setTextColor(getResources().getColor(R.color.primary_color_white));
     bcMetricGraph.getAxisLeft()
-                 .K(Color.parseColor("#80ffffff"));
+                 .setGridColor(Color.parseColor("#80ffffff"));
 
     bcMetricGraph.getXAxis()
-                 .i(tf);
+                 .setTypeface(tf);
 
     bcMetricGraph.getAxisRight()
-                 .g(false);
+                 .setEnabled(false);
 
     bcMetricGraph.getAxisLeft()
-                 .G(false);
+                 .setDrawGridLines(false);
     bcMetricGraph.getAxisRight()
-                 .G(false);
+                 .setDrawGridLines(false);
     bcMetricGraph.getAxisRight()
-                 .H(false);
+                 .setDrawAxisLine(false);
     // zooming
     bcMetricGraph.setScaleEnabled(false);
     bcMetricGraph.setDragEnabled(false);
     bcMetricGraph.setHighlightPerDragEnabled(false);
 
     RoundedBarRenderer roundedBarRenderer = new RoundedBarRenderer(bcMetricGraph, bcMetricGraph.getAnimator(), bcMetricGraph.getViewPortHandler());
-    roundedBarRenderer.setRadius(20f);
+    roundedBarRenderer.setCornerRadius(20f);
     bcMetricGraph.setRenderer(roundedBarRenderer);
   }
 
@@ -331,8 +331,8 @@ public class FragmentTabDash extends Fragment {
 
   private void requestInAppReview() {
     ReviewManager manager = ReviewManagerFactory.create(getContext());
-    manager.b()
-               .a(task -> handleReviewTask(manager, task));
+    manager.requestReviewFlow()
+               .addOnCompleteListener(task -> handleReviewTask(manager, task));
   }
 
   private void observeUser() {
@@ -367,10 +367,10 @@ public class FragmentTabDash extends Fragment {
   private void handleReviewTask(ReviewManager manager, Task<ReviewInfo> task) {
     // A failed request ends silently and leaves the launch count unchanged, so the prompt can
     // return on a later launch.
-    if (task.g()) {
-      ReviewInfo reviewInfo = task.e();
-      manager.a(getActivity(), reviewInfo)
-             .a(this::onReviewFlowComplete);
+    if (task.isSuccessful()) {
+      ReviewInfo reviewInfo = task.getResult();
+      manager.launchReviewFlow(getActivity(), reviewInfo)
+             .addOnCompleteListener(this::onReviewFlowComplete);
     }
   }
 
@@ -480,7 +480,7 @@ public class FragmentTabDash extends Fragment {
       case "km":
         // Precision depends on the left-axis value from n(): two decimals at or below 1000, one
         // decimal above.
-        if (bcMetricGraph.getAxisLeft().n() <= 1000f) {
+        if (bcMetricGraph.getAxisLeft().getAxisMaximum() <= 1000f) {
           return new DecimalFormat("##.##").format(UnitConverter2.convertDistance(value,
               DistanceUnitsEnum.KILOMETERS)) + distanceUnit;
         } else {
@@ -488,7 +488,7 @@ public class FragmentTabDash extends Fragment {
               DistanceUnitsEnum.KILOMETERS)) + distanceUnit;
         }
       case "mi":
-        if (bcMetricGraph.getAxisLeft().n() <= 0.09) {
+        if (bcMetricGraph.getAxisLeft().getAxisMaximum() <= 0.09) {
           return new DecimalFormat("##.##").format(UnitConverter2.convertDistance(value,
               DistanceUnitsEnum.MILES)) + distanceUnit;
         } else {
@@ -578,7 +578,7 @@ public class FragmentTabDash extends Fragment {
   public void onDestroyView() {
     super.onDestroyView();
     if (bcMetricGraph != null) {
-      bcMetricGraph.n(null);
+      bcMetricGraph.highlightValues(null);
     }
   }
 

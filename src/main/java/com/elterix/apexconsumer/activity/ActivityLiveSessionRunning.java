@@ -704,11 +704,10 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                                 mapSnapshot = snapshot;
                             }
                         };
-                googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void onCameraIdle() {
-                        // Requests a new snapshot each time this callback runs, keeping
-                        // mapSnapshot current.
+                    public void onMapLoaded() {
+                        // Requests a snapshot once the map has finished loading.
                         ActivityLiveSessionRunning.this.googleMap.snapshot(snapshotCallback);
                     }
                 });

@@ -104,7 +104,7 @@ public class FragmentAnalysis extends Fragment {
     }
 
     /**
-     * This is set at construction, so it is already non-null when observeViewModel runs from t0,
+     * This is set at construction, so it is already non-null when observeViewModel runs from onCreateView,
      * even though it is declared below.
      */
     private AppPreferences benchmarkQuery  = new AppPreferences();

@@ -72,7 +72,7 @@ public class FragmentAnalysisGraph extends Fragment {
     private Benchmark benchmark;
 
     /**
-     * With this constructor breakdownGroup stays null, so t0 skips the progress text, the bars and
+     * With this constructor breakdownGroup stays null, so onCreateView skips the progress text, the bars and
      * the metric labels.
      */
     public FragmentAnalysisGraph() {
@@ -100,7 +100,7 @@ public class FragmentAnalysisGraph extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is created before t0 so that populateChart can append entries to it.
+        // This is created before onCreateView so that populateChart can append entries to it.
         barEntries = new ArrayList<>();
     }
 

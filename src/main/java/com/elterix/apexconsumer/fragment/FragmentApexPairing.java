@@ -246,7 +246,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
     }
 
     /**
-     * Shows progress before scanning starts. pairingTimer is kept so u0 can stop the scan and
+     * Shows progress before scanning starts. pairingTimer is kept so onDestroy can stop the scan and
      * isConnectionStalled can ask it about unpaired devices.
      */
     private void startBleConnection(APEXDevice apexDevice) {
@@ -338,7 +338,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      * @return A new instance of fragment FragmentApexPairing.
      */
     public static FragmentApexPairing newInstance(String pairingScope, Boolean registering) {
-        // A null argument leaves its key out of the bundle. p0 tests only for the key's presence,
+        // A null argument leaves its key out of the bundle. onCreate tests only for the key's presence,
         // so passing Boolean.FALSE for registering still turns off returnToDashboard.
         FragmentApexPairing fragment = new FragmentApexPairing();
         Bundle args = new Bundle();
@@ -422,7 +422,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
 
 
     /**
-     * Request code 1 is handled in I0. If permission is already granted, scanning starts at once.
+     * Request code 1 is handled in onRequestPermissionsResult. If permission is already granted, scanning starts at once.
      */
     private void requestLocationPermission() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -998,7 +998,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
     }
 
     /**
-     * context is cleared here and set again in m0.
+     * context is cleared here and set again in onAttach.
      */
     @Override
     public void onDetach() {

@@ -167,7 +167,7 @@ public class FragmentApexScanList extends Fragment {
 	// Adds a newly found device to the list if it carries the expected name.
 	public void onDeviceFound(BluetoothDevice device, String devName) {
 		// A device already in the list is skipped. It is matched by a new APEXDevice built from
-		// the same name and address. The null check covers calls made before p0 creates the list.
+		// the same name and address. The null check covers calls made before onCreate creates the list.
 		if (devices != null && !devices.contains(new APEXDevice(devName, device.getAddress()))) {
 			// Any new report ends the scanning indicator and hides the overlay, even one for
 			// another name.

@@ -617,7 +617,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(getActivity()).get(UserSettingsViewModel.class);
         observeUser();
-        // The host's league id is read here, but t0 replaces it with the first league passed to
+        // The host's league id is read here, but onCreateView replaces it with the first league passed to
         // newInstance when that list is non-empty.
         leagueId = ((ActivityLeaderboards) getActivity()).getLeagueId();
     }

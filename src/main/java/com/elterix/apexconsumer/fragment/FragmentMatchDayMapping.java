@@ -19,20 +19,20 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.d.a.b.b_2;
+import com.google.maps.android.heatmaps.HeatmapTileProvider;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.i_2;
-import com.google.android.gms.maps.model.j;
-import com.google.android.gms.maps.model.n;
-import com.google.android.gms.maps.model.o;
-import com.google.android.gms.maps.model.r;
-import com.google.android.gms.maps.model.s;
-import com.google.android.gms.maps.model.u;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.model.VisibleRegion;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.activity.ActivityTeamAnalysis;
 import com.elterix.apexconsumer.activity.ActivityToolTip;
@@ -61,12 +61,12 @@ public class FragmentMatchDayMapping extends Fragment {
     private SupportMapFragment topLeftFragment;
     private SupportMapFragment topRightFragment;
 
-    private c_2 topLeftMap;
-    private c_2 topRightMap;
-    private c_2 middleLeftMap;
-    private c_2 middleRightMap;
-    private c_2 bottomLeftMap;
-    private c_2 bottomRightMap;
+    private GoogleMap topLeftMap;
+    private GoogleMap topRightMap;
+    private GoogleMap middleLeftMap;
+    private GoogleMap middleRightMap;
+    private GoogleMap bottomLeftMap;
+    private GoogleMap bottomRightMap;
 
     private LatLngBounds fieldBounds;
     private List<LatLng> topLatLngs;
@@ -76,12 +76,12 @@ public class FragmentMatchDayMapping extends Fragment {
      * Entries are keyed by map instance. Each sprint update replaces that map's list with the
      * newly added lines.
      */
-    private Map<c_2, List<n>> sprintLinesByMap;
+    private Map<GoogleMap, List<Polyline>> sprintLinesByMap;
     /**
      * Only topLeftMap and topRightMap get entries here. The overlays on the middle-left and
      * bottom-right panes are never toggled.
      */
-    private Map<c_2, r> zoneOverlaysByMap;
+    private Map<GoogleMap, TileOverlay> zoneOverlaysByMap;
 
     @BindView(R.id.ll_learn_bottom)
     LinearLayout middleRightMapZoneArea, btnTopLearnMore, btnMiddleLearnMore, btnBottomLearnMore;
@@ -167,172 +167,172 @@ public class FragmentMatchDayMapping extends Fragment {
     }
 
     /**
-     * Each fragment is dereferenced by A1 before the null checks below. All six ids must therefore
-     * resolve, or setup fails before any H1 call is made.
+     * Each fragment is dereferenced by setRetainInstance before the null checks below. All six ids must therefore
+     * resolve, or setup fails before any getMapAsync call is made.
      */
     private void initMaps() {
         System.gc();
 
         topLeftFragment = (SupportMapFragment)
-                getChildFragmentManager().c(R.id.map_top_left);
-        topLeftFragment.A1(true);
+                getChildFragmentManager().findFragmentById(R.id.map_top_left);
+        topLeftFragment.setRetainInstance(true);
         topRightFragment = (SupportMapFragment)
                 getChildFragmentManager()
-                        .c(R.id.map_top_right);
-        topRightFragment.A1(true);
+                        .findFragmentById(R.id.map_top_right);
+        topRightFragment.setRetainInstance(true);
 
         SupportMapFragment topMiddleLeft = (SupportMapFragment) getChildFragmentManager()
-                .c(R.id.map_middle_left);
+                .findFragmentById(R.id.map_middle_left);
 
-        topMiddleLeft.A1(true);
+        topMiddleLeft.setRetainInstance(true);
 
         SupportMapFragment topMiddleRight = (SupportMapFragment) getChildFragmentManager()
-                .c(R.id.map_middle_right);
+                .findFragmentById(R.id.map_middle_right);
 
-        topMiddleRight.A1(true);
+        topMiddleRight.setRetainInstance(true);
 
         SupportMapFragment topBottomLeft = (SupportMapFragment) getChildFragmentManager()
-                .c(R.id.map_bottom_left);
+                .findFragmentById(R.id.map_bottom_left);
 
-        topBottomLeft.A1(true);
+        topBottomLeft.setRetainInstance(true);
 
         SupportMapFragment topBottomRight = (SupportMapFragment) getChildFragmentManager()
-                .c(R.id.map_bottom_right);
+                .findFragmentById(R.id.map_bottom_right);
 
-        topBottomRight.A1(true);
+        topBottomRight.setRetainInstance(true);
 
-        if (topLeftFragment != null) topLeftFragment.H1(topLeftMapCallback());
-        if (topRightFragment != null) topRightFragment.H1(topRightMapCallback());
+        if (topLeftFragment != null) topLeftFragment.getMapAsync(topLeftMapCallback());
+        if (topRightFragment != null) topRightFragment.getMapAsync(topRightMapCallback());
 
-        if (topMiddleLeft != null) topMiddleLeft.H1(middleLeftMapCallback());
-        if (topMiddleRight != null) topMiddleRight.H1(middleRightMapCallback());
+        if (topMiddleLeft != null) topMiddleLeft.getMapAsync(middleLeftMapCallback());
+        if (topMiddleRight != null) topMiddleRight.getMapAsync(middleRightMapCallback());
 
-        if (topBottomLeft != null) topBottomLeft.H1(bottomLeftMapCallback());
-        if (topBottomRight != null) topBottomRight.H1(bottomRightMapCallback());
+        if (topBottomLeft != null) topBottomLeft.getMapAsync(bottomLeftMapCallback());
+        if (topBottomRight != null) topBottomRight.getMapAsync(bottomRightMapCallback());
     }
 
-    public com.google.android.gms.maps.e_2 topLeftMapCallback() {
+    public com.google.android.gms.maps.OnMapReadyCallback topLeftMapCallback() {
         return this::setupTopLeftMap;
     }
 
-    public com.google.android.gms.maps.e_2 topRightMapCallback() {
+    public com.google.android.gms.maps.OnMapReadyCallback topRightMapCallback() {
         return this::setupTopRightMap;
     }
 
-    public com.google.android.gms.maps.e_2 middleLeftMapCallback() {
+    public com.google.android.gms.maps.OnMapReadyCallback middleLeftMapCallback() {
         return this::setupMiddleLeftMap;
     }
 
-    public com.google.android.gms.maps.e_2 middleRightMapCallback() {
+    public com.google.android.gms.maps.OnMapReadyCallback middleRightMapCallback() {
         return this::setupMiddleRightMap;
     }
 
-    public com.google.android.gms.maps.e_2 bottomLeftMapCallback() {
+    public com.google.android.gms.maps.OnMapReadyCallback bottomLeftMapCallback() {
         return this::setupBottomLeftMap;
     }
 
-    public com.google.android.gms.maps.e_2 bottomRightMapCallback() {
+    public com.google.android.gms.maps.OnMapReadyCallback bottomRightMapCallback() {
         return this::setupBottomRightMap;
     }
 
     /**
-     * Unlike the other five panes, this one gets m(2) and no raw style.
+     * Unlike the other five panes, this one gets map type 2 and no raw style.
      */
-    private void setupTopLeftMap(c_2 googleMap) {
+    private void setupTopLeftMap(GoogleMap googleMap) {
 
         this.topLeftMap = googleMap;
 
 
-        topLeftMap.j().a(false);
-        topLeftMap.j().b(false);
-        topLeftMap.m(2);
+        topLeftMap.getUiSettings().setCompassEnabled(false);
+        topLeftMap.getUiSettings().setRotateGesturesEnabled(false);
+        topLeftMap.setMapType(2);
         // The ready count is bumped before the tap handler is attached. If this is the sixth map,
         // observing starts at once.
         onMapInitialized();
-        topLeftMap.n(this::advanceTopProgress);
+        topLeftMap.setOnMapClickListener(this::advanceTopProgress);
 
     }
 
 
-    private void setupTopRightMap(c_2 googleMap) {
+    private void setupTopRightMap(GoogleMap googleMap) {
         this.topRightMap = googleMap;
 
-        topRightMap.j().a(false);
-        topRightMap.j().b(false);
+        topRightMap.getUiSettings().setCompassEnabled(false);
+        topRightMap.getUiSettings().setRotateGesturesEnabled(false);
 
-        topRightMap.m(1);
+        topRightMap.setMapType(1);
 
-        j style = j.m(
+        MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(
                 getContext(),
                 R.raw.heatmap_style
         );
 
-        topRightMap.l(style);
+        topRightMap.setMapStyle(style);
 
         onMapInitialized();
         // This pane advances the same counter as topLeftMap, through the reverse-labelled handler.
-        topRightMap.n(this::advanceTopProgressReverse);
+        topRightMap.setOnMapClickListener(this::advanceTopProgressReverse);
     }
 
-    private void setupMiddleLeftMap(c_2 googleMap) {
+    private void setupMiddleLeftMap(GoogleMap googleMap) {
         this.middleLeftMap = googleMap;
-        middleLeftMap.j().a(false);
-        middleLeftMap.j().b(false);
-        middleLeftMap.m(1);
-        j style = j.m(
+        middleLeftMap.getUiSettings().setCompassEnabled(false);
+        middleLeftMap.getUiSettings().setRotateGesturesEnabled(false);
+        middleLeftMap.setMapType(1);
+        MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(
                 getContext(),
                 R.raw.heatmap_style
         );
-        middleLeftMap.l(style);
+        middleLeftMap.setMapStyle(style);
         onMapInitialized();
     }
 
-    private void setupMiddleRightMap(c_2 googleMap) {
+    private void setupMiddleRightMap(GoogleMap googleMap) {
         this.middleRightMap = googleMap;
-        middleRightMap.j().a(false);
-        middleRightMap.j().b(false);
-        middleRightMap.m(1);
-        j style = j.m(
+        middleRightMap.getUiSettings().setCompassEnabled(false);
+        middleRightMap.getUiSettings().setRotateGesturesEnabled(false);
+        middleRightMap.setMapType(1);
+        MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(
                 getContext(),
                 R.raw.heatmap_style
         );
-        middleRightMap.l(style);
+        middleRightMap.setMapStyle(style);
         onMapInitialized();
-        middleRightMap.n(this::advanceMiddleProgress);
+        middleRightMap.setOnMapClickListener(this::advanceMiddleProgress);
     }
 
-    private void setupBottomLeftMap(c_2 googleMap) {
+    private void setupBottomLeftMap(GoogleMap googleMap) {
         this.bottomLeftMap = googleMap;
-        bottomLeftMap.j().a(false);
-        bottomLeftMap.j().b(false);
-        bottomLeftMap.m(1);
-        j style = j.m(
+        bottomLeftMap.getUiSettings().setCompassEnabled(false);
+        bottomLeftMap.getUiSettings().setRotateGesturesEnabled(false);
+        bottomLeftMap.setMapType(1);
+        MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(
                 getContext(),
                 R.raw.heatmap_style
         );
-        bottomLeftMap.l(style);
+        bottomLeftMap.setMapStyle(style);
         onMapInitialized();
     }
 
-    private void setupBottomRightMap(c_2 googleMap) {
+    private void setupBottomRightMap(GoogleMap googleMap) {
         this.bottomRightMap = googleMap;
-        bottomRightMap.j().a(false);
-        bottomRightMap.j().b(false);
-        bottomRightMap.m(1);
-        j style = j.m(
+        bottomRightMap.getUiSettings().setCompassEnabled(false);
+        bottomRightMap.getUiSettings().setRotateGesturesEnabled(false);
+        bottomRightMap.setMapType(1);
+        MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(
                 getContext(),
                 R.raw.heatmap_style
         );
 
-        bottomRightMap.l(style);
+        bottomRightMap.setMapStyle(style);
 
 
         onMapInitialized();
         // The visibility of the bottom zone area is the only toggle state. Sprint lines are shown
         // when the zone values are hidden, and hidden when they are shown.
-        bottomRightMap.n(new c_2.b_2() {
+        bottomRightMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void K(final LatLng latLng) {
+            public void onMapClick(final LatLng latLng) {
 
                 if (bottomRightMapZoneArea.getVisibility() == View.VISIBLE) {
                     tvaBottomProgress.setText("2/2");
@@ -340,10 +340,10 @@ public class FragmentMatchDayMapping extends Fragment {
                     bottomRightMapZoneArea.setVisibility(View.INVISIBLE);
                     bottomRightMapZoneValues.setVisibility(View.INVISIBLE);
 
-                    List<n> sprintPolylines = sprintLinesByMap.get(bottomRightMap);
+                    List<Polyline> sprintPolylines = sprintLinesByMap.get(bottomRightMap);
                     if (sprintPolylines != null) {
-                        for (n polyline : sprintPolylines) {
-                            polyline.a(true);
+                        for (Polyline polyline : sprintPolylines) {
+                            polyline.setVisible(true);
                         }
                     }
 
@@ -352,10 +352,10 @@ public class FragmentMatchDayMapping extends Fragment {
 
                     bottomRightMapZoneArea.setVisibility(View.VISIBLE);
                     bottomRightMapZoneValues.setVisibility(View.VISIBLE);
-                    List<n> sprintPolylines = sprintLinesByMap.get(bottomRightMap);
+                    List<Polyline> sprintPolylines = sprintLinesByMap.get(bottomRightMap);
                     if (sprintPolylines != null) {
-                        for (n polyline : sprintPolylines) {
-                            polyline.a(false);
+                        for (Polyline polyline : sprintPolylines) {
+                            polyline.setVisible(false);
                         }
                     }
                 }
@@ -378,14 +378,14 @@ public class FragmentMatchDayMapping extends Fragment {
 
         if (topProgressStep == 1) {
             tvaTopProgress.setText("1/3");
-            r topLeftZoneOverlay = zoneOverlaysByMap.get(topLeftMap);
-            r topRightZoneOverlay = zoneOverlaysByMap.get(topRightMap);
+            TileOverlay topLeftZoneOverlay = zoneOverlaysByMap.get(topLeftMap);
+            TileOverlay topRightZoneOverlay = zoneOverlaysByMap.get(topRightMap);
 
             if (topLeftZoneOverlay != null) {
-                topLeftZoneOverlay.a(false);
+                topLeftZoneOverlay.setVisible(false);
             }
             if (topRightZoneOverlay != null) {
-                topRightZoneOverlay.a(false);
+                topRightZoneOverlay.setVisible(false);
             }
 
             topRightMapZoneArea.setVisibility(View.VISIBLE);
@@ -394,17 +394,17 @@ public class FragmentMatchDayMapping extends Fragment {
             topLeftMapZoneArea.setVisibility(View.VISIBLE);
             topLeftMapZoneValues.setVisibility(View.VISIBLE);
 
-            List<n> rightMapPolylines = sprintLinesByMap.get(topRightMap);
+            List<Polyline> rightMapPolylines = sprintLinesByMap.get(topRightMap);
             if (rightMapPolylines != null) {
-                for (n polyline : rightMapPolylines) {
-                    polyline.a(false);
+                for (Polyline polyline : rightMapPolylines) {
+                    polyline.setVisible(false);
                 }
             }
 
-            List<n> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
+            List<Polyline> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
             if (leftMapPolylines != null) {
-                for (n polyline : leftMapPolylines) {
-                    polyline.a(false);
+                for (Polyline polyline : leftMapPolylines) {
+                    polyline.setVisible(false);
                 }
             }
         } else if (topProgressStep == 2) {
@@ -416,44 +416,44 @@ public class FragmentMatchDayMapping extends Fragment {
             topLeftMapZoneArea.setVisibility(View.INVISIBLE);
             topLeftMapZoneValues.setVisibility(View.INVISIBLE);
 
-            List<n> rightMapPolylines = sprintLinesByMap.get(topRightMap);
+            List<Polyline> rightMapPolylines = sprintLinesByMap.get(topRightMap);
             if (rightMapPolylines != null) {
-                for (n polyline : rightMapPolylines) {
-                    polyline.a(true);
+                for (Polyline polyline : rightMapPolylines) {
+                    polyline.setVisible(true);
                 }
             }
 
-            List<n> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
+            List<Polyline> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
             if (leftMapPolylines != null) {
-                for (n polyline : leftMapPolylines) {
-                    polyline.a(true);
+                for (Polyline polyline : leftMapPolylines) {
+                    polyline.setVisible(true);
                 }
             }
 
 
         } else if (topProgressStep == 3) {
             tvaTopProgress.setText("3/3");
-            r topLeftZoneOverlay = zoneOverlaysByMap.get(topLeftMap);
-            r topRightZoneOverlay = zoneOverlaysByMap.get(topRightMap);
+            TileOverlay topLeftZoneOverlay = zoneOverlaysByMap.get(topLeftMap);
+            TileOverlay topRightZoneOverlay = zoneOverlaysByMap.get(topRightMap);
 
             if (topLeftZoneOverlay != null) {
-                topLeftZoneOverlay.a(true);
+                topLeftZoneOverlay.setVisible(true);
             }
             if (topRightZoneOverlay != null) {
-                topRightZoneOverlay.a(true);
+                topRightZoneOverlay.setVisible(true);
             }
 
-            List<n> rightMapPolylines = sprintLinesByMap.get(topRightMap);
+            List<Polyline> rightMapPolylines = sprintLinesByMap.get(topRightMap);
             if (rightMapPolylines != null) {
-                for (n polyline : rightMapPolylines) {
-                    polyline.a(false);
+                for (Polyline polyline : rightMapPolylines) {
+                    polyline.setVisible(false);
                 }
             }
 
-            List<n> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
+            List<Polyline> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
             if (leftMapPolylines != null) {
-                for (n polyline : leftMapPolylines) {
-                    polyline.a(false);
+                for (Polyline polyline : leftMapPolylines) {
+                    polyline.setVisible(false);
                 }
             }
         }
@@ -473,14 +473,14 @@ public class FragmentMatchDayMapping extends Fragment {
 
         if (topProgressStep == 1) {
             tvaTopProgress.setText("2/3");
-            r topLeftZoneOverlay = zoneOverlaysByMap.get(topLeftMap);
-            r topRightZoneOverlay = zoneOverlaysByMap.get(topRightMap);
+            TileOverlay topLeftZoneOverlay = zoneOverlaysByMap.get(topLeftMap);
+            TileOverlay topRightZoneOverlay = zoneOverlaysByMap.get(topRightMap);
 
             if (topLeftZoneOverlay != null) {
-                topLeftZoneOverlay.a(false);
+                topLeftZoneOverlay.setVisible(false);
             }
             if (topRightZoneOverlay != null) {
-                topRightZoneOverlay.a(false);
+                topRightZoneOverlay.setVisible(false);
             }
 
             topRightMapZoneArea.setVisibility(View.VISIBLE);
@@ -489,17 +489,17 @@ public class FragmentMatchDayMapping extends Fragment {
             topLeftMapZoneArea.setVisibility(View.VISIBLE);
             topLeftMapZoneValues.setVisibility(View.VISIBLE);
 
-            List<n> rightMapPolylines = sprintLinesByMap.get(topRightMap);
+            List<Polyline> rightMapPolylines = sprintLinesByMap.get(topRightMap);
             if (rightMapPolylines != null) {
-                for (n polyline : rightMapPolylines) {
-                    polyline.a(false);
+                for (Polyline polyline : rightMapPolylines) {
+                    polyline.setVisible(false);
                 }
             }
 
-            List<n> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
+            List<Polyline> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
             if (leftMapPolylines != null) {
-                for (n polyline : leftMapPolylines) {
-                    polyline.a(false);
+                for (Polyline polyline : leftMapPolylines) {
+                    polyline.setVisible(false);
                 }
             }
         } else if (topProgressStep == 2) {
@@ -511,44 +511,44 @@ public class FragmentMatchDayMapping extends Fragment {
             topLeftMapZoneArea.setVisibility(View.INVISIBLE);
             topLeftMapZoneValues.setVisibility(View.INVISIBLE);
 
-            List<n> rightMapPolylines = sprintLinesByMap.get(topRightMap);
+            List<Polyline> rightMapPolylines = sprintLinesByMap.get(topRightMap);
             if (rightMapPolylines != null) {
-                for (n polyline : rightMapPolylines) {
-                    polyline.a(true);
+                for (Polyline polyline : rightMapPolylines) {
+                    polyline.setVisible(true);
                 }
             }
 
-            List<n> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
+            List<Polyline> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
             if (leftMapPolylines != null) {
-                for (n polyline : leftMapPolylines) {
-                    polyline.a(true);
+                for (Polyline polyline : leftMapPolylines) {
+                    polyline.setVisible(true);
                 }
             }
 
 
         } else if (topProgressStep == 3) {
             tvaTopProgress.setText("1/3");
-            r topLeftZoneOverlay = zoneOverlaysByMap.get(topLeftMap);
-            r topRightZoneOverlay = zoneOverlaysByMap.get(topRightMap);
+            TileOverlay topLeftZoneOverlay = zoneOverlaysByMap.get(topLeftMap);
+            TileOverlay topRightZoneOverlay = zoneOverlaysByMap.get(topRightMap);
 
             if (topLeftZoneOverlay != null) {
-                topLeftZoneOverlay.a(true);
+                topLeftZoneOverlay.setVisible(true);
             }
             if (topRightZoneOverlay != null) {
-                topRightZoneOverlay.a(true);
+                topRightZoneOverlay.setVisible(true);
             }
 
-            List<n> rightMapPolylines = sprintLinesByMap.get(topRightMap);
+            List<Polyline> rightMapPolylines = sprintLinesByMap.get(topRightMap);
             if (rightMapPolylines != null) {
-                for (n polyline : rightMapPolylines) {
-                    polyline.a(false);
+                for (Polyline polyline : rightMapPolylines) {
+                    polyline.setVisible(false);
                 }
             }
 
-            List<n> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
+            List<Polyline> leftMapPolylines = sprintLinesByMap.get(topLeftMap);
             if (leftMapPolylines != null) {
-                for (n polyline : leftMapPolylines) {
-                    polyline.a(false);
+                for (Polyline polyline : leftMapPolylines) {
+                    polyline.setVisible(false);
                 }
             }
         }
@@ -567,10 +567,10 @@ public class FragmentMatchDayMapping extends Fragment {
             middleRightMapZoneArea.setVisibility(View.INVISIBLE);
             middleRightMapZoneValues.setVisibility(View.INVISIBLE);
 
-            List<n> polylines = sprintLinesByMap.get(middleRightMap);
+            List<Polyline> polylines = sprintLinesByMap.get(middleRightMap);
             if (polylines != null) {
-                for (n polyline : polylines) {
-                    polyline.a(true);
+                for (Polyline polyline : polylines) {
+                    polyline.setVisible(true);
                 }
             }
 
@@ -580,10 +580,10 @@ public class FragmentMatchDayMapping extends Fragment {
             middleRightMapZoneArea.setVisibility(View.VISIBLE);
             middleRightMapZoneValues.setVisibility(View.VISIBLE);
 
-            List<n> polylines = sprintLinesByMap.get(middleRightMap);
+            List<Polyline> polylines = sprintLinesByMap.get(middleRightMap);
             if (polylines != null) {
-                for (n polyline : polylines) {
-                    polyline.a(false);
+                for (Polyline polyline : polylines) {
+                    polyline.setVisible(false);
                 }
             }
         }
@@ -601,8 +601,8 @@ public class FragmentMatchDayMapping extends Fragment {
                 .putExtra("CONST_TOOLTIP", "CONST_TOOLTIP_HEAT_MAPS")
                 .putExtra("CONST_TOOLTIP_SESSION", session)
                 .putExtra("CONST_TOOLTIP_BENCHMARK", benchmark)
-                .putExtra("CONST_TOOLTIP_DISTANCE_UNIT", viewModel.distanceUnit)
-                .putExtra("CONST_TOOLTIP_SPEED_UNIT", viewModel.speedUnit)
+                .putExtra("CONST_TOOLTIP_DISTANCE_UNIT", viewModel.distanceUnits)
+                .putExtra("CONST_TOOLTIP_SPEED_UNIT", viewModel.speedUnits)
         );
     }
 
@@ -803,42 +803,42 @@ public class FragmentMatchDayMapping extends Fragment {
     /**
      * Callers pass only non-empty point lists.
      */
-    private b_2 createHeatmap(List<LatLng> latLngList) {
-        return new b_2.b_3()
-                .f(latLngList)
-                .h(10)
-                .g(0.65)
-                .e();
+    private HeatmapTileProvider createHeatmap(List<LatLng> latLngList) {
+        return new HeatmapTileProvider.Builder()
+                .data(latLngList)
+                .radius(10)
+                .opacity(0.65)
+                .build();
     }
 
     /**
      * Missing corners are skipped, and the bounds cover only the corners that are present.
      */
     private LatLngBounds boundsFromCoordinates(SessionFieldCoordinates coordinates) {
-        LatLngBounds.a_2 boundsBuilder = new LatLngBounds.a_2();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         if (coordinates != null) {
             if (coordinates.getTopLeft() != null) {
-                boundsBuilder.b(new LatLng(coordinates.getTopLeft().getTopLeftLatitude()
+                boundsBuilder.include(new LatLng(coordinates.getTopLeft().getTopLeftLatitude()
                         , coordinates.getTopLeft().getTopLeftLongitude()));
             }
 
             if (coordinates.getTopRight() != null) {
-                boundsBuilder.b(new LatLng(coordinates.getTopRight().getTopRightLatitude()
+                boundsBuilder.include(new LatLng(coordinates.getTopRight().getTopRightLatitude()
                         , coordinates.getTopRight().getTopRightLongitude()));
             }
 
             if (coordinates.getBottomLeft() != null) {
-                boundsBuilder.b(new LatLng(coordinates.getBottomLeft().getBottomLeftLatitude()
+                boundsBuilder.include(new LatLng(coordinates.getBottomLeft().getBottomLeftLatitude()
                         , coordinates.getBottomLeft().getBottomLeftLongitude()));
             }
 
             if (coordinates.getBottomRight() != null) {
-                boundsBuilder.b(new LatLng(coordinates.getBottomRight().getBottomRightLatitude()
+                boundsBuilder.include(new LatLng(coordinates.getBottomRight().getBottomRightLatitude()
                         , coordinates.getBottomRight().getBottomRightLongitude()));
             }
         }
 
-        return boundsBuilder.a();
+        return boundsBuilder.build();
     }
 
     /**
@@ -897,28 +897,28 @@ public class FragmentMatchDayMapping extends Fragment {
      * Each sprint becomes one two-point line from its start to its end. Lines are added hidden,
      * and only the tap handlers show them. An empty list stores an empty entry for the map.
      */
-    private void addSprintMarkers(c_2 googleMap, List<SprintLocations> sprintLocations) {
-        List<n> sprintPolylines = new ArrayList<>();
+    private void addSprintMarkers(GoogleMap googleMap, List<SprintLocations> sprintLocations) {
+        List<Polyline> sprintPolylines = new ArrayList<>();
         for (SprintLocations sprintLoc : sprintLocations) {
-            o polylineOptions = new o();
-            polylineOptions.E(6f);
-            polylineOptions.o(
+            PolylineOptions polylineOptions = new PolylineOptions();
+            polylineOptions.width(6f);
+            polylineOptions.color(
                     getResources().getColor(R.color.primary_color_yellow, null)
             );
-            polylineOptions.q(true);
+            polylineOptions.geodesic(true);
 
-            polylineOptions.p(
-                    new com.google.android.gms.maps.model.g_2(
-                            com.google.android.gms.maps.model.b_2.a(R.drawable.sprint_head),
+            polylineOptions.endCap(
+                    new com.google.android.gms.maps.model.CustomCap(
+                            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.sprint_head),
                             22
                     )
             );
 
-            polylineOptions.m(sprintLoc.getStartLocation());
-            polylineOptions.m(sprintLoc.getEndLocation());
+            polylineOptions.add(sprintLoc.getStartLocation());
+            polylineOptions.add(sprintLoc.getEndLocation());
 
-            n polyline = googleMap.d(polylineOptions);
-            polyline.a(false);
+            Polyline polyline = googleMap.addPolyline(polylineOptions);
+            polyline.setVisible(false);
             sprintPolylines.add(polyline);
         }
         sprintLinesByMap.put(googleMap, sprintPolylines);
@@ -994,7 +994,7 @@ public class FragmentMatchDayMapping extends Fragment {
     }
 
     private void observeViewModel() {
-        viewModel.getSessionLiveData().observe(this, session -> {
+        viewModel.getSessionLive().observe(this, session -> {
         });
         viewModel.getSportIconResLive().observe(this, this::setMarkerResId);
 
@@ -1016,11 +1016,11 @@ public class FragmentMatchDayMapping extends Fragment {
         viewModel.getBenchmarkLiveData(factory.getCommunityId(getActivity()))
                 .observe(this, benchmarkObserver);
 
-        viewModel.getSessionLiveData().observe(this, this::setSession);
+        viewModel.getSessionLive().observe(this, this::setSession);
 
-        SpeedUnitsEnum speedUnit = viewModel.speedUnit;
+        SpeedUnitsEnum speedUnit = viewModel.speedUnits;
 
-        DistanceUnitsEnum distanceUnit = viewModel.distanceUnit;
+        DistanceUnitsEnum distanceUnit = viewModel.distanceUnits;
     }
 
     private void setMarkerResId(Integer resId) {
@@ -1028,167 +1028,167 @@ public class FragmentMatchDayMapping extends Fragment {
     }
 
     /**
-     * Each map moves in two stages. The g call runs first. The f call, the zone count and the
-     * marker run only from its r() callback, and the empty w() does nothing. Every stage reads
+     * Each map moves in two stages. The first animateCamera call runs first. The second, the zone count and the
+     * marker run only from its onFinish() callback, and the empty onCancel() does nothing. Every stage reads
      * fieldBounds, which must be set before this method is called.
      */
     private void moveCamerasToField(final SessionFieldCoordinates coordinates) {
         if (topLeftMap != null) {
 
-            topLeftMap.g(
-                    com.google.android.gms.maps.b_2.b(fieldBounds, -120),
-                    new c_2.a_2() {
+            topLeftMap.animateCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(fieldBounds, -120),
+                    new GoogleMap.CancelableCallback() {
                         @Override
-                        public void r() {
-                            topLeftMap.f(
-                                    com.google.android.gms.maps.b_2.a(
-                                            new CameraPosition.a_2(topLeftMap.h())
-                                                    .c(fieldBounds.n())
-                                                    .a(coordinates.getBearing())
-                                                    .b()
+                        public void onFinish() {
+                            topLeftMap.animateCamera(
+                                    com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                                            new CameraPosition.Builder(topLeftMap.getCameraPosition())
+                                                    .target(fieldBounds.getCenter())
+                                                    .bearing(coordinates.getBearing())
+                                                    .build()
                                     )
                             );
 
-                            u visibleRegion = topLeftMap.i().b();
+                            VisibleRegion visibleRegion = topLeftMap.getProjection().getVisibleRegion();
                             // Only the top pair measures zones. topLeftMap measures topLatLngs as
                             // the first half, and topRightMap measures bottomLatLngs as the second
                             // half. Both lists are set only by the observers registered at the end
-                            // of this method. If a list is still null when r() runs, no
+                            // of this method. If a list is still null when onFinish() runs, no
                             // percentages are stored.
-                            updateZonePercentages(visibleRegion.e, topLatLngs, true);
+                            updateZonePercentages(visibleRegion.latLngBounds, topLatLngs, true);
                             addCenterMarker(topLeftMap, coordinates.getBearing(), visibleRegion, false);
                         }
 
                         @Override
-                        public void w() {
+                        public void onCancel() {
                         }
                     }
             );
         }
 
         if (topRightMap != null) {
-            topRightMap.g(
-                    com.google.android.gms.maps.b_2.b(fieldBounds, -120),
-                    new c_2.a_2() {
+            topRightMap.animateCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(fieldBounds, -120),
+                    new GoogleMap.CancelableCallback() {
                         @Override
-                        public void r() {
-                            topRightMap.f(
-                                    com.google.android.gms.maps.b_2.a(
-                                            new CameraPosition.a_2(topRightMap.h())
-                                                    .c(fieldBounds.n())
-                                                    .a(coordinates.getBearing())
-                                                    .b()
+                        public void onFinish() {
+                            topRightMap.animateCamera(
+                                    com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                                            new CameraPosition.Builder(topRightMap.getCameraPosition())
+                                                    .target(fieldBounds.getCenter())
+                                                    .bearing(coordinates.getBearing())
+                                                    .build()
                                     )
                             );
-                            u visibleRegion = topRightMap.i().b();
-                            updateZonePercentages(visibleRegion.e, bottomLatLngs, false);
+                            VisibleRegion visibleRegion = topRightMap.getProjection().getVisibleRegion();
+                            updateZonePercentages(visibleRegion.latLngBounds, bottomLatLngs, false);
                             addCenterMarker(topRightMap, coordinates.getBearing(), visibleRegion, false);
                         }
 
                         @Override
-                        public void w() {
+                        public void onCancel() {
                         }
                     }
             );
         }
 
         if (middleLeftMap != null) {
-            middleLeftMap.g(
-                    com.google.android.gms.maps.b_2.b(fieldBounds, -120),
-                    new c_2.a_2() {
+            middleLeftMap.animateCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(fieldBounds, -120),
+                    new GoogleMap.CancelableCallback() {
                         @Override
-                        public void r() {
-                            middleLeftMap.f(
-                                    com.google.android.gms.maps.b_2.a(
-                                            new CameraPosition.a_2(middleLeftMap.h())
-                                                    .c(fieldBounds.n())
-                                                    .a(coordinates.getBearing())
-                                                    .b()
+                        public void onFinish() {
+                            middleLeftMap.animateCamera(
+                                    com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                                            new CameraPosition.Builder(middleLeftMap.getCameraPosition())
+                                                    .target(fieldBounds.getCenter())
+                                                    .bearing(coordinates.getBearing())
+                                                    .build()
                                     )
                             );
-                            u visibleRegion = middleLeftMap.i().b();
+                            VisibleRegion visibleRegion = middleLeftMap.getProjection().getVisibleRegion();
                             addCenterMarker(middleLeftMap, coordinates.getBearing(), visibleRegion, false);
                         }
 
                         @Override
-                        public void w() {
+                        public void onCancel() {
                         }
                     }
             );
         }
 
         if (middleRightMap != null) {
-            middleRightMap.g(
-                    com.google.android.gms.maps.b_2.b(fieldBounds, -120),
-                    new c_2.a_2() {
+            middleRightMap.animateCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(fieldBounds, -120),
+                    new GoogleMap.CancelableCallback() {
                         @Override
-                        public void r() {
-                            middleRightMap.f(
-                                    com.google.android.gms.maps.b_2.a(
-                                            new CameraPosition.a_2(middleRightMap.h())
-                                                    .c(fieldBounds.n())
-                                                    .a(coordinates.getBearing())
-                                                    .b()
+                        public void onFinish() {
+                            middleRightMap.animateCamera(
+                                    com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                                            new CameraPosition.Builder(middleRightMap.getCameraPosition())
+                                                    .target(fieldBounds.getCenter())
+                                                    .bearing(coordinates.getBearing())
+                                                    .build()
                                     )
                             );
-                            u visibleRegion = middleRightMap.i().b();
+                            VisibleRegion visibleRegion = middleRightMap.getProjection().getVisibleRegion();
                             addCenterMarker(middleRightMap, coordinates.getBearing(), visibleRegion, false);
                         }
 
                         @Override
-                        public void w() {
+                        public void onCancel() {
                         }
                     }
             );
         }
 
         if (bottomLeftMap != null) {
-            bottomLeftMap.g(
-                    com.google.android.gms.maps.b_2.b(fieldBounds, -120),
-                    new c_2.a_2() {
+            bottomLeftMap.animateCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(fieldBounds, -120),
+                    new GoogleMap.CancelableCallback() {
                         @Override
-                        public void r() {
-                            bottomLeftMap.f(
-                                    com.google.android.gms.maps.b_2.a(
-                                            new CameraPosition.a_2(bottomLeftMap.h())
-                                                    .c(fieldBounds.n())
-                                                    .a(coordinates.getBearing())
-                                                    .b()
+                        public void onFinish() {
+                            bottomLeftMap.animateCamera(
+                                    com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                                            new CameraPosition.Builder(bottomLeftMap.getCameraPosition())
+                                                    .target(fieldBounds.getCenter())
+                                                    .bearing(coordinates.getBearing())
+                                                    .build()
                                     )
                             );
-                            u visibleRegion = bottomLeftMap.i().b();
+                            VisibleRegion visibleRegion = bottomLeftMap.getProjection().getVisibleRegion();
                             addCenterMarker(bottomLeftMap, coordinates.getBearing(), visibleRegion, false);
                         }
 
                         @Override
-                        public void w() {
+                        public void onCancel() {
                         }
                     }
             );
         }
 
         if (bottomRightMap != null) {
-            bottomRightMap.g(
-                    com.google.android.gms.maps.b_2.b(fieldBounds, -120),
-                    new c_2.a_2() {
+            bottomRightMap.animateCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(fieldBounds, -120),
+                    new GoogleMap.CancelableCallback() {
                         @Override
-                        public void r() {
-                            bottomRightMap.f(
-                                    com.google.android.gms.maps.b_2.a(
-                                            new CameraPosition.a_2(bottomRightMap.h())
-                                                    .c(fieldBounds.n())
-                                                    .a(coordinates.getBearing())
-                                                    .b()
+                        public void onFinish() {
+                            bottomRightMap.animateCamera(
+                                    com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                                            new CameraPosition.Builder(bottomRightMap.getCameraPosition())
+                                                    .target(fieldBounds.getCenter())
+                                                    .bearing(coordinates.getBearing())
+                                                    .build()
                                     )
                             );
-                            u visibleRegion = bottomRightMap.i().b();
+                            VisibleRegion visibleRegion = bottomRightMap.getProjection().getVisibleRegion();
                             // Only the bottom-right pane passes true, so the host is notified once
                             // per camera update, from this pane alone.
                             addCenterMarker(bottomRightMap, coordinates.getBearing(), visibleRegion, true);
                         }
 
                         @Override
-                        public void w() {
+                        public void onCancel() {
                         }
                     }
             );
@@ -1212,20 +1212,20 @@ public class FragmentMatchDayMapping extends Fragment {
                 // overlay is kept, so only that one can be toggled by taps.
                 if (latLngs != null && latLngs.size() > 0) {
                     topLatLngs = latLngs;
-                    b_2 heatmap = createHeatmap(latLngs);
+                    HeatmapTileProvider heatmap = createHeatmap(latLngs);
 
                     if (topLeftMap != null) {
-                        r overlay =
-                                topLeftMap.e(
-                                        new s()
-                                                .q(heatmap));
+                        TileOverlay overlay =
+                                topLeftMap.addTileOverlay(
+                                        new TileOverlayOptions()
+                                                .tileProvider(heatmap));
                         zoneOverlaysByMap.put(topLeftMap, overlay);
                     }
 
                     if (middleLeftMap != null) {
-                        middleLeftMap.e(
-                                new s()
-                                        .q(heatmap));
+                        middleLeftMap.addTileOverlay(
+                                new TileOverlayOptions()
+                                        .tileProvider(heatmap));
                     }
                     topLatLngs = latLngs;
                 }
@@ -1240,20 +1240,20 @@ public class FragmentMatchDayMapping extends Fragment {
                 if (latLngs != null && latLngs.size() > 0) {
 
                     bottomLatLngs = latLngs;
-                    b_2 heatmap = createHeatmap(latLngs);
+                    HeatmapTileProvider heatmap = createHeatmap(latLngs);
 
                     if (topRightMap != null) {
-                        r overlay =
-                                topRightMap.e(
-                                        new s()
-                                                .q(heatmap));
+                        TileOverlay overlay =
+                                topRightMap.addTileOverlay(
+                                        new TileOverlayOptions()
+                                                .tileProvider(heatmap));
                         zoneOverlaysByMap.put(topRightMap, overlay);
                     }
 
                     if (bottomRightMap != null) {
-                        bottomRightMap.e(
-                                new s()
-                                        .q(heatmap));
+                        bottomRightMap.addTileOverlay(
+                                new TileOverlayOptions()
+                                        .tileProvider(heatmap));
                     }
                     bottomLatLngs = latLngs;
                 }
@@ -1285,14 +1285,14 @@ public class FragmentMatchDayMapping extends Fragment {
      * When launchActivity is set, the host is notified after 2000 ms. getContext() is read again when the
      * delay ends, and the instanceof test also fails on null.
      */
-    private void addCenterMarker(c_2 mapView, double bearing, u visibleRegion, Boolean launchActivity) {
+    private void addCenterMarker(GoogleMap mapView, double bearing, VisibleRegion visibleRegion, Boolean launchActivity) {
         if (markerResId != -1 && markerResId != 0 && mapView != null) {
 
-            i_2 markerOptions = new i_2();
-            markerOptions.x(com.google.android.gms.maps.model.b_2.a(markerResId));
-            markerOptions.A(visibleRegion.e);
-            markerOptions.m((float) bearing);
-            mapView.b(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(markerResId));
+            markerOptions.position(visibleRegion.latLngBounds.getCenter());
+            markerOptions.rotation((float) bearing);
+            mapView.addMarker(markerOptions);
 
             if (launchActivity) {
                 new Handler().postDelayed(new Runnable() {
@@ -1321,24 +1321,24 @@ public class FragmentMatchDayMapping extends Fragment {
         if (topLeftMap == null || heatmapPoints == null) {
             return;
         }
-        d_2 fragment = topLeftFragment;
+        Fragment fragment = topLeftFragment;
 
-        if (fragment == null || fragment.V() == null) {
+        if (fragment == null || fragment.getView() == null) {
             return;
         }
 
         // All pixel offsets come from topLeftFragment's view height, even when the percentages are
         // for topRightMap. Both divisions are integer. A height of 900 gives halfHeight 450 and
         // step 150. A height of 901 gives the same result.
-        int halfHeight = topLeftFragment.V().getHeight() / 2;
+        int halfHeight = topLeftFragment.getView().getHeight() / 2;
         int step = halfHeight / 3;
 
 
-        LatLng nw = visibleRegion.a;
-        LatLng se = visibleRegion.b;
+        LatLng nw = visibleRegion.southwest;
+        LatLng se = visibleRegion.northeast;
 
-        Point topLeftPx = topLeftMap.i().c(nw);
-        Point bottomRightPx = topLeftMap.i().c(se);
+        Point topLeftPx = topLeftMap.getProjection().toScreenLocation(nw);
+        Point bottomRightPx = topLeftMap.getProjection().toScreenLocation(se);
 
         Point tlPoint = new Point(topLeftPx.x, topLeftPx.y);
         Point brPoint = new Point(bottomRightPx.x, bottomRightPx.y);
@@ -1357,49 +1357,49 @@ public class FragmentMatchDayMapping extends Fragment {
         int middleZoneCount = 0;
         int topZoneCount = 0;
 
-        LatLng topLatLng = topLeftMap.i().a(tlPoint);
-        LatLng topMarginLatLng = topLeftMap.i().a(marginTop);
-        LatLng middleMarginLatLng = topLeftMap.i().a(marginMiddle);
-        LatLng middleRightLatLng = topLeftMap.i().a(middleLeftPx);
-        LatLng bottomRightLatLng = topLeftMap.i().a(brPoint);
-        LatLng brMarginLatLng = topLeftMap.i().a(brMarginBottom);
-        LatLng bottomMarginLatLng = topLeftMap.i().a(marginBottom);
-        LatLng bottomLatLng = topLeftMap.i().a(middleRightPx);
+        LatLng topLatLng = topLeftMap.getProjection().fromScreenLocation(tlPoint);
+        LatLng topMarginLatLng = topLeftMap.getProjection().fromScreenLocation(marginTop);
+        LatLng middleMarginLatLng = topLeftMap.getProjection().fromScreenLocation(marginMiddle);
+        LatLng middleRightLatLng = topLeftMap.getProjection().fromScreenLocation(middleLeftPx);
+        LatLng bottomRightLatLng = topLeftMap.getProjection().fromScreenLocation(brPoint);
+        LatLng brMarginLatLng = topLeftMap.getProjection().fromScreenLocation(brMarginBottom);
+        LatLng bottomMarginLatLng = topLeftMap.getProjection().fromScreenLocation(marginBottom);
+        LatLng bottomLatLng = topLeftMap.getProjection().fromScreenLocation(middleRightPx);
 
-        LatLngBounds.a_2 topBoundsBuilder = new LatLngBounds.a_2();
-        topBoundsBuilder.b(topLatLng);
-        topBoundsBuilder.b(bottomLatLng);
-        topBoundsBuilder.b(topMarginLatLng);
-        topBoundsBuilder.b(brMarginLatLng);
-        LatLngBounds topBounds = topBoundsBuilder.a();
+        LatLngBounds.Builder topBoundsBuilder = new LatLngBounds.Builder();
+        topBoundsBuilder.include(topLatLng);
+        topBoundsBuilder.include(bottomLatLng);
+        topBoundsBuilder.include(topMarginLatLng);
+        topBoundsBuilder.include(brMarginLatLng);
+        LatLngBounds topBounds = topBoundsBuilder.build();
 
-        LatLngBounds.a_2 middleBoundsBuilder = new LatLngBounds.a_2();
-        middleBoundsBuilder.b(topMarginLatLng);
-        middleBoundsBuilder.b(brMarginLatLng);
-        middleBoundsBuilder.b(middleMarginLatLng);
-        middleBoundsBuilder.b(bottomMarginLatLng);
-        LatLngBounds middleBounds = middleBoundsBuilder.a();
+        LatLngBounds.Builder middleBoundsBuilder = new LatLngBounds.Builder();
+        middleBoundsBuilder.include(topMarginLatLng);
+        middleBoundsBuilder.include(brMarginLatLng);
+        middleBoundsBuilder.include(middleMarginLatLng);
+        middleBoundsBuilder.include(bottomMarginLatLng);
+        LatLngBounds middleBounds = middleBoundsBuilder.build();
 
 
-        LatLngBounds.a_2 bottomBoundsBuilder = new LatLngBounds.a_2();
-        bottomBoundsBuilder.b(middleMarginLatLng);
-        bottomBoundsBuilder.b(bottomMarginLatLng);
-        bottomBoundsBuilder.b(middleRightLatLng);
-        bottomBoundsBuilder.b(bottomRightLatLng);
-        LatLngBounds bottomBounds = bottomBoundsBuilder.a();
+        LatLngBounds.Builder bottomBoundsBuilder = new LatLngBounds.Builder();
+        bottomBoundsBuilder.include(middleMarginLatLng);
+        bottomBoundsBuilder.include(bottomMarginLatLng);
+        bottomBoundsBuilder.include(middleRightLatLng);
+        bottomBoundsBuilder.include(bottomRightLatLng);
+        LatLngBounds bottomBounds = bottomBoundsBuilder.build();
 
         if (heatmapPoints != null) {
             // Bands are tested in the order bottomBounds, middleBounds, topBounds, and the first
             // match wins. A point on a shared edge is therefore counted only once. Points outside
             // all three bands are not counted and do not add to totalPoints.
             for (LatLng point : heatmapPoints) {
-                if (bottomBounds.m(point)) {
+                if (bottomBounds.contains(point)) {
                     topZoneCount++;
                     continue;
-                } else if (middleBounds.m(point)) {
+                } else if (middleBounds.contains(point)) {
                     middleZoneCount++;
                     continue;
-                } else if (topBounds.m(point)) {
+                } else if (topBounds.contains(point)) {
                     bottomZoneCount++;
                 }
             }
@@ -1460,13 +1460,13 @@ public class FragmentMatchDayMapping extends Fragment {
         // Only this step writes the results, and which set of view model setters it uses depends
         // on isFirstHalf. When there are no countable points, all three values are stored as 0.
         if (isFirstHalf) {
-            viewModel.setFirstHalfBottomPercent(bottomPercent);
-            viewModel.setFirstHalfMiddlePercent(middlePercent);
-            viewModel.setFirstHalfTopPercent(topPercent);
+            viewModel.setMaxHeartRate(bottomPercent);
+            viewModel.setStepBalanceLeft(middlePercent);
+            viewModel.setHighSpeedRunningDistance(topPercent);
         } else {
-            viewModel.setSecondHalfBottomPercent(bottomPercent);
-            viewModel.setSecondHalfMiddlePercent(middlePercent);
-            viewModel.setSecondHalfTopPercent(topPercent);
+            viewModel.setSportCountPlaceholder(bottomPercent);
+            viewModel.setDynamicStressLoad(middlePercent);
+            viewModel.setCaloriesBurned(topPercent);
         }
     }
 }

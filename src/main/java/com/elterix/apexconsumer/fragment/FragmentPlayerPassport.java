@@ -61,7 +61,7 @@ public class FragmentPlayerPassport extends Fragment {
     private Context context;
     private BackPressListener host;
     /**
-     * Set to true in t0 only when the hosting activity is ActivityDashboard. It is otherwise false
+     * Set to true in onCreateView only when the hosting activity is ActivityDashboard. It is otherwise false
      * unless setFromDashboard changes it.
      */
     private Boolean fromDashboard = false;
@@ -182,7 +182,7 @@ public class FragmentPlayerPassport extends Fragment {
 
     @Override
     public void onDetach() {
-        // The exit animation starts before super.x0 runs. The context is cleared only after that.
+        // The exit animation starts before super.onDetach runs. The context is cleared only after that.
         if(getActivity() != null)
             ContainerAnimator.animateOut(containerToAnimate, getActivity().getWindowManager());
         super.onDetach();

@@ -79,8 +79,8 @@ public class FragmentPlayerPassport_ViewBinding implements Unbinder {
         fragment.ivShareScreenshot = Utils.findRequiredViewAsType(view, R.id.playerPassport_shareIconImage, "field 'ivShareScreenshot'", ImageView.class);
         fragment.llContainer = Utils.findRequiredViewAsType(view, R.id.playerPassport_container, "field 'llContainer'", LinearLayout.class);
 
-        // containerToAnimate must be bound for the enter animation in t0 and the exit animation in
-        // x0.
+        // containerToAnimate must be bound for the enter animation in onCreateView and the exit animation in
+        // onDetach.
         fragment.containerToAnimate = Utils.findRequiredViewAsType(view, R.id.activity_player_passport_main_layout, "field 'containerToAnimate'", ConstraintLayout.class);
         fragment.loaderLayout = Utils.findRequiredViewAsType(view, R.id.playerPassport_progressbarLayout, "field 'loaderLayout'", FrameLayout.class);
         // noDataLayout and scrollViewMainLayout are swapped by showNoData, so both ids must be

@@ -433,7 +433,7 @@ public class FragmentTabSessionHistory extends Fragment implements AdapterListWo
         target.set(Calendar.DATE, 1);
         setVisibleMonth = target.getTime();
         try {
-            calendarView.setDate(setVisibleMonth);
+            calendarView.setDate(target);
         } catch (com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException e) {
             e.printStackTrace();
         }

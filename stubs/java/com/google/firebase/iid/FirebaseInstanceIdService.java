@@ -1,4 +1,4 @@
-// Stand-in for firebase-iid's FirebaseInstanceIdService, which no served firebase-iid holds: the base service the app's instance-id service extends; it binds to nothing.
+// Stand-in for firebase-iid's FirebaseInstanceIdService (firebase-iid needs Google's servers): the base service the app's instance-id service extends; it binds to nothing.
 package com.google.firebase.iid;
 
 import android.app.Service;

@@ -492,7 +492,7 @@ public final class BenchmarkDao2 implements BenchmarkDao {
         // only reached after the write has returned normally.
         __db.beginTransaction();
         try {
-            __updateAdapterOfBenchmark.handle(benchmark);
+            __insertionAdapterOfBenchmark.insert(benchmark);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -617,7 +617,7 @@ public final class BenchmarkDao2 implements BenchmarkDao {
         // path.
         __db.beginTransaction();
         try {
-            __insertionAdapterOfBenchmark.insert(benchmark);
+            __updateAdapterOfBenchmark.handle(benchmark);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

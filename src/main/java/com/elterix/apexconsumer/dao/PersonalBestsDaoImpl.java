@@ -131,7 +131,7 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
   public void insert(final PersonalBests bests) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfPersonalBests.handle(bests);
+      __insertionAdapterOfPersonalBests.insert(bests);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -294,7 +294,7 @@ public final class PersonalBestsDaoImpl implements PersonalBestsDao {
   public void update(final PersonalBests bests) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPersonalBests.insert(bests);
+      __updateAdapterOfPersonalBests.handle(bests);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

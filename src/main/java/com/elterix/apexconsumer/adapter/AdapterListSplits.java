@@ -69,6 +69,7 @@ public class AdapterListSplits extends RecyclerView.Adapter<AdapterListSplits.Vi
     }
 
     private void computeMaxTimeTaken() {
+        maxTimeTaken = 0;
         for (Split split : splits) {
             if (split.getTimeTaken() > maxTimeTaken)
                 maxTimeTaken = split.getTimeTaken();

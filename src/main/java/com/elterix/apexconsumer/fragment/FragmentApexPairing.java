@@ -830,10 +830,11 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      */
     public void saveDeviceDetails(String deviceName, double userSprintSpeed, int maxHeartRate, boolean shouldSync) {
         apexDevice.setApexDeviceName(deviceName.trim());
-        apexViewModel.getUser().setUserSprintEntrySpeed(userSprintSpeed);
-        apexViewModel.getUser().setUserMaxHeartRate(maxHeartRate);
-        if (apexViewModel.getUser() != null) new SaveDeviceSettingsTask(apexDevice, Double.toString(userSprintSpeed), maxHeartRate, shouldSync).execute();
-        else Log.e(logTag, "No user configured APEX or logged in user found");
+        if (apexViewModel.getUser() != null) {
+            apexViewModel.getUser().setUserSprintEntrySpeed(userSprintSpeed);
+            apexViewModel.getUser().setUserMaxHeartRate(maxHeartRate);
+            new SaveDeviceSettingsTask(apexDevice, Double.toString(userSprintSpeed), maxHeartRate, shouldSync).execute();
+        } else Log.e(logTag, "No user configured APEX or logged in user found");
     }
 
     @Override

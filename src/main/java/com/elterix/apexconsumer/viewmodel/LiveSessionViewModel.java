@@ -239,7 +239,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
      * @param apexDevice The APEX device.
      */
     private void saveApexDevice(APEXDevice apexDevice) {
-        apexRepository.removeDevice(apexDevice);
+        apexRepository.updateDevice(apexDevice);
     }
 
     /**

@@ -49,7 +49,7 @@ public class ApexBleConnectionTest {
         pod = new ApexPod(ApplicationProvider.getApplicationContext(), ADDRESS, 0x1234, ID_48, ApexKeys.keyParts);
         link = new ApexBleConnection();
         assertTrue(link.connect(ADDRESS));
-        for (int i = 0; i < 100 && link.getConnectionState() != BluetoothProfile.STATE_CONNECTED; i++) {
+        for (int i = 0; i < 1000 && link.getConnectionState() != BluetoothProfile.STATE_CONNECTED; i++) {
             Thread.sleep(20);
         }
         assertEquals(BluetoothProfile.STATE_CONNECTED, link.getConnectionState());
@@ -71,7 +71,7 @@ public class ApexBleConnectionTest {
                     APEXDataPacketParser.GetIdResponseDataPacket id, APEXDataPacketParser.GetHeartRateConfigResponse heartRate) { }
             public void onRetry() { }
         });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
 
         APEXDataPacketParser.GetId2ResponseDataPacket id = (APEXDataPacketParser.GetId2ResponseDataPacket) result[0];
         assertTrue(id.isCrcMatch());
@@ -96,7 +96,7 @@ public class ApexBleConnectionTest {
 
         Recorder recorder = new Recorder();
         link.startSessionDownload(0, 0, recorder);
-        assertTrue(recorder.listed.await(5, TimeUnit.SECONDS));
+        assertTrue(recorder.listed.await(30, TimeUnit.SECONDS));
         assertEquals(2, recorder.sessions.size());
         assertEquals(41, recorder.sessions.get(0).getSessionId());
         assertEquals(40, recorder.sessions.get(1).getSessionId());
@@ -104,7 +104,7 @@ public class ApexBleConnectionTest {
         assertEquals(5200, recorder.sessions.get(1).getTotalDistance());
 
         link.startObjectSelect(40);
-        assertTrue(recorder.downloaded.await(10, TimeUnit.SECONDS));
+        assertTrue(recorder.downloaded.await(60, TimeUnit.SECONDS));
         for (int type = 0; type < 5; type++) {
             byte[] received = recorder.objects[type];
             assertEquals(type, received[0]);

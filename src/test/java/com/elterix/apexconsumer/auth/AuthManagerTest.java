@@ -65,8 +65,15 @@ public class AuthManagerTest {
         }
         assertEquals(EMAIL, refreshed.get().getUsername());
 
+        // Signed out, the pool's user has no tokens left: the refresh asks for a sign-in, so no session.
         AuthManager.signOut();
-        assertNull(AuthManager.getCurrentUser());
+        AtomicReference<Object> afterSignOut = new AtomicReference<>(EMAIL);
+        AuthManager.refreshSession(afterSignOut::set);
+        for (int i = 0; i < 400 && afterSignOut.get() == EMAIL; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(afterSignOut.get());
     }
 
     /** Answers the sign-in with the password; any other turn is a failure. */

@@ -33,12 +33,14 @@ public class ViewModelTest {
     @Before
     public void setUp() throws Exception {
         DbTests.wipe();
-        saveUser("u1");
+        // The current user: u1, unless an earlier test signed a user in to the pool (the SDK keeps it).
         AuthManager.setUser("u1");
+        String user = AuthManager.getInstance().getUserId();
+        saveUser(user);
         for (int id = 1; id <= 3; id++) {
             int sessionId = id;
             run(() -> SessionRepository.getInstance().updateSessionWithoutMedia(
-                    session(sessionId, "u1", new double[] {456, 2500, 1609.344}[sessionId - 1])));
+                    session(sessionId, user, new double[] {456, 2500, 1609.344}[sessionId - 1])));
         }
     }
 

@@ -3,7 +3,7 @@
 // alone), then the app starts as Android's launcher starts it: the Application from the manifest,
 // then the MAIN/LAUNCHER activity. Each activity that the app starts is followed, and each screen's
 // visible texts are printed and its screenshot written to target/screens/.
-// Run: mvn -B -ntp test -Dtest=AppLauncher   (-Dapex.user=<cognito user id> starts with a stored user)
+// Run: mvn -B -ntp test -Dtest=AppLauncher   (-Dapex.user=<email> starts with that user signed in)
 package standin;
 
 import android.app.Activity;
@@ -19,6 +19,18 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
+import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.device.AppPreferences;
 
 import org.junit.Test;
@@ -26,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,8 +64,11 @@ public class AppLauncher {
         Application app = ApplicationProvider.getApplicationContext();
         String user = System.getProperty("apex.user");
         if (user != null && !user.isEmpty()) {
-            new AppPreferences().setCognitoUserId(app, user);
+            signIn(app, user, System.getProperty("apex.password", "Secret123!"));
         }
+        // Frames come every 16 ms as on a device (the dashboard asks for a new layout after each one).
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         File dir = new File("target/screens");
         dir.mkdirs();
 
@@ -64,6 +80,35 @@ public class AppLauncher {
             next = settle(app);
             show(activity, screen, dir);
         }
+    }
+
+    /**
+     * A user who signed in before: signs the user up (if new) and in on the stand-in's user pool
+     * through the app's pool, so the sign-in SDK keeps the user, and stores the id as the login does.
+     */
+    private static void signIn(Application app, String user, String password) throws Exception {
+        AuthManager.init(app);
+        Thread thread = new Thread(() -> {
+            AuthManager.getUserPool().signUp(user, password, new CognitoUserAttributes(), null, new SignUpHandler() {
+                public void onSuccess(CognitoUser cognitoUser, SignUpResult result) { }
+                public void onFailure(Exception exception) { }
+            });
+            AuthManager.getPool().getUser(user).getSession(new AuthenticationHandler() {
+                public void onSuccess(CognitoUserSession session, CognitoDevice device) { }
+                public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
+                    continuation.setAuthenticationDetails(new AuthenticationDetails(userId, password, null));
+                    continuation.continueTask();
+                }
+                public void getMFACode(MultiFactorAuthenticationContinuation continuation) { }
+                public void authenticationChallenge(ChallengeContinuation continuation) { }
+                public void onFailure(Exception exception) {
+                    System.out.println("Sign-in of " + user + " failed: " + exception);
+                }
+            });
+        });
+        thread.start();
+        thread.join();
+        new AppPreferences().setCognitoUserId(app, user);
     }
 
     /** Runs the main looper, with time for background work, until the app starts an activity. */

@@ -7,14 +7,32 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.auth.AuthManager;
+import com.elterix.apexconsumer.device.AppPreferences;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
+import static com.elterix.apexconsumer.DbTests.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,14 +41,48 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private static final String EMAIL = "start@example.org";
+    private static final String PASSWORD = "Secret123!";
+
     @Test
     public void signedOutStartReachesTheLoginPath() throws Exception {
         assertEquals(ActivityLoginPath.class, startApp().getClass());
     }
 
+    @Test
+    public void storedUserStartReachesTheDashboardWithThreeTabs() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AuthManager.init(app);
+        // A user who signed in before: the sign-in SDK and the preferences keep the user.
+        run(() -> AuthManager.getUserPool().signUp(EMAIL, PASSWORD, new CognitoUserAttributes(), null, new SignUpHandler() {
+            public void onSuccess(CognitoUser user, SignUpResult result) { }
+            public void onFailure(Exception exception) { }
+        }));
+        run(() -> AuthManager.getPool().getUser(EMAIL).getSession(new AuthenticationHandler() {
+            public void onSuccess(CognitoUserSession session, CognitoDevice device) { }
+            public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
+                continuation.setAuthenticationDetails(new AuthenticationDetails(userId, PASSWORD, null));
+                continuation.continueTask();
+            }
+            public void getMFACode(MultiFactorAuthenticationContinuation continuation) { }
+            public void authenticationChallenge(ChallengeContinuation continuation) { }
+            public void onFailure(Exception exception) { }
+        }));
+        new AppPreferences().setCognitoUserId(app, EMAIL);
+
+        Activity dashboard = startApp();
+
+        assertEquals(ActivityDashboard.class, dashboard.getClass());
+        AHBottomNavigation tabs = dashboard.findViewById(R.id.bottom_navigation);
+        assertEquals(3, tabs.getItemsCount());
+    }
+
     /** Launches the MAIN/LAUNCHER activity and follows the activities it starts until none is. */
     private static Activity startApp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // Frames come every 16 ms as on a device: the dashboard asks for a new layout after each one.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (next != null) {

@@ -601,8 +601,8 @@ public class FragmentMatchDayMapping extends Fragment {
                 .putExtra("CONST_TOOLTIP", "CONST_TOOLTIP_HEAT_MAPS")
                 .putExtra("CONST_TOOLTIP_SESSION", session)
                 .putExtra("CONST_TOOLTIP_BENCHMARK", benchmark)
-                .putExtra("CONST_TOOLTIP_DISTANCE_UNIT", viewModel.distanceUnits)
-                .putExtra("CONST_TOOLTIP_SPEED_UNIT", viewModel.speedUnits)
+                .putExtra("CONST_TOOLTIP_DISTANCE_UNIT", viewModel.distanceUnits.getValue())
+                .putExtra("CONST_TOOLTIP_SPEED_UNIT", viewModel.speedUnits.getValue())
         );
     }
 

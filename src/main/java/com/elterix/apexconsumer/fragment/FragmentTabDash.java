@@ -475,30 +475,30 @@ public class FragmentTabDash extends Fragment {
   private String formatYLabel(float value, AxisBase axis) {
     switch (distanceUnit) {
       case "y":
-        return new DecimalFormat("##").format(UnitConverter2.convertDistance(value,
+        return new DecimalFormat("##").format(UnitConverter2.convertDistanceValue(value,
             DistanceUnitsEnum.YARDS)) + distanceUnit;
       case "km":
         // Precision depends on the left-axis value from n(): two decimals at or below 1000, one
         // decimal above.
         if (bcMetricGraph.getAxisLeft().getAxisMaximum() <= 1000f) {
-          return new DecimalFormat("##.##").format(UnitConverter2.convertDistance(value,
+          return new DecimalFormat("##.##").format(UnitConverter2.convertDistanceValue(value,
               DistanceUnitsEnum.KILOMETERS)) + distanceUnit;
         } else {
-          return new DecimalFormat("##.#").format(UnitConverter2.convertDistance(value,
+          return new DecimalFormat("##.#").format(UnitConverter2.convertDistanceValue(value,
               DistanceUnitsEnum.KILOMETERS)) + distanceUnit;
         }
       case "mi":
         if (bcMetricGraph.getAxisLeft().getAxisMaximum() <= 0.09) {
-          return new DecimalFormat("##.##").format(UnitConverter2.convertDistance(value,
+          return new DecimalFormat("##.##").format(UnitConverter2.convertDistanceValue(value,
               DistanceUnitsEnum.MILES)) + distanceUnit;
         } else {
-          return new DecimalFormat("##.#").format(UnitConverter2.convertDistance(value,
+          return new DecimalFormat("##.#").format(UnitConverter2.convertDistanceValue(value,
               DistanceUnitsEnum.MILES)) + distanceUnit;
         }
       // Also used while distanceUnit is still "", so labels are shown in metres with no suffix
       // until a user arrives.
       default:
-        return new DecimalFormat("##").format(UnitConverter2.convertDistance(value,
+        return new DecimalFormat("##").format(UnitConverter2.convertDistanceValue(value,
             DistanceUnitsEnum.METERS)) + distanceUnit;
     }
   }

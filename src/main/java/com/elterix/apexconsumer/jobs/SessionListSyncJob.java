@@ -6,6 +6,7 @@ import com.birbit.android.jobqueue.RetryConstraint;
 import com.google.gson.JsonObject;
 
 import com.elterix.apexconsumer.device.AppPreferences;
+import com.elterix.apexconsumer.fragment.FragmentTabDash;
 import com.elterix.apexconsumer.model.DashboardGraphTuple;
 import com.elterix.apexconsumer.model.Session;
 import com.elterix.apexconsumer.network.response.GetUserSessionListResponse;
@@ -67,10 +68,10 @@ public class SessionListSyncJob extends Job {
             // Copied so the trim below takes a subList of this copy rather than of the response
             // list. getData() must be non-null.
             List<GetUserSessionListResponse.Data> responseData = new ArrayList<>(body.getData());
-            // Keeps only the last 7 entries, the dashboard's bar count (FragmentTabDash.visibleBarCount). With 20 entries,
+            // Keeps only the last visibleBarCount entries. With 20 entries and a count of 7,
             // indices 13 to 19 remain.
-            if(responseData.size() > 7){
-                responseData = responseData.subList(responseData.size() - 7, responseData.size());
+            if(responseData.size() > FragmentTabDash.visibleBarCount){
+                responseData = responseData.subList(responseData.size() - FragmentTabDash.visibleBarCount, responseData.size());
             }
 
             for (int index = 0; index < responseData.size(); index++) {

@@ -1,0 +1,161 @@
+package com.elterix.apexconsumer.analysis;
+
+import static com.elterix.apexconsumer.DbTests.run;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applandeo.materialcalendarview.CalendarView;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.elterix.apexconsumer.DbTests;
+import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.activity.ActivityDashboard;
+import com.elterix.apexconsumer.activity.ActivityLeagueList;
+import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
+import com.elterix.apexconsumer.activity.ActivitySquads;
+import com.elterix.apexconsumer.model.Session;
+import com.elterix.apexconsumer.model.enums.SportEnum;
+import com.elterix.apexconsumer.repository.SessionRepository;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/** The home screen: the graph of recent sessions, the drawer, the sync tab and the calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private ActivityDashboard dashboard;
+    private Calendar other;
+
+    private void start() throws Exception {
+        Signed.in("dash@example.org", SportEnum.SOCCER.getValue());
+        long now = System.currentTimeMillis();
+        Session match = DbTests.session(11, "dash@example.org", 6400);
+        // Another day of this month.
+        other = Calendar.getInstance();
+        other.add(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) > 2 ? -2 : 2);
+        match.setSessionStartTime(other.getTime());
+        Session run = DbTests.session(12, "dash@example.org", 5000);
+        run.setSessionSport(SportEnum.RUNNING);
+        run.setSessionStartTime(new Date(now));
+        run(() -> {
+            SessionRepository.getInstance().updateSessionWithoutMedia(match);
+            SessionRepository.getInstance().updateSessionWithoutMedia(run);
+        });
+        dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        Signed.idle(20);
+    }
+
+    @Test
+    public void tappingAGraphBarOpensThatSessionsAnalysis() throws Exception {
+        start();
+        BarChart chart = dashboard.findViewById(R.id.dashboard_chart);
+        assertEquals(View.VISIBLE, chart.getVisibility());
+        assertEquals(2, chart.getBarData().getDataSetByIndex(0).getEntryCount());
+
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 400);
+        chart.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)));
+        // The bars run oldest to newest: the running session is the second.
+        float x = chart.getTransformer(YAxis.AxisDependency.LEFT).valueToPixelX(1);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 200, 0));
+
+        Intent next = Signed.started(dashboard);
+        assertEquals(ActivityRunningAnalysis.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("SESSION_ID", 0));
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() throws Exception {
+        start();
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        MenuItem leagues = drawer.getMenu().findItem(R.id.nav_leagues);
+        dashboard.onNavigationItemSelected(leagues);
+        assertEquals(ActivityLeagueList.class.getName(), Signed.started(dashboard).getComponent().getClassName());
+        dashboard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_squads));
+        assertEquals(ActivitySquads.class.getName(), Signed.started(dashboard).getComponent().getClassName());
+    }
+
+    @Test
+    public void calendarDayListsItsSessions() throws Exception {
+        start();
+        dashboard.selectTab(2);
+        Signed.idle(20);
+        RecyclerView day = dashboard.findViewById(R.id.rvworkouts);
+        assertEquals(View.VISIBLE, day.getVisibility());
+        assertEquals("Session 12", title(day));
+
+        CalendarView calendar = dashboard.findViewById(R.id.calendarView);
+        GridView grid = pageOf(calendar, calendar.getCurrentPageDate().get(Calendar.MONTH));
+        for (int i = 0; i < grid.getCount(); i++) {
+            Calendar cell = Calendar.getInstance();
+            cell.setTime((Date) grid.getItemAtPosition(i));
+            if (cell.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        Signed.idle(5);
+        assertEquals("Session 11", title(day));
+    }
+
+    @Test
+    public void syncTabLaterReturnsToTheDashboardTab() throws Exception {
+        start();
+        dashboard.selectTab(1);
+        dashboard.findViewById(R.id.btn_sync_later).performClick();
+        AHBottomNavigation tabs = dashboard.findViewById(R.id.bottom_navigation);
+        assertEquals(0, tabs.getCurrentItem());
+    }
+
+    private static String title(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
+        assertEquals(1, list.getAdapter().getItemCount());
+        return ((TextView) list.getChildAt(0).findViewById(R.id.cell_workout_title)).getText().toString();
+    }
+
+    /** The day grid of the calendar's page for the given month. */
+    private static GridView pageOf(ViewGroup parent, int month) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof GridView && ((GridView) child).getCount() > 15) {
+                Calendar middle = Calendar.getInstance();
+                middle.setTime((Date) ((GridView) child).getItemAtPosition(15));
+                if (middle.get(Calendar.MONTH) == month) {
+                    return (GridView) child;
+                }
+            } else if (child instanceof ViewGroup) {
+                GridView found = pageOf((ViewGroup) child, month);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package com.elterix.apexconsumer.analysis;
+
+import static com.elterix.apexconsumer.DbTests.run;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
+import com.elterix.apexconsumer.DbTests;
+import com.elterix.apexconsumer.auth.AuthManager;
+import com.elterix.apexconsumer.device.AppPreferences;
+import com.elterix.apexconsumer.model.User;
+import com.elterix.apexconsumer.repository.UserRepository;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** A signed-in user stored as the sign-in screens leave it, and the looper driven with frames. */
+final class Signed {
+
+    static final String PASSWORD = "Secret123!";
+
+    private Signed() {
+    }
+
+    /** Signs the user up and in through the SDK, stores the profile in Room; returns the Room user. */
+    static User in(String email, int sport) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AuthManager.init(app);
+        // The content provider that the merged manifest of a device build brings hands Picasso its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        DbTests.wipe();
+        CognitoUserSession[] session = new CognitoUserSession[1];
+        run(() -> AuthManager.getUserPool().signUp(email, PASSWORD, new CognitoUserAttributes(), null, new SignUpHandler() {
+            public void onSuccess(CognitoUser user, SignUpResult result) { }
+            public void onFailure(Exception exception) { }
+        }));
+        run(() -> AuthManager.getPool().getUser(email).getSession(new AuthenticationHandler() {
+            public void onSuccess(CognitoUserSession userSession, CognitoDevice device) { session[0] = userSession; }
+            public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
+                continuation.setAuthenticationDetails(new AuthenticationDetails(userId, PASSWORD, null));
+                continuation.continueTask();
+            }
+            public void getMFACode(MultiFactorAuthenticationContinuation continuation) { }
+            public void authenticationChallenge(ChallengeContinuation continuation) { }
+            public void onFailure(Exception exception) { }
+        }));
+        AuthManager.setCurrentSession(session[0]);
+        new AppPreferences().setCognitoUserId(app, email);
+        User user = DbTests.user(email);
+        user.setUserSportType(sport);
+        user.setUserDistanceUnit(0);
+        run(() -> new UserRepository().saveUser(user));
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        return user;
+    }
+
+    /** Idles the main looper a while (frames, Room's LiveData, Retrofit callbacks). */
+    static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next activity started from the application. */
+    static Intent next() {
+        Application app = ApplicationProvider.getApplicationContext();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

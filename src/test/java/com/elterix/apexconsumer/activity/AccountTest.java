@@ -1,0 +1,250 @@
+package com.elterix.apexconsumer.activity;
+
+import static com.elterix.apexconsumer.DbTests.await;
+import static com.elterix.apexconsumer.DbTests.call;
+import static com.elterix.apexconsumer.DbTests.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
+import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.auth.AuthManager;
+import com.elterix.apexconsumer.application.App;
+import com.elterix.apexconsumer.device.AppPreferences;
+import com.elterix.apexconsumer.model.User;
+import com.elterix.apexconsumer.viewmodel.AwsProfileViewModel;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The account screens: the login path, sign-in, sign-up, profile registration, reset, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static final String PASSWORD = "Secret123!";
+
+    @Test
+    public void loginPathLeadsToLoginAndRegistration() {
+        Activity path = Robolectric.buildActivity(ActivityLoginPath.class).setup().get();
+        path.findViewById(R.id.btn_login).performClick();
+        assertEquals(ActivityLogin.class.getName(), shadowOf(path).getNextStartedActivity().getComponent().getClassName());
+        path.findViewById(R.id.btn_register).performClick();
+        assertEquals(ActivityRegisterAccount.class.getName(), shadowOf(path).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signInWithoutProfileLeadsToProfileRegistration() throws Exception {
+        String email = "login-new@example.org";
+        signUp(email);
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        Intent next = logIn(login, email, PASSWORD);
+        assertEquals(ActivityRegisterProfile.class.getName(), next.getComponent().getClassName());
+        assertEquals(email, new AppPreferences().getCognitoUserId(login));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheSignInFailure() throws Exception {
+        String email = "login-wrong@example.org";
+        signUp(email);
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("Wrong1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.str_login_dialog_signin_failure_message),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+
+    @Test
+    public void registrationSignsUpSavesTheProfileAndCompletes() throws Exception {
+        String email = "register@example.org";
+        ActivityRegisterAccount account = Robolectric.buildActivity(ActivityRegisterAccount.class).setup().get();
+        ((EditText) account.findViewById(R.id.reg_acc_eta_email)).setText(email);
+        ((EditText) account.findViewById(R.id.reg_acc_eta_password)).setText(PASSWORD);
+        account.findViewById(R.id.reg_acc_radio_privicy_opt_in).performClick();
+        account.findViewById(R.id.btn_register).performClick();
+        Intent next = nextStarted(account);
+        assertEquals(ActivityRegisterProfile.class.getName(), next.getComponent().getClassName());
+        assertEquals(email, new AppPreferences().getRegistrationUserEmail(account));
+
+        ActivityRegisterProfile profile = Robolectric.buildActivity(ActivityRegisterProfile.class, next).setup().get();
+        ((EditText) profile.findViewById(R.id.reg_pro_eta_first_name)).setText("Ann");
+        ((EditText) profile.findViewById(R.id.reg_pro_eta_surname)).setText("Lee");
+        pick(profile, R.id.reg_pro_eta_date_of_birth, 0, 0);
+        pick(profile, R.id.reg_pro_eta_weight, 0, 0);
+        pick(profile, R.id.reg_pro_eta_height, 0, 0);
+        pick(profile, R.id.reg_pro_eta_metric_units, R.id.registration_np_sport, 1);
+        pick(profile, R.id.reg_pro_eta_sport, R.id.registration_np_sport, 4);
+        profile.findViewById(R.id.btn_submit).performClick();
+        next = nextStarted(profile);
+        assertEquals(ActivityRegistrationComplete.class.getName(), next.getComponent().getClassName());
+
+        User saved = call(() -> App.getInstance().getDatabase().userDao().findUserById(email));
+        assertEquals("Ann Lee", saved.getUserName());
+        assertEquals(4, saved.getUserSportType());
+        AwsProfileViewModel server = new AwsProfileViewModel();
+        server.fetchProfile(new JSONObject(), AuthManager.getSession().getIdToken().getJWTToken());
+        assertEquals("Ann Lee", await(server.getProfileResult()).getUserProfile().getUserName());
+
+        // Registration complete shows the welcome on top; skipping pairing leads to the dashboard.
+        ActivityRegistrationComplete complete = Robolectric.buildActivity(ActivityRegistrationComplete.class, next).setup().get();
+        assertEquals(ActivityWelcome.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+        complete.findViewById(R.id.tva_reg_complete_skip).performClick();
+        assertEquals(ActivityDashboard.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordResetSetsTheNewPassword() throws Exception {
+        String email = "reset@example.org";
+        signUp(email);
+        ActivityLoginPasswordReset reset = Robolectric.buildActivity(ActivityLoginPasswordReset.class).setup().get();
+        ((EditText) reset.findViewById(R.id.login_et_email)).setText(email);
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            reset.findViewById(R.id.btn_next).performClick();
+            waitUntil(() -> reset.findViewById(R.id.forgot_password_password_container).getVisibility() == View.VISIBLE);
+        } finally {
+            System.setOut(console);
+        }
+        Matcher code = Pattern.compile("code for " + email + ": (\\d{6})").matcher(printed.toString());
+        assertTrue(code.find());
+
+        // A wrong code is refused with the verification message; the right one sets the password.
+        ((EditText) reset.findViewById(R.id.reset_code_et_code)).setText(code.group(1).equals("000000") ? "111111" : "000000");
+        ((EditText) reset.findViewById(R.id.reset_code_et_password)).setText("Changed123");
+        reset.findViewById(R.id.btn_reset).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(reset.getString(R.string.str_login_forgot_cognito_alert_verification_description), message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
+
+        ((EditText) reset.findViewById(R.id.reset_code_et_code)).setText(code.group(1));
+        reset.findViewById(R.id.btn_reset).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(reset.getString(R.string.str_login_forgot_successful_password_change), message(ShadowDialog.getLatestDialog()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reset.isFinishing());
+        assertNotNull(signIn(email, "Changed123"));
+    }
+
+    // helpers
+
+    /** Types the email and password, clicks login and waits for the next screen. */
+    static Intent logIn(ActivityLogin login, String email, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.login_et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return nextStarted(login);
+    }
+
+
+    /** Opens a field's picker dialog, sets its picker (if named) and confirms with next. */
+    static void pick(Activity activity, int field, int picker, int value) {
+        activity.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (picker != 0) {
+            ((NumberPicker) dialog.findViewById(picker)).setValue(value);
+        }
+        dialog.findViewById(R.id.register_dialog_btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static Intent nextStarted(Activity activity) throws Exception {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitUntil(() -> {
+            next.set(shadowOf(activity).getNextStartedActivity());
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static void signUp(String email) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AuthManager.init(app);
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        run(() -> AuthManager.getUserPool().signUp(email, PASSWORD, new CognitoUserAttributes(), null, new SignUpHandler() {
+            public void onSuccess(CognitoUser user, SignUpResult result) { }
+            public void onFailure(Exception exception) { failure.set(exception); }
+        }));
+        assertEquals(null, failure.get());
+    }
+
+    /** Signs in through the SDK as a returning user is: the session is AuthManager's. */
+    static CognitoUserSession signIn(String email, String password) throws Exception {
+        AtomicReference<CognitoUserSession> session = new AtomicReference<>();
+        AuthManager.setUser(email);
+        run(() -> AuthManager.getPool().getUser(email).getSession(new AuthenticationHandler() {
+            public void onSuccess(CognitoUserSession s, CognitoDevice device) { session.set(s); }
+            public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
+                continuation.setAuthenticationDetails(new AuthenticationDetails(userId, password, null));
+                continuation.continueTask();
+            }
+            public void getMFACode(MultiFactorAuthenticationContinuation continuation) { }
+            public void authenticationChallenge(ChallengeContinuation continuation) { }
+            public void onFailure(Exception exception) { }
+        }));
+        AuthManager.setCurrentSession(session.get());
+        return session.get();
+    }
+}

@@ -84,22 +84,6 @@ public class ActivityTeamAnalysis extends AppCompatActivity
     }
   }
 
-  /**
-   * The recap page has started loading its benchmarks.
-   */
-  public void w0()
-  {
-    setLoading( true );
-  }
-
-  /**
-   * The recap page has bound its cards.
-   */
-  public void n0()
-  {
-    setLoading( false );
-  }
-
   public void onMappingViewCreated()
   {
     setLoading( true );

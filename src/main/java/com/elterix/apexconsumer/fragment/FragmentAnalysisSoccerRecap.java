@@ -106,7 +106,7 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
         // Scoped to this fragment only.
         userViewModel = ViewModelProviders.of(this).get(DashboardViewModel.class);
         if (getContext() instanceof ActivityTeamAnalysis) {
-            ((ActivityTeamAnalysis) getContext()).w0();
+            ((ActivityTeamAnalysis) getContext()).supportPostponeEnterTransition();
         }
         // Observers here use the fragment as owner, so they live until onDestroy rather than with
         // the view. bindPagerAdapter also touches views that exist only after onCreateView.
@@ -167,7 +167,7 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
         }
 
         if (getContext() instanceof ActivityTeamAnalysis) {
-            ((ActivityTeamAnalysis) getContext()).n0();
+            ((ActivityTeamAnalysis) getContext()).supportStartPostponedEnterTransition();
         }
         // Runs on every call, even when no adapter was set in this pass.
         tabDots.setupWithViewPager(viewPagerSoccer);

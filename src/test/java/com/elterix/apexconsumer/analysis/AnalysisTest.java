@@ -1,0 +1,101 @@
+package com.elterix.apexconsumer.analysis;
+
+import static com.elterix.apexconsumer.DbTests.call;
+import static com.elterix.apexconsumer.DbTests.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elterix.apexconsumer.DbTests;
+import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
+import com.elterix.apexconsumer.activity.ActivityTeamAnalysis;
+import com.elterix.apexconsumer.model.Drill;
+import com.elterix.apexconsumer.model.Session;
+import com.elterix.apexconsumer.model.User;
+import com.elterix.apexconsumer.repository.UserRepository;
+import com.elterix.apexconsumer.model.enums.SportEnum;
+import com.elterix.apexconsumer.repository.SessionRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+/** The analysis screens of a stored session. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisTest {
+
+    private static final String USER = "analysis@example.org";
+
+    private static Intent open(Class<? extends Activity> screen, int sessionId) {
+        Intent intent = new Intent();
+        intent.setClassName("com.elterix.apexconsumer", screen.getName());
+        intent.putExtra("SESSION_ID", sessionId);
+        return intent;
+    }
+
+    private static void store(Session session) throws Exception {
+        run(() -> SessionRepository.getInstance().updateSessionWithoutMedia(session));
+    }
+
+    @Test
+    public void teamAnalysisShowsTheSessionsPages() throws Exception {
+        User user = Signed.in(USER, SportEnum.SOCCER.getValue());
+        // A completed profile holds the benchmark group the player picked.
+        user.setUserProData("{\"benchmarkGroupId\": \"senior-soccer-male\"}");
+        run(() -> new UserRepository().saveUser(user));
+        Session session = DbTests.session(21, USER, 7200);
+        session.setSessionFieldPosition("Left Defender");
+        // A match day session carries its two halves as drills.
+        Date half = new Date((session.getSessionStartTime().getTime() + session.getSessionEndTime().getTime()) / 2);
+        session.setSessionDrills(new ArrayList<>(Arrays.asList(new Drill("First half", session.getSessionStartTime(), half),
+                new Drill("Second half", half, session.getSessionEndTime()))));
+        store(session);
+
+        ActivityTeamAnalysis screen = Robolectric.buildActivity(ActivityTeamAnalysis.class,
+                open(ActivityTeamAnalysis.class, 21)).setup().get();
+        Signed.idle(60);
+
+        assertEquals("Session 21", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        ViewPager pages = screen.findViewById(R.id.team_analysis_view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingFromTheRunningAnalysisRemovesTheSessionAndReportsIt() throws Exception {
+        Signed.in(USER, SportEnum.RUNNING.getValue());
+        Session session = DbTests.session(22, USER, 5000);
+        session.setSessionSport(SportEnum.RUNNING);
+        store(session);
+
+        ActivityRunningAnalysis screen = Robolectric.buildActivity(ActivityRunningAnalysis.class,
+                open(ActivityRunningAnalysis.class, 22)).setup().get();
+        Signed.idle(30);
+        assertEquals("Session 22", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_delete_workout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Signed.idle(10);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(22, shadowOf(screen).getResultIntent().getIntExtra(ActivityRunningAnalysis.removedSessionIdExtra, 0));
+        assertNull(call(() -> SessionRepository.getInstance().getSession(22)));
+    }
+}

@@ -1,0 +1,193 @@
+package com.elterix.apexconsumer.activity;
+
+import static com.elterix.apexconsumer.DbTests.await;
+import static com.elterix.apexconsumer.DbTests.call;
+import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.activity.AccountTest.logIn;
+import static com.elterix.apexconsumer.activity.AccountTest.nextStarted;
+import static com.elterix.apexconsumer.activity.AccountTest.pick;
+import static com.elterix.apexconsumer.activity.AccountTest.signIn;
+import static com.elterix.apexconsumer.activity.AccountTest.signUp;
+import static com.elterix.apexconsumer.activity.AccountTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.application.App;
+import com.elterix.apexconsumer.auth.AuthManager;
+import com.elterix.apexconsumer.device.AppPreferences;
+import com.elterix.apexconsumer.model.User;
+import com.elterix.apexconsumer.repository.UserRepository;
+import com.elterix.apexconsumer.viewmodel.AwsProfileViewModel;
+import com.elterix.apexconsumer.viewmodel.AwsRegistrationViewModel;
+import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.PicassoProvider;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A signed-in user's account: sign-in to the dashboard, profile edits, privacy, deletion, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static final String PASSWORD = "Secret123!";
+
+    /** Android starts the library's provider (it hands Picasso.get() the context); Robolectric does not by default. */
+    @Before
+    public void startPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void signInWithProfileSavesTheUserAndOpensTheDashboard() throws Exception {
+        String email = "login-known@example.org";
+        signUp(email);
+        signIn(email, PASSWORD);
+        register(email);
+        AuthManager.signOut();
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        Intent next = logIn(login, email, PASSWORD);
+        assertEquals(ActivityDashboard.class.getName(), next.getComponent().getClassName());
+        assertEquals("Old Name", localUser(email).getUserName());
+    }
+
+    @Test
+    public void profileAndNotificationEditsAreSavedLocallyAndOnTheServer() throws Exception {
+        String email = "profile@example.org";
+        signedInUser(email);
+        ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(update, R.id.ll_btn_sport, R.id.registration_np_sport, 4);
+        update.findViewById(R.id.btn_save).performClick();
+        assertTrue(update.isFinishing());
+        waitUntil(() -> serverProfile().getUserSportType() == 4);
+        assertEquals(4, localUser(email).getUserSportType());
+
+        ActivityProfileUpdateNotifications notifications = Robolectric.buildActivity(ActivityProfileUpdateNotifications.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchCompat invites = notifications.findViewById(R.id.switchLeagueNotifications);
+        assertTrue(invites.isChecked());
+        invites.performClick();
+        assertTrue(shadowOf(notifications).clickMenuItem(R.id.menu_item_update_profile_save));
+        waitUntil(() -> !serverProfile().isUserNotificationLeagueInvites());
+        assertFalse(localUser(email).isUserNotificationLeagueInvites());
+    }
+
+    @Test
+    public void privacySaveUpdatesTheServerAndTheLocalUser() throws Exception {
+        String email = "privacy@example.org";
+        signedInUser(email);
+        ActivityProfileUpdatePrivacy privacy = Robolectric.buildActivity(ActivityProfileUpdatePrivacy.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchCompat visible = privacy.findViewById(R.id.switchPrivacy);
+        assertTrue(visible.isChecked());
+        visible.performClick();
+        assertTrue(shadowOf(privacy).clickMenuItem(R.id.menu_item_update_profile_save));
+        waitUntil(privacy::isFinishing);
+        assertEquals(0, serverProfile().getUserProfileVisibility());
+        assertEquals(0, localUser(email).getUserProfileVisibility());
+    }
+
+    @Test
+    public void deleteAccountRemovesItAndReturnsToTheLoginPath() throws Exception {
+        String email = "delete@example.org";
+        signedInUser(email);
+        ActivityProfileUpdatePrivacy privacy = Robolectric.buildActivity(ActivityProfileUpdatePrivacy.class).setup().get();
+        privacy.findViewById(R.id.ll_btn_delete_account).performClick();
+        confirm();
+        Intent next = nextStarted(privacy);
+        assertEquals(ActivityLoginPath.class.getName(), next.getComponent().getClassName());
+        assertNull(signIn(email, PASSWORD));
+        waitUntil(() -> localUser(email) == null);
+    }
+
+    @Test
+    public void logoutFromTheDrawerWipesTheDataAndReturnsToTheLoginPath() throws Exception {
+        String email = "logout@example.org";
+        signedInUser(email);
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        MenuItem logout = drawer.getMenu().findItem(R.id.nav_logout);
+        dashboard.onNavigationItemSelected(logout);
+        confirm();
+        Intent next = nextStarted(dashboard);
+        assertEquals(ActivityLoginPath.class.getName(), next.getComponent().getClassName());
+        assertEquals("", new AppPreferences().getCognitoUserId(dashboard));
+        // Signed out, the pool's user has no tokens left: a session refresh asks for a sign-in.
+        AtomicReference<Object> session = new AtomicReference<>(email);
+        AuthManager.refreshSession(session::set);
+        waitUntil(() -> session.get() != email);
+        assertNull(session.get());
+        waitUntil(() -> localUser(email) == null);
+    }
+
+    // helpers
+
+    /** A user signed up and in, with a profile on the server and in the local database. */
+    private static void signedInUser(String email) throws Exception {
+        signUp(email);
+        signIn(email, PASSWORD);
+        User user = register(email);
+        run(() -> new UserRepository().saveUser(user));
+        new AppPreferences().setCognitoUserId(ApplicationProvider.getApplicationContext(), email);
+    }
+
+    private static User register(String email) throws Exception {
+        JSONObject profile = new JSONObject();
+        profile.put("email", email);
+        profile.put("userName", "Old Name");
+        profile.put("userProfileVisibility", 1);
+        profile.put("userSportType", 0);
+        profile.put("userNotificationLeagueInvites", true);
+        AwsRegistrationViewModel registration = new AwsRegistrationViewModel();
+        registration.register(AuthManager.getSession().getIdToken().getJWTToken(), profile);
+        return await(registration.getRegistrationResult()).getUserProfile();
+    }
+
+    private static User serverProfile() {
+        AwsProfileViewModel server = new AwsProfileViewModel();
+        server.fetchProfile(new JSONObject(), AuthManager.getSession().getIdToken().getJWTToken());
+        try {
+            return await(server.getProfileResult()).getUserProfile();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static User localUser(String email) {
+        try {
+            return call(() -> App.getInstance().getDatabase().userDao().findUserById(email));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

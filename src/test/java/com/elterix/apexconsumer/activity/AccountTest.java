@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
@@ -38,6 +40,7 @@ import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.application.App;
 import com.elterix.apexconsumer.device.AppPreferences;
 import com.elterix.apexconsumer.model.User;
+import com.elterix.apexconsumer.model.enums.TutorialScopeEnum;
 import com.elterix.apexconsumer.viewmodel.AwsProfileViewModel;
 
 import org.json.JSONObject;
@@ -116,14 +119,18 @@ public class AccountTest {
         pick(profile, R.id.reg_pro_eta_weight, 0, 0);
         pick(profile, R.id.reg_pro_eta_height, 0, 0);
         pick(profile, R.id.reg_pro_eta_metric_units, R.id.registration_np_sport, 1);
-        pick(profile, R.id.reg_pro_eta_sport, R.id.registration_np_sport, 4);
+        pick(profile, R.id.reg_pro_eta_sport, R.id.registration_np_sport, 0);
+        // A 13-year-old footballer benchmarks against a pro group and an academy group, listed by the server.
+        pick(profile, R.id.registration_eta_pro_data, 0, 0);
+        pick(profile, R.id.registration_eta_academy_data, 0, 0);
         profile.findViewById(R.id.btn_submit).performClick();
         next = nextStarted(profile);
         assertEquals(ActivityRegistrationComplete.class.getName(), next.getComponent().getClassName());
 
         User saved = call(() -> App.getInstance().getDatabase().userDao().findUserById(email));
         assertEquals("Ann Lee", saved.getUserName());
-        assertEquals(4, saved.getUserSportType());
+        assertEquals(new AppPreferences().getProId(profile), new JSONObject(saved.getUserProData()).getString("benchmarkGroupId"));
+        assertNotNull(new JSONObject(saved.getUserAcadamy()).getString("benchmarkGroupId"));
         AwsProfileViewModel server = new AwsProfileViewModel();
         server.fetchProfile(new JSONObject(), AuthManager.getSession().getIdToken().getJWTToken());
         assertEquals("Ann Lee", await(server.getProfileResult()).getUserProfile().getUserName());
@@ -172,6 +179,41 @@ public class AccountTest {
         assertNotNull(signIn(email, "Changed123"));
     }
 
+    @Test
+    public void welcomeTutorialGetStartedAndFeedbackDoTheirJobs() throws Exception {
+        ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
+        welcome.findViewById(R.id.activityWelcome_startBtn).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(TutorialScopeEnum.USER_WELCOME.getValue(), next.getIntExtra(ActivityCustomTutorial.EXTRA_TUTORIAL_SCOPE, -1));
+        assertTrue(welcome.isFinishing());
+
+        // The welcome tutorial's last page hides the dots and closes the tutorial.
+        ActivityCustomTutorial tutorial = Robolectric.buildActivity(ActivityCustomTutorial.class, next).setup().get();
+        ViewPager pager = tutorial.findViewById(R.id.sessionCalendarTutorial_viewPager);
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tutorial.findViewById(R.id.sessionCalendarTutorial_tabLayout).getVisibility());
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        page.findViewById(R.id.customTutorial_closeButton).performClick();
+        assertTrue(tutorial.isFinishing());
+
+        // Opened after pairing, get-started's close leads home; the guide opens in the browser.
+        Intent home = new Intent(welcome, ActivityGetStarted.class).putExtra("SHOULD_START_HOME", true);
+        ActivityGetStarted started = Robolectric.buildActivity(ActivityGetStarted.class, home).setup().get();
+        started.findViewById(R.id.btn_view_support_guide).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(started).getNextStartedActivity().getAction());
+        started.findViewById(R.id.toolbar_close).performClick();
+        assertEquals(ActivityDashboard.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityFeedback feedback = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("Great pod");
+        feedback.findViewById(R.id.btn_send_feedback).performClick();
+        Uri mail = shadowOf(feedback).getNextStartedActivity().getData();
+        assertEquals("mailto", mail.getScheme());
+        assertTrue(mail.toString(), mail.toString().startsWith("mailto:" + feedback.getString(R.string.str_about_email) + "?subject="));
+        assertTrue(mail.toString().endsWith("&body=Great%20pod"));
+    }
+
     // helpers
 
     /** Types the email and password, clicks login and waits for the next screen. */
@@ -184,9 +226,14 @@ public class AccountTest {
 
 
     /** Opens a field's picker dialog, sets its picker (if named) and confirms with next. */
-    static void pick(Activity activity, int field, int picker, int value) {
-        activity.findViewById(field).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    static void pick(Activity activity, int field, int picker, int value) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        // A picker whose list comes from the server opens once the list has arrived.
+        waitUntil(() -> {
+            activity.findViewById(field).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() != before;
+        });
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (picker != 0) {
             ((NumberPicker) dialog.findViewById(picker)).setValue(value);

@@ -143,10 +143,36 @@ public class AccountTest {
     }
 
     @Test
+    public void registrationNeedsThePrivacyOptInAndANewEmail() throws Exception {
+        String email = "taken@example.org";
+        signUp(email);
+        ActivityRegisterAccount account = Robolectric.buildActivity(ActivityRegisterAccount.class).setup().get();
+        ((EditText) account.findViewById(R.id.reg_acc_eta_email)).setText(email);
+        ((EditText) account.findViewById(R.id.reg_acc_eta_password)).setText(PASSWORD);
+        account.findViewById(R.id.btn_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(account.getString(R.string.str_registration_policy_dialog_description), message(ShadowDialog.getLatestDialog()));
+
+        ShadowDialog.reset();
+        account.findViewById(R.id.reg_acc_radio_privicy_opt_in).performClick();
+        account.findViewById(R.id.btn_register).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("An account with the given email already exists.", message(ShadowDialog.getLatestDialog()));
+        assertEquals(null, shadowOf(account).getNextStartedActivity());
+    }
+
+    @Test
     public void passwordResetSetsTheNewPassword() throws Exception {
         String email = "reset@example.org";
         signUp(email);
         ActivityLoginPasswordReset reset = Robolectric.buildActivity(ActivityLoginPasswordReset.class).setup().get();
+        // An email the pool does not know gets no code.
+        ((EditText) reset.findViewById(R.id.login_et_email)).setText("nobody@example.org");
+        reset.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(reset.getString(R.string.str_login_forgot_cognito_alert_description), message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.reset();
+
         ((EditText) reset.findViewById(R.id.login_et_email)).setText(email);
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,12 +36,16 @@ import com.elterix.apexconsumer.viewmodel.AwsRegistrationViewModel;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
+import net.alhazmy13.mediapicker.Image.ImageActivity;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +97,20 @@ public class ProfileTest {
         assertTrue(shadowOf(notifications).clickMenuItem(R.id.menu_item_update_profile_save));
         waitUntil(() -> !serverProfile().isUserNotificationLeagueInvites());
         assertFalse(localUser(email).isUserNotificationLeagueInvites());
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedToTheProfile() throws Exception {
+        signedInUser("avatar@example.org");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        update.findViewById(R.id.cv_user_img).performClick();
+        Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
+        ShadowActivity picker = shadowOf(Robolectric.buildActivity(ImageActivity.class, pick).setup().get());
+        shadowOf(update).receiveResult(pick, picker.getResultCode(), picker.getResultIntent());
+        waitUntil(() -> serverProfile().getUserProfileImageUrl() != null);
     }
 
     @Test

@@ -39,7 +39,9 @@ import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.application.App;
 import com.elterix.apexconsumer.device.AppPreferences;
+import com.elterix.apexconsumer.fragment.FragmentApexPairing;
 import com.elterix.apexconsumer.model.User;
+import com.elterix.apexconsumer.model.enums.ApexPairingScopeEnum;
 import com.elterix.apexconsumer.model.enums.TutorialScopeEnum;
 import com.elterix.apexconsumer.viewmodel.AwsProfileViewModel;
 
@@ -140,6 +142,9 @@ public class AccountTest {
         assertEquals(ActivityWelcome.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
         complete.findViewById(R.id.tva_reg_complete_skip).performClick();
         assertEquals(ActivityDashboard.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+        complete.findViewById(R.id.btn_complete_pair).performClick();
+        assertEquals(ApexPairingScopeEnum.PAIR_AFTER_REGISTER.toString(),
+                shadowOf(complete).getNextStartedActivity().getStringExtra(FragmentApexPairing.EXTRA_PAIRING_SCOPE));
     }
 
     @Test

@@ -75,6 +75,8 @@ public class ProfileTest {
         Intent next = logIn(login, email, PASSWORD);
         assertEquals(ActivityDashboard.class.getName(), next.getComponent().getClassName());
         assertEquals("Old Name", localUser(email).getUserName());
+        // A profile without benchmark groups gets them assigned and sent to the server.
+        waitUntil(() -> serverProfile().getUserProData() != null);
     }
 
     @Test
@@ -180,6 +182,7 @@ public class ProfileTest {
         profile.put("userName", "Old Name");
         profile.put("userProfileVisibility", 1);
         profile.put("userSportType", 0);
+        profile.put("userGender", 1);
         profile.put("userNotificationLeagueInvites", true);
         AwsRegistrationViewModel registration = new AwsRegistrationViewModel();
         registration.register(AuthManager.getSession().getIdToken().getJWTToken(), profile);

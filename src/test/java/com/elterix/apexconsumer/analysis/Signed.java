@@ -24,6 +24,8 @@ import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.device.AppPreferences;
+import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+import com.elterix.apexconsumer.model.Session;
 import com.elterix.apexconsumer.model.User;
 import com.elterix.apexconsumer.repository.UserRepository;
 
@@ -73,6 +75,11 @@ final class Signed {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         return user;
+    }
+
+    /** Stores a session on the server as the app's session upload sends it. */
+    static void upload(Session session) throws Exception {
+        DbTests.call(() -> ApiServiceFactory.createApiService().updateUserSession(session).execute());
     }
 
     /** Idles the main looper a while (frames, Room's LiveData, Retrofit callbacks). */

@@ -104,7 +104,8 @@ public class ApexPod {
         this.device = adapter.getRemoteDevice(address);
         this.deviceId = deviceId & 0xFFFF;
         this.deviceId48 = deviceId48;
-        this.name = String.format("APEX%04X", this.deviceId);
+        // the pod code the app asks for when pairing: "NEW:" and the four digits of the 16-bit id
+        this.name = String.format("NEW:%04X", this.deviceId);
         this.factoryKey = key.clone();
         this.keyWords = key.clone();
         files.put(1, defaultMetricsConfig());

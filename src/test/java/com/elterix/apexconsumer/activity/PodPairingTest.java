@@ -17,11 +17,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.application.App;
+import com.elterix.apexconsumer.bluetooth.ApexBleConnection;
 import com.elterix.apexconsumer.constraints.ApexKeys;
 import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+import com.elterix.apexconsumer.fragment.FragmentApexScan;
 import com.elterix.apexconsumer.model.APEXDevice;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,5 +97,13 @@ public class PodPairingTest {
                 throw new AssertionError(e);
             }
         }, 20);
+        // then the pod's settings screen (name, sprint speed, max heart rate) follows
+        PodTests.until(() -> screen.getSupportFragmentManager().findFragmentById(R.id.activity_apex_pairing_frame_layout) instanceof FragmentApexScan, 20);
+    }
+
+    @After
+    public void forgetLastDisconnect() {
+        // the link waits after a disconnect in this process; the next test's pod is another one
+        ApexBleConnection.lastDisconnectMillis = 0;
     }
 }

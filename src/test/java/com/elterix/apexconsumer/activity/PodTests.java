@@ -60,11 +60,15 @@ final class PodTests {
         return email;
     }
 
-    /** Runs the main looper in 50 ms steps (other threads get their turn) until the condition holds. */
+    /**
+     * Runs the main looper in 50 ms steps, with real pauses so that other threads get their turn,
+     * until the condition holds, for up to the given real time.
+     */
     static void until(BooleanSupplier condition, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -39,6 +39,7 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A pod in range of the phone. It holds its 16- and 48-bit ids, its key words, its stored
@@ -226,6 +227,12 @@ public class ApexPod {
         final BluetoothGattCallback appCallback = shadowGatt.getGattCallback();
         shadowGatt.setGattCallback(new Link(appCallback));
         radio.execute(() -> {
+            // a link takes a moment to come up: the app's connectGatt returns first
+            try {
+                TimeUnit.MILLISECONDS.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             gatt = newGatt;
             app = appCallback;
             tx = notifying;

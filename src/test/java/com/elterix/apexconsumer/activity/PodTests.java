@@ -1,7 +1,7 @@
 package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.DbTests.run;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +26,7 @@ import com.elterix.apexconsumer.device.AppPreferences;
 
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Helpers for the pod screens' tests: a signed-in user, Bluetooth on, waiting on the main looper. */
@@ -62,14 +63,18 @@ final class PodTests {
 
     /**
      * Runs the main looper in 50 ms steps, with real pauses so that other threads get their turn,
-     * until the condition holds, for up to the given real time.
+     * until the condition holds, for at least the given real time (the clock the app reads here is
+     * the looper's).
      */
     static void until(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+        for (int i = 0; i < seconds * 50; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            // the JDK's own sleep: a sleep in the test's code runs on the looper's clock
+            TimeUnit.MILLISECONDS.sleep(20);
         }
-        assertTrue(condition.getAsBoolean());
+        fail("still waiting after " + seconds + " s");
     }
 }

@@ -39,6 +39,8 @@ public class PersonalBestsTest {
         }
         assertTrue(total.getText().toString(), total.getText().toString().startsWith("9100"));
 
+        // Laid out on screen before the user taps share.
+        Signed.idle(5);
         passport.findViewById(R.id.playerPassport_shareIconImage).performClick();
         Intent chooser = Signed.started(passport);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

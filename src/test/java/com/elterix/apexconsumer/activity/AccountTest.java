@@ -71,9 +71,9 @@ public class AccountTest {
     public void loginPathLeadsToLoginAndRegistration() {
         Activity path = Robolectric.buildActivity(ActivityLoginPath.class).setup().get();
         path.findViewById(R.id.btn_login).performClick();
-        assertEquals(ActivityLogin.class.getName(), shadowOf(path).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(ActivityLogin.class, shadowOf(path).getNextStartedActivity());
         path.findViewById(R.id.btn_register).performClick();
-        assertEquals(ActivityRegisterAccount.class.getName(), shadowOf(path).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(ActivityRegisterAccount.class, shadowOf(path).getNextStartedActivity());
     }
 
     @Test
@@ -82,7 +82,7 @@ public class AccountTest {
         signUp(email);
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         Intent next = logIn(login, email, PASSWORD);
-        assertEquals(ActivityRegisterProfile.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityRegisterProfile.class, next);
         assertEquals(email, new AppPreferences().getCognitoUserId(login));
     }
 
@@ -111,7 +111,7 @@ public class AccountTest {
         account.findViewById(R.id.reg_acc_radio_privicy_opt_in).performClick();
         account.findViewById(R.id.btn_register).performClick();
         Intent next = nextStarted(account);
-        assertEquals(ActivityRegisterProfile.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityRegisterProfile.class, next);
         assertEquals(email, new AppPreferences().getRegistrationUserEmail(account));
 
         ActivityRegisterProfile profile = Robolectric.buildActivity(ActivityRegisterProfile.class, next).setup().get();
@@ -127,7 +127,7 @@ public class AccountTest {
         pick(profile, R.id.registration_eta_academy_data, 0, 0);
         profile.findViewById(R.id.btn_submit).performClick();
         next = nextStarted(profile);
-        assertEquals(ActivityRegistrationComplete.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityRegistrationComplete.class, next);
 
         User saved = call(() -> App.getInstance().getDatabase().userDao().findUserById(email));
         assertEquals("Ann Lee", saved.getUserName());
@@ -139,9 +139,9 @@ public class AccountTest {
 
         // Registration complete shows the welcome on top; skipping pairing leads to the dashboard.
         ActivityRegistrationComplete complete = Robolectric.buildActivity(ActivityRegistrationComplete.class, next).setup().get();
-        assertEquals(ActivityWelcome.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(ActivityWelcome.class, shadowOf(complete).getNextStartedActivity());
         complete.findViewById(R.id.tva_reg_complete_skip).performClick();
-        assertEquals(ActivityDashboard.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(ActivityDashboard.class, shadowOf(complete).getNextStartedActivity());
         complete.findViewById(R.id.btn_complete_pair).performClick();
         assertEquals(ApexPairingScopeEnum.PAIR_AFTER_REGISTER.toString(),
                 shadowOf(complete).getNextStartedActivity().getStringExtra(FragmentApexPairing.EXTRA_PAIRING_SCOPE));
@@ -234,7 +234,7 @@ public class AccountTest {
         started.findViewById(R.id.btn_view_support_guide).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(started).getNextStartedActivity().getAction());
         started.findViewById(R.id.toolbar_close).performClick();
-        assertEquals(ActivityDashboard.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(ActivityDashboard.class, shadowOf(started).getNextStartedActivity());
 
         ActivityFeedback feedback = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("Great pod");
@@ -275,6 +275,10 @@ public class AccountTest {
 
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void assertStarted(Class<?> expected, Intent intent) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 
     static Intent nextStarted(Activity activity) throws Exception {

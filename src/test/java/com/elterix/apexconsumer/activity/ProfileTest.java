@@ -3,6 +3,7 @@ package com.elterix.apexconsumer.activity;
 import static com.elterix.apexconsumer.DbTests.await;
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.activity.AccountTest.assertStarted;
 import static com.elterix.apexconsumer.activity.AccountTest.logIn;
 import static com.elterix.apexconsumer.activity.AccountTest.nextStarted;
 import static com.elterix.apexconsumer.activity.AccountTest.pick;
@@ -73,7 +74,7 @@ public class ProfileTest {
         AuthManager.signOut();
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         Intent next = logIn(login, email, PASSWORD);
-        assertEquals(ActivityDashboard.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityDashboard.class, next);
         assertEquals("Old Name", localUser(email).getUserName());
         // A profile without benchmark groups gets them assigned and sent to the server.
         waitUntil(() -> serverProfile().getUserProData() != null);
@@ -138,7 +139,7 @@ public class ProfileTest {
         privacy.findViewById(R.id.ll_btn_delete_account).performClick();
         confirm();
         Intent next = nextStarted(privacy);
-        assertEquals(ActivityLoginPath.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityLoginPath.class, next);
         assertNull(signIn(email, PASSWORD));
         waitUntil(() -> localUser(email) == null);
     }
@@ -155,7 +156,7 @@ public class ProfileTest {
         dashboard.onNavigationItemSelected(logout);
         confirm();
         Intent next = nextStarted(dashboard);
-        assertEquals(ActivityLoginPath.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityLoginPath.class, next);
         assertEquals("", new AppPreferences().getCognitoUserId(dashboard));
         // Signed out, the pool's user has no tokens left: a session refresh asks for a sign-in.
         AtomicReference<Object> session = new AtomicReference<>(email);

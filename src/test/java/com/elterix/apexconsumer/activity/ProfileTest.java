@@ -21,6 +21,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -85,7 +86,7 @@ public class ProfileTest {
         String email = "profile@example.org";
         signedInUser(email);
         ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
         pick(update, R.id.ll_btn_sport, R.id.registration_np_sport, 4);
         update.findViewById(R.id.btn_save).performClick();
         assertTrue(update.isFinishing());
@@ -95,7 +96,7 @@ public class ProfileTest {
         ActivityProfileUpdateNotifications notifications = Robolectric.buildActivity(ActivityProfileUpdateNotifications.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SwitchCompat invites = notifications.findViewById(R.id.switchLeagueNotifications);
-        assertTrue(invites.isChecked());
+        waitUntil(invites::isChecked);
         invites.performClick();
         assertTrue(shadowOf(notifications).clickMenuItem(R.id.menu_item_update_profile_save));
         waitUntil(() -> !serverProfile().isUserNotificationLeagueInvites());
@@ -108,7 +109,7 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
         update.findViewById(R.id.cv_user_img).performClick();
         Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
         ShadowActivity picker = shadowOf(Robolectric.buildActivity(ImageActivity.class, pick).setup().get());
@@ -123,7 +124,7 @@ public class ProfileTest {
         ActivityProfileUpdatePrivacy privacy = Robolectric.buildActivity(ActivityProfileUpdatePrivacy.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SwitchCompat visible = privacy.findViewById(R.id.switchPrivacy);
-        assertTrue(visible.isChecked());
+        waitUntil(visible::isChecked);
         visible.performClick();
         assertTrue(shadowOf(privacy).clickMenuItem(R.id.menu_item_update_profile_save));
         waitUntil(privacy::isFinishing);

@@ -1,0 +1,47 @@
+package com.elterix.apexconsumer.analysis;
+
+import static com.elterix.apexconsumer.DbTests.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.activity.ActivityCompareToAPro;
+import com.elterix.apexconsumer.model.PersonalBests;
+import com.elterix.apexconsumer.model.enums.SportEnum;
+import com.elterix.apexconsumer.repository.PersonalBestsRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Compare to a pro: the player's bests beside a pro's of the chosen position. */
+@RunWith(RobolectricTestRunner.class)
+public class CompareToProTest {
+
+    private static final String USER = "compare@example.org";
+
+    @Test
+    public void selectingAProShowsTheirMetricsBesideThePlayersBests() throws Exception {
+        Signed.in(USER, SportEnum.SOCCER.getValue());
+        run(() -> PersonalBestsRepository.getInstance().addPersonalBests(new PersonalBests(USER,
+                "highMetabolicLoadDistance", 1543, "51", "Session 51", 1700000000L, SportEnum.SOCCER)));
+
+        ActivityCompareToAPro screen = Robolectric.buildActivity(ActivityCompareToAPro.class).setup().get();
+        Signed.idle(20);
+        // The first tab lists the defenders; the first of them is selected.
+        screen.findViewById(R.id.btn_select_player).performClick();
+        Signed.idle(5);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rr_metric_comparison).getVisibility());
+        assertEquals("Harry", ((TextView) screen.findViewById(R.id.tv_player_first_name_metric)).getText().toString());
+        ViewPager metrics = screen.findViewById(R.id.metric_viewpager);
+        TextView mine = metrics.getChildAt(0).findViewById(R.id.tv_user_metric_value);
+        assertTrue(mine.getText().toString(), mine.getText().toString().startsWith("1543"));
+    }
+}

@@ -1,19 +1,27 @@
 package com.elterix.apexconsumer.activity;
 
+import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.application.App;
+import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+import com.elterix.apexconsumer.network.response.GetUserSessionResponse;
+import com.google.gson.JsonObject;
 import com.elterix.apexconsumer.bluetooth.ApexBleConnection;
 import com.elterix.apexconsumer.constraints.ApexKeys;
 import com.elterix.apexconsumer.model.APEXDevice;
@@ -103,6 +111,39 @@ public class PodDownloadTest {
         Session session = (Session) next[0].getSerializableExtra("SESSION");
         assertNotNull(session);
         assertEquals(user, session.getUserId());
+
+        // the editor: a field position, save; the pitch mapping comes next, then the save
+        ActivitySessionEditor editor = Robolectric.buildActivity(ActivitySessionEditor.class, next[0]).setup().get();
+        ((EditText) editor.findViewById(R.id.eta_practice_position)).setText("Striker");
+        editor.findViewById(R.id.btn_save).performClick();
+        Intent pitch = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ActivityPitchEditor.class.getName(), pitch.getComponent().getClassName());
+        ActivityPitchEditor pitchEditor = Robolectric.buildActivity(ActivityPitchEditor.class, pitch).setup().get();
+        PodTests.until(() -> true, 1);
+        pitchEditor.findViewById(R.id.btn_done).performClick();
+        assertTrue(pitchEditor.isFinishing());
+        shadowOf(editor).receiveResult(pitch, Activity.RESULT_OK, shadowOf(pitchEditor).getResultIntent());
+        assertTrue(editor.isFinishing());
+        shadowOf(screen).receiveResult(next[0], Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        int id = session.getSessionId();
+        PodTests.until(() -> {
+            try {
+                return call(() -> App.getInstance().getDatabase().sessionDao().getSession(id)) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10);
+        JsonObject query = new JsonObject();
+        query.addProperty("sessionId", id);
+        PodTests.until(() -> {
+            try {
+                GetUserSessionResponse stored = ApiServiceFactory.createApiService().getUserSessionBySessionId(query).execute().body();
+                return stored != null && stored.getSession() != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20);
     }
 
     @After

@@ -3,6 +3,7 @@ package com.elterix.apexconsumer.activity;
 import static com.elterix.apexconsumer.DbTests.await;
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.activity.AccountTest.assertStarted;
 import static com.elterix.apexconsumer.activity.AccountTest.logIn;
 import static com.elterix.apexconsumer.activity.AccountTest.nextStarted;
 import static com.elterix.apexconsumer.activity.AccountTest.pick;
@@ -20,6 +21,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -73,7 +75,7 @@ public class ProfileTest {
         AuthManager.signOut();
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         Intent next = logIn(login, email, PASSWORD);
-        assertEquals(ActivityDashboard.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityDashboard.class, next);
         assertEquals("Old Name", localUser(email).getUserName());
         // A profile without benchmark groups gets them assigned and sent to the server.
         waitUntil(() -> serverProfile().getUserProData() != null);
@@ -84,7 +86,7 @@ public class ProfileTest {
         String email = "profile@example.org";
         signedInUser(email);
         ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
         pick(update, R.id.ll_btn_sport, R.id.registration_np_sport, 4);
         update.findViewById(R.id.btn_save).performClick();
         assertTrue(update.isFinishing());
@@ -94,7 +96,7 @@ public class ProfileTest {
         ActivityProfileUpdateNotifications notifications = Robolectric.buildActivity(ActivityProfileUpdateNotifications.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SwitchCompat invites = notifications.findViewById(R.id.switchLeagueNotifications);
-        assertTrue(invites.isChecked());
+        waitUntil(invites::isChecked);
         invites.performClick();
         assertTrue(shadowOf(notifications).clickMenuItem(R.id.menu_item_update_profile_save));
         waitUntil(() -> !serverProfile().isUserNotificationLeagueInvites());
@@ -107,7 +109,7 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
         update.findViewById(R.id.cv_user_img).performClick();
         Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
         ShadowActivity picker = shadowOf(Robolectric.buildActivity(ImageActivity.class, pick).setup().get());
@@ -122,7 +124,7 @@ public class ProfileTest {
         ActivityProfileUpdatePrivacy privacy = Robolectric.buildActivity(ActivityProfileUpdatePrivacy.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SwitchCompat visible = privacy.findViewById(R.id.switchPrivacy);
-        assertTrue(visible.isChecked());
+        waitUntil(visible::isChecked);
         visible.performClick();
         assertTrue(shadowOf(privacy).clickMenuItem(R.id.menu_item_update_profile_save));
         waitUntil(privacy::isFinishing);
@@ -138,7 +140,7 @@ public class ProfileTest {
         privacy.findViewById(R.id.ll_btn_delete_account).performClick();
         confirm();
         Intent next = nextStarted(privacy);
-        assertEquals(ActivityLoginPath.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityLoginPath.class, next);
         assertNull(signIn(email, PASSWORD));
         waitUntil(() -> localUser(email) == null);
     }
@@ -155,7 +157,7 @@ public class ProfileTest {
         dashboard.onNavigationItemSelected(logout);
         confirm();
         Intent next = nextStarted(dashboard);
-        assertEquals(ActivityLoginPath.class.getName(), next.getComponent().getClassName());
+        assertStarted(ActivityLoginPath.class, next);
         assertEquals("", new AppPreferences().getCognitoUserId(dashboard));
         // Signed out, the pool's user has no tokens left: a session refresh asks for a sign-in.
         AtomicReference<Object> session = new AtomicReference<>(email);

@@ -307,6 +307,10 @@ class Records {
         JsonArray list = new JsonArray();
         for (JsonElement record : seed(name)) {
             if (cpFlag < 0 || Store.ordinal(record.getAsJsonObject(), "cpFlag") == cpFlag) {
+                // A pro's avatar is a picture URL on this server (the seed names none).
+                if ("".equals(Store.text(record.getAsJsonObject(), "playerAvatar", null))) {
+                    record.getAsJsonObject().addProperty("playerAvatar", store.baseUrl + "media/" + Store.text(record.getAsJsonObject(), "ID", ""));
+                }
                 list.add(record);
             }
         }

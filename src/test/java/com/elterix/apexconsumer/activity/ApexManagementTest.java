@@ -1,0 +1,47 @@
+package com.elterix.apexconsumer.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.elterix.apexconsumer.DbTests;
+import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.bluetooth.ApexBleConnection;
+import com.elterix.apexconsumer.fragment.ActivityApexManagement;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ApexPod;
+
+/** The pod settings screen: the player's settings written to the pod. */
+@RunWith(RobolectricTestRunner.class)
+public class ApexManagementTest {
+
+    @Test
+    public void settingsAreWrittenToThePod() throws Exception {
+        String user = PodTests.signIn();
+        DbTests.saveUser(user);
+        ApexPod pod = PodDownloadTest.pairedPod(user);
+        ActivityApexManagement screen = Robolectric.buildActivity(ActivityApexManagement.class).setup().get();
+        EditText name = screen.findViewById(R.id.et_apex_name);
+        PodTests.until(() -> "NEW:5678".equals(name.getText().toString()), 20);
+
+        name.setText("Kick Pod");
+        ((EditText) screen.findViewById(R.id.et_sprint_entry_speed)).setText("6.5");
+        ((EditText) screen.findViewById(R.id.et_max_heart_rate)).setText("190");
+        screen.findViewById(R.id.btn_re_sync).performClick();
+
+        PodTests.until(() -> new String(pod.getFile(1)).contains("Max_HR = 190"), 40);
+        String written = new String(pod.getFile(1));
+        assertTrue(written, written.contains("Sprint_Threshold = 6.5"));
+    }
+
+    @After
+    public void forgetLastDisconnect() {
+        ApexBleConnection.lastDisconnectMillis = 0;
+    }
+}

@@ -31,7 +31,9 @@ import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.application.App;
 import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.device.AppPreferences;
+import com.elterix.apexconsumer.model.Benchmark;
 import com.elterix.apexconsumer.model.User;
+import com.elterix.apexconsumer.repository.BenchmarkRepository;
 import com.elterix.apexconsumer.repository.UserRepository;
 import com.elterix.apexconsumer.viewmodel.AwsProfileViewModel;
 import com.elterix.apexconsumer.viewmodel.AwsRegistrationViewModel;
@@ -101,6 +103,23 @@ public class ProfileTest {
         assertTrue(shadowOf(notifications).clickMenuItem(R.id.menu_item_update_profile_save));
         waitUntil(() -> !serverProfile().isUserNotificationLeagueInvites());
         assertFalse(localUser(email).isUserNotificationLeagueInvites());
+    }
+
+    @Test
+    public void chosenProGroupIsSavedOnTheServer() throws Exception {
+        signedInUser("pro-group@example.org");
+        Benchmark group = new Benchmark();
+        group.setBenchmarkGroupId("senior-soccer-male");
+        group.setBenchmarkGroupName("Senior soccer");
+        group.setBenchmarkGroupIsPro(true);
+        run(() -> BenchmarkRepository.getInstance().saveBenchmark(group));
+        ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
+        waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
+        pick(update, R.id.ll_btn_pro_data, 0, 0);
+        assertEquals("senior-soccer-male", new AppPreferences().getProId(update));
+        update.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> serverProfile().getUserProData() != null);
+        assertEquals("senior-soccer-male", new JSONObject(serverProfile().getUserProData()).getString("benchmarkGroupId"));
     }
 
     @Test

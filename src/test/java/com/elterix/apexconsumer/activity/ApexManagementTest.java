@@ -40,6 +40,22 @@ public class ApexManagementTest {
         assertTrue(written, written.contains("Sprint_Threshold = 6.5"));
     }
 
+    @Test
+    public void forgetResetsThePodToFactoryAndClosesTheScreen() throws Exception {
+        String user = PodTests.signIn();
+        DbTests.saveUser(user);
+        ApexPod pod = PodDownloadTest.pairedPod(user);
+        pod.addSession(500000000, 1800, 5200, 300, 6, PodDownloadTest.sessionObjects());
+        ActivityApexManagement screen = Robolectric.buildActivity(ActivityApexManagement.class).setup().get();
+        EditText name = screen.findViewById(R.id.et_apex_name);
+        PodTests.until(() -> "NEW:5678".equals(name.getText().toString()), 20);
+
+        screen.findViewById(R.id.btn_forget_apex).performClick();
+
+        PodTests.until(() -> !pod.hasSession(500000000), 40);
+        PodTests.until(screen::isFinishing, 20);
+    }
+
     @After
     public void forgetLastDisconnect() {
         ApexBleConnection.lastDisconnectMillis = 0;

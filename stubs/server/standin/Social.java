@@ -92,7 +92,7 @@ class Social {
         JsonObject json = new JsonObject();
         json.addProperty("leagueId", league.id);
         json.addProperty("leagueName", league.name);
-        json.addProperty("leagueImageUrl", league.imageUrl);
+        Store.addIfSet(json, "leagueImageUrl", league.imageUrl);
         json.add("leagueUsers", people(league.members));
         json.add("leagueUsersPending", people(league.pending));
         JsonArray owners = new JsonArray();
@@ -194,7 +194,7 @@ class Social {
         invite.addProperty("message", league.name);
         invite.addProperty("leagueId", league.id);
         invite.addProperty("leagueName", league.name);
-        invite.addProperty("leagueImage", league.imageUrl);
+        Store.addIfSet(invite, "leagueImage", league.imageUrl);
         invite.addProperty("leagueMemberCount", league.members.size());
         invite.addProperty("leagueAdminName", store.nameOf(call.user));
         notify(user, invite);
@@ -235,7 +235,7 @@ class Social {
             joined.addProperty("message", store.nameOf(call.user) + " joined " + league.name);
             joined.addProperty("leagueId", league.id);
             joined.addProperty("leagueName", league.name);
-            joined.addProperty("leagueImage", league.imageUrl);
+            Store.addIfSet(joined, "leagueImage", league.imageUrl);
             joined.addProperty("leagueMemberCount", league.members.size());
             notify(league.owner, joined);
         }
@@ -254,7 +254,7 @@ class Social {
                 friend.addProperty("userId", user);
                 friend.addProperty("userFriendId", user);
                 friend.addProperty("userFriendName", Store.text(profile, "userName", ""));
-                friend.addProperty("userProfileImageUrl", Store.text(profile, "userProfileImageUrl", ""));
+                Store.addIfSet(friend, "userProfileImageUrl", Store.text(profile, "userProfileImageUrl", ""));
                 friend.addProperty("userFriendRequestor", false);
                 friend.addProperty("userFriendStatus", false);
                 found.add(friend);

@@ -23,7 +23,7 @@ class Store {
     static class League {
         String id;
         String name;
-        String imageUrl = "";
+        String imageUrl;
         String owner;
         final Set<String> members = new LinkedHashSet<>();
         final Set<String> pending = new LinkedHashSet<>();
@@ -86,8 +86,15 @@ class Store {
         JsonObject person = new JsonObject();
         person.addProperty("userId", user);
         person.addProperty("userName", text(profile, "userName", ""));
-        person.addProperty("userProfileImageUrl", text(profile, "userProfileImageUrl", ""));
+        addIfSet(person, "userProfileImageUrl", text(profile, "userProfileImageUrl", ""));
         return person;
+    }
+
+    /** An image address is left out while there is none: the app loads any address it is given. */
+    static void addIfSet(JsonObject object, String name, String url) {
+        if (url != null && !url.isEmpty()) {
+            object.addProperty(name, url);
+        }
     }
 
     String nameOf(String user) {

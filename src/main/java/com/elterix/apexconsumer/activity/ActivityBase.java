@@ -72,7 +72,8 @@ public class ActivityBase extends AppCompatActivity {
     }
 
     public void hideCustomDialog() {
-        customDialog.dismiss();}
+        if (customDialog != null)
+            customDialog.dismiss();}
 
     public boolean isCustomDialogShowing() {
         // The field stays null until showCustomDialog has run at least once.

@@ -72,7 +72,9 @@ public final class SocialTests {
             public void authenticationChallenge(ChallengeContinuation continuation) { }
             public void onFailure(Exception exception) { }
         }));
+        // As the sign-in screen does: the user's id and the session the app's HTTP client sends.
         new AppPreferences().setCognitoUserId(app, email);
+        AuthManager.setCurrentSession(session[0]);
         String token = session[0].getIdToken().getJWTToken();
         post(token, "user/registration", new JSONObject().put("userName", name));
         return token;

@@ -229,6 +229,12 @@ public class ApexPod {
             app = appCallback;
             tx = notifying;
             downloadMode = false;
+            // A link takes a moment to come up: the app's connectGatt call has returned by then.
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             app.onConnectionStateChange(newGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         });
     }

@@ -375,8 +375,8 @@ public class ActivitySessionDetailed extends ActivityBase
             tvaC2Title.setText(stats.get(1).getName());
             tvaC3Title.setText(stats.get(2).getName());
 
-            tvaC1Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(0).getPrimaryValueInt())));
-            tvaC2Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(1).getPrimaryValueDouble())));
+            tvaC1Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(0).getPrimaryValueDouble())));
+            tvaC2Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(1).getPrimaryValueInt())));
             tvaC3Value.setText(String.valueOf(NumberFormatUtils.formatNumber(stats.get(2).getPrimaryValueDouble())));
 
             // The distance unit label must already hold a value. Miles or yards gives yards on all

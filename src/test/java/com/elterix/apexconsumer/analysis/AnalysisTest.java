@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
+import com.elterix.apexconsumer.activity.ActivitySessionDetailed;
 import com.elterix.apexconsumer.activity.ActivityTeamAnalysis;
 import com.elterix.apexconsumer.model.Drill;
 import com.elterix.apexconsumer.model.Session;
@@ -97,5 +98,22 @@ public class AnalysisTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(22, shadowOf(screen).getResultIntent().getIntExtra(ActivityRunningAnalysis.removedSessionIdExtra, 0));
         assertNull(call(() -> SessionRepository.getInstance().getSession(22)));
+    }
+
+    @Test
+    public void liveSessionRecapShowsTheSessionAndItsDistanceStats() throws Exception {
+        Signed.in(USER, SportEnum.RUNNING.getValue());
+        Session session = DbTests.session(23, USER, 4321);
+        session.setSessionSport(SportEnum.RUNNING);
+        session.setSessionTotalDistance(4321);
+        store(session);
+
+        ActivitySessionDetailed screen = Robolectric.buildActivity(ActivitySessionDetailed.class,
+                open(ActivitySessionDetailed.class, 23)).setup().get();
+        Signed.idle(30);
+
+        assertEquals("Session 23", ((TextView) screen.findViewById(R.id.workout_title_tv)).getText().toString());
+        assertEquals("Total Distance", ((TextView) screen.findViewById(R.id.workout_stat_c2_title)).getText().toString());
+        assertEquals("4321.0", ((TextView) screen.findViewById(R.id.workout_stat_c2_measure)).getText().toString());
     }
 }

@@ -1,15 +1,20 @@
 // The host's part of a start, for running the app here (Robolectric is the Android host): the
 // stand-in server runs (StandInServerListener starts it for every run, this class only when run
-// alone), then the app starts as Android's launcher starts it: the Application from the manifest,
-// then the MAIN/LAUNCHER activity. Each activity that the app starts is followed, and each screen's
-// visible texts are printed and its screenshot written to target/screens/.
+// alone), then the app starts as Android's launcher starts it: the Application and the content
+// providers from the manifest, then the MAIN/LAUNCHER activity. Each activity that the app starts
+// is followed, and each screen's visible texts are printed and its screenshot written to
+// target/screens/.
 // Run: mvn -B -ntp test -Dtest=AppLauncher   (-Dapex.user=<email> starts with that user signed in)
 package standin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -62,6 +67,7 @@ public class AppLauncher {
             System.setProperty("apex.server.port", String.valueOf(server.port()));
         }
         Application app = ApplicationProvider.getApplicationContext();
+        startProviders(app);
         String user = System.getProperty("apex.user");
         if (user != null && !user.isEmpty()) {
             signIn(app, user, System.getProperty("apex.password", "Secret123!"));
@@ -79,6 +85,16 @@ public class AppLauncher {
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             next = settle(app);
             show(activity, screen, dir);
+        }
+    }
+
+    /** Creates the content providers that the manifest declares, as Android does when a process starts. */
+    private static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
         }
     }
 

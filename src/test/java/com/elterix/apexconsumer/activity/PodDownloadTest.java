@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -144,6 +147,27 @@ public class PodDownloadTest {
                 throw new AssertionError(e);
             }
         }, 20);
+    }
+
+    @Test
+    public void sessionDeletedOnThePodLeavesTheList() throws Exception {
+        String user = PodTests.signIn();
+        DbTests.saveUser(user);
+        ApexPod pod = pairedPod(user);
+        pod.addSession(500000000, 1800, 5200, 300, 6, sessionObjects());
+        ActivityDownload screen = Robolectric.buildActivity(ActivityDownload.class, new Intent()).setup().get();
+        PodTests.until(() -> {
+            RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
+            return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1;
+        }, 40);
+        RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 1000);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        PodTests.until(() -> !pod.hasSession(500000000), 30);
+        PodTests.until(() -> cards.getAdapter().getItemCount() == 0, 10);
     }
 
     @After

@@ -473,6 +473,9 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
             public void onChanged(@Nullable APEXDevice device) {
                 if (device != null) {
                     ActivityLiveSessionField.this.device = device;
+                    if (dataService != null) {
+                        dataService.connectDevice(device);
+                    }
                     if ((ActivityLiveSessionField.this.device.getApexBleAddress() == null) || ActivityLiveSessionField.this.device.getApexBleAddress().equals("")) {
                         startBlePairing(ActivityLiveSessionField.this.device);
                     }

@@ -806,6 +806,9 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
             public void onChanged(APEXDevice device) {
                 if (device != null) {
                     ActivityLiveSessionRunning.this.device = device;
+                    if (dataService != null) {
+                        dataService.connectDevice(device);
+                    }
 
                     // If ApexBleAddress is null assume device has never been paired previously. Conduct pairing immediately.
                     if (ActivityLiveSessionRunning.this.device.getApexBleAddress() == null || ActivityLiveSessionRunning.this.device.getApexBleAddress().equals("")) {

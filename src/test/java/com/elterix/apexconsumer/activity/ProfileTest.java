@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 /** A signed-in user's account: sign-in to the dashboard, profile edits, privacy, deletion, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class ProfileTest {
         assertStarted(ActivityDashboard.class, next);
         assertEquals("Old Name", localUser(email).getUserName());
         // A profile without benchmark groups gets them assigned and sent to the server.
-        waitUntil(() -> serverProfile().getUserProData() != null);
+        waitUntil(() -> serverShows(user -> user.getUserProData() != null));
     }
 
     @Test
@@ -92,7 +93,7 @@ public class ProfileTest {
         pick(update, R.id.ll_btn_sport, R.id.registration_np_sport, 4);
         update.findViewById(R.id.btn_save).performClick();
         assertTrue(update.isFinishing());
-        waitUntil(() -> serverProfile().getUserSportType() == 4);
+        waitUntil(() -> serverShows(user -> user.getUserSportType() == 4));
         assertEquals(4, localUser(email).getUserSportType());
 
         ActivityProfileUpdateNotifications notifications = Robolectric.buildActivity(ActivityProfileUpdateNotifications.class).setup().get();
@@ -101,7 +102,7 @@ public class ProfileTest {
         waitUntil(invites::isChecked);
         invites.performClick();
         assertTrue(shadowOf(notifications).clickMenuItem(R.id.menu_item_update_profile_save));
-        waitUntil(() -> !serverProfile().isUserNotificationLeagueInvites());
+        waitUntil(() -> serverShows(user -> !user.isUserNotificationLeagueInvites()));
         assertFalse(localUser(email).isUserNotificationLeagueInvites());
     }
 
@@ -118,7 +119,7 @@ public class ProfileTest {
         pick(update, R.id.ll_btn_pro_data, 0, 0);
         assertEquals("senior-soccer-male", new AppPreferences().getProId(update));
         update.findViewById(R.id.btn_save).performClick();
-        waitUntil(() -> serverProfile().getUserProData() != null);
+        waitUntil(() -> serverShows(user -> user.getUserProData() != null));
         assertEquals("senior-soccer-male", new JSONObject(serverProfile().getUserProData()).getString("benchmarkGroupId"));
     }
 
@@ -133,7 +134,7 @@ public class ProfileTest {
         Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
         ShadowActivity picker = shadowOf(Robolectric.buildActivity(ImageActivity.class, pick).setup().get());
         shadowOf(update).receiveResult(pick, picker.getResultCode(), picker.getResultIntent());
-        waitUntil(() -> serverProfile().getUserProfileImageUrl() != null);
+        waitUntil(() -> serverShows(user -> user.getUserProfileImageUrl() != null));
     }
 
     @Test
@@ -208,6 +209,12 @@ public class ProfileTest {
         AwsRegistrationViewModel registration = new AwsRegistrationViewModel();
         registration.register(AuthManager.getSession().getIdToken().getJWTToken(), profile);
         return await(registration.getRegistrationResult()).getUserProfile();
+    }
+
+    /** Whether the server's profile, once the server has answered with one, passes the check. */
+    private static boolean serverShows(Predicate<User> check) {
+        User user = serverProfile();
+        return user != null && check.test(user);
     }
 
     private static User serverProfile() {

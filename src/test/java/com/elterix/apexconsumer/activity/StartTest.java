@@ -7,22 +7,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
-import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.elterix.apexconsumer.R;
-import com.elterix.apexconsumer.auth.AuthManager;
-import com.elterix.apexconsumer.device.AppPreferences;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +18,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-import static com.elterix.apexconsumer.DbTests.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static final String EMAIL = "start@example.org";
-    private static final String PASSWORD = "Secret123!";
-
     @Test
     public void signedOutStartReachesTheLoginPath() throws Exception {
         assertEquals(ActivityLoginPath.class, startApp().getClass());
@@ -51,24 +33,8 @@ public class StartTest {
 
     @Test
     public void storedUserStartReachesTheDashboardWithThreeTabs() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        AuthManager.init(app);
         // A user who signed in before: the sign-in SDK and the preferences keep the user.
-        run(() -> AuthManager.getUserPool().signUp(EMAIL, PASSWORD, new CognitoUserAttributes(), null, new SignUpHandler() {
-            public void onSuccess(CognitoUser user, SignUpResult result) { }
-            public void onFailure(Exception exception) { }
-        }));
-        run(() -> AuthManager.getPool().getUser(EMAIL).getSession(new AuthenticationHandler() {
-            public void onSuccess(CognitoUserSession session, CognitoDevice device) { }
-            public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
-                continuation.setAuthenticationDetails(new AuthenticationDetails(userId, PASSWORD, null));
-                continuation.continueTask();
-            }
-            public void getMFACode(MultiFactorAuthenticationContinuation continuation) { }
-            public void authenticationChallenge(ChallengeContinuation continuation) { }
-            public void onFailure(Exception exception) { }
-        }));
-        new AppPreferences().setCognitoUserId(app, EMAIL);
+        PodTests.signIn();
 
         Activity dashboard = startApp();
 

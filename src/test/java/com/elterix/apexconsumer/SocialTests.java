@@ -1,5 +1,6 @@
 package com.elterix.apexconsumer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -113,6 +114,12 @@ public final class SocialTests {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Taps view as a user can: it is shown and has a size. */
+    public static void tap(View view) {
+        assertTrue("not visible to tap: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** Every text shown under view, joined by "|". */

@@ -3,6 +3,7 @@ package com.elterix.apexconsumer.activity;
 import static com.elterix.apexconsumer.DbTests.await;
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.SocialTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -259,9 +260,11 @@ public class AccountTest {
     /** Opens a field's picker dialog, sets its picker (if named) and confirms with next. */
     static void pick(Activity activity, int field, int picker, int value) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        // A picker whose list comes from the server opens once the list has arrived.
+        View control = activity.findViewById(field);
+        // A field that the code shows later, and a picker whose list comes from the server, open once they are there.
+        waitUntil(() -> control.isShown() && control.getHeight() > 0);
         waitUntil(() -> {
-            activity.findViewById(field).performClick();
+            tap(control);
             shadowOf(Looper.getMainLooper()).idle();
             return ShadowDialog.getLatestDialog() != before;
         });
@@ -269,7 +272,7 @@ public class AccountTest {
         if (picker != 0) {
             ((NumberPicker) dialog.findViewById(picker)).setValue(value);
         }
-        dialog.findViewById(R.id.register_dialog_btn_next).performClick();
+        tap(dialog.findViewById(R.id.register_dialog_btn_next));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,6 +2,7 @@ package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.SocialTests.post;
 import static com.elterix.apexconsumer.SocialTests.signIn;
+import static com.elterix.apexconsumer.SocialTests.tap;
 import static com.elterix.apexconsumer.SocialTests.texts;
 import static com.elterix.apexconsumer.SocialTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,7 @@ public class LeagueScreensTest {
 
         assertTrue(texts(leagues).startsWith("Alpha League|"));
         assertTrue(texts(leagues).contains("Zeta League|"));
-        list.findViewById(R.id.btn_add_league).performClick();
+        shadowOf(list).clickMenuItem(R.id.menu_item_create_league);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ActivityLeagueMembers.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("BUNDLE_LEAGUE_CREATE", false));
@@ -91,7 +92,7 @@ public class LeagueScreensTest {
         ((EditText) friends.findViewById(R.id.search_src_text)).setText(suffix);
         RecyclerView found = friends.findViewById(R.id.recyclerview_friends_suggested);
         waitFor(() -> texts(found).contains("Zoe " + suffix));
-        found.getChildAt(0).findViewById(R.id.cell_friends_btn_follow).performClick();
+        tap(found.getChildAt(0).findViewById(R.id.cell_friends_btn_follow));
         waitFor(() -> found.getChildCount() == 1 && !found.getChildAt(0)
                 .findViewById(R.id.cell_friends_btn_follow).isShown());
 
@@ -105,7 +106,7 @@ public class LeagueScreensTest {
         waitFor(() -> memberList.getChildCount() == 2);
         memberList.getChildAt(1).performClick();
         assertTrue(members.findViewById(R.id.tva_sheet_resend_invite).isShown());
-        members.findViewById(R.id.tva_sheet_remove).performClick();
+        tap(members.findViewById(R.id.tva_sheet_remove));
         waitFor(() -> memberList.getAdapter().getItemCount() == 1);
 
         JSONObject league = post(owner, "league/get", new JSONObject().put("leagueId", leagueId)).getJSONObject("data");
@@ -124,7 +125,7 @@ public class LeagueScreensTest {
         ActivityLeagueMembers members = openLeague(owner, leagueId);
         waitFor(() -> ((TextView) members.findViewById(R.id.league_name)).getText().length() > 0);
 
-        members.findViewById(R.id.cv_league_image).performClick();
+        tap(members.findViewById(R.id.cv_league_image));
         Intent pick = shadowOf(members).getNextStartedActivityForResult().intent;
         ImageActivity picker = Robolectric.buildActivity(ImageActivity.class, pick).create().get();
         shadowOf(members).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

@@ -2,6 +2,7 @@ package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.SocialTests.post;
 import static com.elterix.apexconsumer.SocialTests.signIn;
+import static com.elterix.apexconsumer.SocialTests.tap;
 import static com.elterix.apexconsumer.SocialTests.texts;
 import static com.elterix.apexconsumer.SocialTests.userOf;
 import static com.elterix.apexconsumer.SocialTests.waitFor;
@@ -45,7 +46,7 @@ public class NotificationsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerview_notifications);
         waitFor(() -> list.getChildCount() == 1);
         assertTrue(texts(list).contains("Ann Owner invited you to sunday League|"));
-        list.getChildAt(0).findViewById(R.id.notifications_accept_btn).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.notifications_accept_btn));
         waitFor(() -> screen.findViewById(R.id.notifications_empty).getVisibility() == View.VISIBLE);
 
         JSONObject league = post(owner, "league/get", new JSONObject().put("leagueId", leagueId)).getJSONObject("data");
@@ -66,7 +67,7 @@ public class NotificationsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerview_notifications);
         waitFor(() -> list.getChildCount() == 1);
         assertTrue(texts(list).contains("Bob Ray joined Cup|"));
-        list.getChildAt(0).findViewById(R.id.notifications_accept_btn).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.notifications_accept_btn));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
 
         assertEquals(0, list.getAdapter().getItemCount());

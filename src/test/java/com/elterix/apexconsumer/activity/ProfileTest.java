@@ -3,6 +3,7 @@ package com.elterix.apexconsumer.activity;
 import static com.elterix.apexconsumer.DbTests.await;
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.SocialTests.tap;
 import static com.elterix.apexconsumer.activity.AccountTest.assertStarted;
 import static com.elterix.apexconsumer.activity.AccountTest.logIn;
 import static com.elterix.apexconsumer.activity.AccountTest.nextStarted;
@@ -91,7 +92,7 @@ public class ProfileTest {
         ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
         waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
         pick(update, R.id.ll_btn_sport, R.id.registration_np_sport, 4);
-        update.findViewById(R.id.btn_save).performClick();
+        tap(update.findViewById(R.id.btn_save));
         assertTrue(update.isFinishing());
         waitUntil(() -> serverShows(user -> user.getUserSportType() == 4));
         assertEquals(4, localUser(email).getUserSportType());
@@ -118,7 +119,7 @@ public class ProfileTest {
         waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
         pick(update, R.id.ll_btn_pro_data, 0, 0);
         assertEquals("senior-soccer-male", new AppPreferences().getProId(update));
-        update.findViewById(R.id.btn_save).performClick();
+        tap(update.findViewById(R.id.btn_save));
         waitUntil(() -> serverShows(user -> user.getUserProData() != null));
         assertEquals("senior-soccer-male", new JSONObject(serverProfile().getUserProData()).getString("benchmarkGroupId"));
     }
@@ -130,7 +131,7 @@ public class ProfileTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
         waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
-        update.findViewById(R.id.cv_user_img).performClick();
+        tap(update.findViewById(R.id.cv_user_img));
         Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
         ShadowActivity picker = shadowOf(Robolectric.buildActivity(ImageActivity.class, pick).setup().get());
         shadowOf(update).receiveResult(pick, picker.getResultCode(), picker.getResultIntent());

@@ -6,6 +6,7 @@ import static com.elterix.apexconsumer.DbTests.run;
 import static com.elterix.apexconsumer.SocialTests.tap;
 import static com.elterix.apexconsumer.activity.AccountTest.assertStarted;
 import static com.elterix.apexconsumer.activity.AccountTest.logIn;
+import static com.elterix.apexconsumer.activity.AccountTest.message;
 import static com.elterix.apexconsumer.activity.AccountTest.nextStarted;
 import static com.elterix.apexconsumer.activity.AccountTest.pick;
 import static com.elterix.apexconsumer.activity.AccountTest.signIn;
@@ -117,6 +118,12 @@ public class ProfileTest {
         run(() -> BenchmarkRepository.getInstance().saveBenchmark(group));
         ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
         waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
+        // A save with the pro group still unchosen is refused.
+        pick(update, R.id.ll_btn_gender, R.id.registration_np_sport, 1);
+        tap(update.findViewById(R.id.btn_save));
+        assertEquals(update.getString(R.string.str_update_pro_validation), message(ShadowDialog.getLatestDialog()));
+        assertFalse(update.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
         pick(update, R.id.ll_btn_pro_data, 0, 0);
         assertEquals("senior-soccer-male", new AppPreferences().getProId(update));
         tap(update.findViewById(R.id.btn_save));

@@ -1,5 +1,7 @@
 package com.elterix.apexconsumer.activity;
 
+import static com.elterix.apexconsumer.Taps.tap;
+
 import android.widget.TextView;
 
 import com.elterix.apexconsumer.DbTests;
@@ -29,7 +31,7 @@ public class HrPairingTest {
 
         TextView name = screen.findViewById(R.id.tv_hr_name);
         PodTests.until(() -> "Chest Strap".equals(name.getText().toString()), 30);
-        screen.findViewById(R.id.cell_hr_pairing_btn_connect).performClick();
+        tap(screen.findViewById(R.id.cell_hr_pairing_btn_connect));
         TextView rate = screen.findViewById(R.id.tva_hr_connected_bpm);
         PodTests.until(() -> "150".equals(rate.getText().toString()), 20);
     }

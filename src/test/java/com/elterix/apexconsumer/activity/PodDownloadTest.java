@@ -2,6 +2,7 @@ package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -162,7 +163,7 @@ public class PodDownloadTest {
         RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
         cards.measure(0, 0);
         cards.layout(0, 0, 1000, 1000);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_btn_delete).performClick();
+        tap(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_btn_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         PodTests.until(() -> !pod.hasSession(500000000), 30);

@@ -1,6 +1,7 @@
 package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.DbTests.call;
+import static com.elterix.apexconsumer.Taps.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class PodPairingTest {
         RecyclerView list = screen.findViewById(R.id.apex_units_listView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_apex_pairing_btn_connect).performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_apex_pairing_btn_connect));
 
         PodTests.until(() -> pod.isPaired(), 30);
         List<APEXDevice>[] saved = new List[1];

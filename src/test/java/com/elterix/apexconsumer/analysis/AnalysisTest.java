@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,10 +21,16 @@ import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
 import com.elterix.apexconsumer.activity.ActivitySessionDetailed;
 import com.elterix.apexconsumer.activity.ActivityTeamAnalysis;
+import com.elterix.apexconsumer.model.BottomLeft;
+import com.elterix.apexconsumer.model.BottomRight;
 import com.elterix.apexconsumer.model.Drill;
 import com.elterix.apexconsumer.model.Session;
+import com.elterix.apexconsumer.model.SessionFieldCoordinates;
+import com.elterix.apexconsumer.model.TopLeft;
+import com.elterix.apexconsumer.model.TopRight;
 import com.elterix.apexconsumer.model.User;
 import com.elterix.apexconsumer.repository.UserRepository;
+import com.elterix.apexconsumer.model.enums.SessionTypeEnum;
 import com.elterix.apexconsumer.model.enums.SportEnum;
 import com.elterix.apexconsumer.repository.SessionRepository;
 
@@ -76,6 +83,30 @@ public class AnalysisTest {
         assertEquals("Session 21", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         ViewPager pages = screen.findViewById(R.id.team_analysis_view_pager);
         assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void practiceSessionShowsItsPitchOnTheMappingPage() throws Exception {
+        User user = Signed.in(USER, SportEnum.SOCCER.getValue());
+        user.setUserProData("{\"benchmarkGroupId\": \"senior-soccer-male\"}");
+        run(() -> new UserRepository().saveUser(user));
+        Session session = DbTests.session(24, USER, 6400);
+        session.setSessionFieldPosition("Left Defender");
+        session.setSessionType(SessionTypeEnum.PRACTICE);
+        session.setSessionFieldCoordinates(new SessionFieldCoordinates(new TopLeft(53.3505, -6.2610),
+                new TopRight(53.3505, -6.2595), new BottomLeft(53.3497, -6.2610), new BottomRight(53.3497, -6.2595), 0));
+        store(session);
+
+        ActivityTeamAnalysis screen = Robolectric.buildActivity(ActivityTeamAnalysis.class,
+                open(ActivityTeamAnalysis.class, 24)).setup().get();
+        Signed.idle(20);
+        ViewPager pages = screen.findViewById(R.id.team_analysis_view_pager);
+        pages.setCurrentItem(2, false);
+        Signed.idle(60);
+
+        View map = pages.findViewById(R.id.card_view_container);
+        assertTrue(map.isShown() && map.getHeight() > 0);
+        assertEquals("Heatmap", ((TextView) pages.findViewById(R.id.tv_practice_mapping_title)).getText().toString());
     }
 
     @Test

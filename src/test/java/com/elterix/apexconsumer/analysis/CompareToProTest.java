@@ -1,9 +1,13 @@
 package com.elterix.apexconsumer.analysis;
 
 import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,8 +38,11 @@ public class CompareToProTest {
 
         ActivityCompareToAPro screen = Robolectric.buildActivity(ActivityCompareToAPro.class).setup().get();
         Signed.idle(20);
+        // The tutorial comes first on the first visit.
+        tap(screen.findViewById(R.id.btn_close));
+        Signed.idle(2);
         // The first tab lists the defenders; the first of them is selected.
-        screen.findViewById(R.id.btn_select_player).performClick();
+        tap(screen.findViewById(R.id.btn_select_player));
         Signed.idle(5);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rr_metric_comparison).getVisibility());
@@ -43,5 +50,12 @@ public class CompareToProTest {
         ViewPager metrics = screen.findViewById(R.id.metric_viewpager);
         TextView mine = metrics.getChildAt(0).findViewById(R.id.tv_user_metric_value);
         assertTrue(mine.getText().toString(), mine.getText().toString().startsWith("1543"));
+
+        // Sharing sends a picture of the comparison panel.
+        tap(screen.findViewById(R.id.btn_share));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        assertTrue(share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("compare_to_pro_screenshot.jpg"));
     }
 }

@@ -2,6 +2,7 @@ package com.elterix.apexconsumer.analysis;
 
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
+import com.elterix.apexconsumer.activity.ActivitySessionEditor;
 import com.elterix.apexconsumer.activity.ActivitySessionDetailed;
 import com.elterix.apexconsumer.activity.ActivityTeamAnalysis;
 import com.elterix.apexconsumer.model.BottomLeft;
@@ -62,14 +64,20 @@ public class AnalysisTest {
         run(() -> SessionRepository.getInstance().updateSessionWithoutMedia(session));
     }
 
-    @Test
-    public void teamAnalysisShowsTheSessionsPages() throws Exception {
+    /** A soccer player with a completed profile and a session of theirs, not yet stored. */
+    private static Session defendersSession(int sessionId, double totalDistance) throws Exception {
         User user = Signed.in(USER, SportEnum.SOCCER.getValue());
         // A completed profile holds the benchmark group the player picked.
         user.setUserProData("{\"benchmarkGroupId\": \"senior-soccer-male\"}");
         run(() -> new UserRepository().saveUser(user));
-        Session session = DbTests.session(21, USER, 7200);
+        Session session = DbTests.session(sessionId, USER, totalDistance);
         session.setSessionFieldPosition("Left Defender");
+        return session;
+    }
+
+    @Test
+    public void teamAnalysisShowsTheSessionsPages() throws Exception {
+        Session session = defendersSession(21, 7200);
         // A match day session carries its two halves as drills.
         Date half = new Date((session.getSessionStartTime().getTime() + session.getSessionEndTime().getTime()) / 2);
         session.setSessionDrills(new ArrayList<>(Arrays.asList(new Drill("First half", session.getSessionStartTime(), half),
@@ -83,15 +91,20 @@ public class AnalysisTest {
         assertEquals("Session 21", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         ViewPager pages = screen.findViewById(R.id.team_analysis_view_pager);
         assertEquals(3, pages.getAdapter().getCount());
+
+        // Edited from the menu, the stored session is saved again.
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_edit_workout));
+        ActivitySessionEditor editor = Robolectric.buildActivity(ActivitySessionEditor.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Signed.idle(20);
+        tap(editor.findViewById(R.id.btn_save));
+        Signed.idle(10);
+        assertTrue(editor.isFinishing());
     }
 
     @Test
     public void practiceSessionShowsItsPitchOnTheMappingPage() throws Exception {
-        User user = Signed.in(USER, SportEnum.SOCCER.getValue());
-        user.setUserProData("{\"benchmarkGroupId\": \"senior-soccer-male\"}");
-        run(() -> new UserRepository().saveUser(user));
-        Session session = DbTests.session(24, USER, 6400);
-        session.setSessionFieldPosition("Left Defender");
+        Session session = defendersSession(24, 6400);
         session.setSessionType(SessionTypeEnum.PRACTICE);
         session.setSessionFieldCoordinates(new SessionFieldCoordinates(new TopLeft(53.3505, -6.2610),
                 new TopRight(53.3505, -6.2595), new BottomLeft(53.3497, -6.2610), new BottomRight(53.3497, -6.2595), 0));

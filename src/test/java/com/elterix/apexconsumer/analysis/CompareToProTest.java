@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elterix.apexconsumer.R;
@@ -19,16 +20,33 @@ import com.elterix.apexconsumer.model.PersonalBests;
 import com.elterix.apexconsumer.model.enums.SportEnum;
 import com.elterix.apexconsumer.repository.PersonalBestsRepository;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Compare to a pro: the player's bests beside a pro's of the chosen position. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareToProTest {
 
     private static final String USER = "compare@example.org";
+
+    /**
+     * FileProvider keeps each authority's roots in a static map, which outlives a test's app on the
+     * host: another test's share would look for its file under this test's cache directory.
+     */
+    @Before
+    @After
+    public void forgetSharedFileRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void selectingAProShowsTheirMetricsBesideThePlayersBests() throws Exception {

@@ -2,6 +2,7 @@ package com.elterix.apexconsumer.analysis;
 
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
+import static com.elterix.apexconsumer.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,12 +20,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
+import com.elterix.apexconsumer.activity.ActivitySessionEditor;
 import com.elterix.apexconsumer.activity.ActivitySessionDetailed;
 import com.elterix.apexconsumer.activity.ActivityTeamAnalysis;
+import com.elterix.apexconsumer.model.BottomLeft;
+import com.elterix.apexconsumer.model.BottomRight;
 import com.elterix.apexconsumer.model.Drill;
 import com.elterix.apexconsumer.model.Session;
+import com.elterix.apexconsumer.model.SessionFieldCoordinates;
+import com.elterix.apexconsumer.model.TopLeft;
+import com.elterix.apexconsumer.model.TopRight;
 import com.elterix.apexconsumer.model.User;
 import com.elterix.apexconsumer.repository.UserRepository;
+import com.elterix.apexconsumer.model.enums.SessionTypeEnum;
 import com.elterix.apexconsumer.model.enums.SportEnum;
 import com.elterix.apexconsumer.repository.SessionRepository;
 
@@ -55,14 +64,20 @@ public class AnalysisTest {
         run(() -> SessionRepository.getInstance().updateSessionWithoutMedia(session));
     }
 
-    @Test
-    public void teamAnalysisShowsTheSessionsPages() throws Exception {
+    /** A soccer player with a completed profile and a session of theirs, not yet stored. */
+    private static Session defendersSession(int sessionId, double totalDistance) throws Exception {
         User user = Signed.in(USER, SportEnum.SOCCER.getValue());
         // A completed profile holds the benchmark group the player picked.
         user.setUserProData("{\"benchmarkGroupId\": \"senior-soccer-male\"}");
         run(() -> new UserRepository().saveUser(user));
-        Session session = DbTests.session(21, USER, 7200);
+        Session session = DbTests.session(sessionId, USER, totalDistance);
         session.setSessionFieldPosition("Left Defender");
+        return session;
+    }
+
+    @Test
+    public void teamAnalysisShowsTheSessionsPages() throws Exception {
+        Session session = defendersSession(21, 7200);
         // A match day session carries its two halves as drills.
         Date half = new Date((session.getSessionStartTime().getTime() + session.getSessionEndTime().getTime()) / 2);
         session.setSessionDrills(new ArrayList<>(Arrays.asList(new Drill("First half", session.getSessionStartTime(), half),
@@ -76,6 +91,35 @@ public class AnalysisTest {
         assertEquals("Session 21", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         ViewPager pages = screen.findViewById(R.id.team_analysis_view_pager);
         assertEquals(3, pages.getAdapter().getCount());
+
+        // Edited from the menu, the stored session is saved again.
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_edit_workout));
+        ActivitySessionEditor editor = Robolectric.buildActivity(ActivitySessionEditor.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Signed.idle(20);
+        tap(editor.findViewById(R.id.btn_save));
+        Signed.idle(10);
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void practiceSessionShowsItsPitchOnTheMappingPage() throws Exception {
+        Session session = defendersSession(24, 6400);
+        session.setSessionType(SessionTypeEnum.PRACTICE);
+        session.setSessionFieldCoordinates(new SessionFieldCoordinates(new TopLeft(53.3505, -6.2610),
+                new TopRight(53.3505, -6.2595), new BottomLeft(53.3497, -6.2610), new BottomRight(53.3497, -6.2595), 0));
+        store(session);
+
+        ActivityTeamAnalysis screen = Robolectric.buildActivity(ActivityTeamAnalysis.class,
+                open(ActivityTeamAnalysis.class, 24)).setup().get();
+        Signed.idle(20);
+        ViewPager pages = screen.findViewById(R.id.team_analysis_view_pager);
+        pages.setCurrentItem(2, false);
+        Signed.idle(60);
+
+        View map = pages.findViewById(R.id.card_view_container);
+        assertTrue(map.isShown() && map.getHeight() > 0);
+        assertEquals("Heatmap", ((TextView) pages.findViewById(R.id.tv_practice_mapping_title)).getText().toString());
     }
 
     @Test

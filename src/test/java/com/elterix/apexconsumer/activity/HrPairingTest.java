@@ -1,6 +1,6 @@
 package com.elterix.apexconsumer.activity;
 
-import static com.elterix.apexconsumer.Taps.tap;
+import static com.elterix.apexconsumer.SocialTests.tap;
 
 import android.widget.TextView;
 

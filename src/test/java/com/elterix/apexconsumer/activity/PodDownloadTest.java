@@ -2,7 +2,7 @@ package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
-import static com.elterix.apexconsumer.Taps.tap;
+import static com.elterix.apexconsumer.SocialTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.DbTests.call;
-import static com.elterix.apexconsumer.Taps.tap;
+import static com.elterix.apexconsumer.SocialTests.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

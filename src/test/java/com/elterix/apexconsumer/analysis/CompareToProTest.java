@@ -1,7 +1,7 @@
 package com.elterix.apexconsumer.analysis;
 
 import static com.elterix.apexconsumer.DbTests.run;
-import static com.elterix.apexconsumer.Taps.tap;
+import static com.elterix.apexconsumer.SocialTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -244,7 +244,8 @@ class Records {
         return Store.ok("0", data);
     }
 
-    // benchmarks, from the seed data
+    // benchmarks, from the seed data: distances (total, high-speed running, HMLD) are per-minute
+    // rates, which the app scales by a session's minutes; max speed is a peak in m/s
 
     private JsonArray seed(String name) {
         return store.seed.getAsJsonArray(name);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,6 +64,8 @@ public class AnalysisTest {
         run(() -> new UserRepository().saveUser(user));
         Session session = DbTests.session(21, USER, 7200);
         session.setSessionFieldPosition("Left Defender");
+        session.setSessionTotalDuration(5400);
+        session.setSessionTotalDistance(9350);
         // A match day session carries its two halves as drills.
         Date half = new Date((session.getSessionStartTime().getTime() + session.getSessionEndTime().getTime()) / 2);
         session.setSessionDrills(new ArrayList<>(Arrays.asList(new Drill("First half", session.getSessionStartTime(), half),
@@ -76,6 +79,14 @@ public class AnalysisTest {
         assertEquals("Session 21", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         ViewPager pages = screen.findViewById(R.id.team_analysis_view_pager);
         assertEquals(3, pages.getAdapter().getCount());
+        // The recap's first card: the benchmarks, per-minute rates scaled by the session's 90 minutes, near the player's own.
+        View card = ((ViewPager) screen.findViewById(R.id.soccer_view_pager)).getChildAt(0);
+        assertEquals("TOTAL DISTANCE", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("9350 M", ((TextView) card.findViewById(R.id.tv_you_value)).getText().toString());
+        for (int benchmark : new int[]{R.id.tv_community_value, R.id.tv_pro_value}) {
+            double metres = Double.parseDouble(((TextView) card.findViewById(benchmark)).getText().toString().replace(" M", ""));
+            assertTrue(metres > 9350 / 2.0 && metres < 9350 * 2.0);
+        }
     }
 
     @Test

@@ -58,7 +58,10 @@ class Records {
     private Reply register(Call call) {
         JsonObject profile = new JsonObject();
         applyProfile(profile, call.object());
-        profile.addProperty("userRegistrationDate", System.currentTimeMillis() / 1000);
+        // the date the app sends, in milliseconds as it reads it; now when it sends none
+        if (!profile.has("userRegistrationDate")) {
+            profile.addProperty("userRegistrationDate", System.currentTimeMillis());
+        }
         profile.addProperty("userId", call.user);
         store.profiles.put(call.user, profile);
         return Store.ok("0", profile);

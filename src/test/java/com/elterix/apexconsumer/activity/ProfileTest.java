@@ -90,6 +90,7 @@ public class ProfileTest {
         signedInUser(email);
         ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
         waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
+        assertEquals("Member since Mar-2024", ((TextView) update.findViewById(R.id.tv_signup_date)).getText().toString());
         pick(update, R.id.ll_btn_sport, R.id.registration_np_sport, 4);
         update.findViewById(R.id.btn_save).performClick();
         assertTrue(update.isFinishing());
@@ -206,6 +207,8 @@ public class ProfileTest {
         profile.put("userSportType", 0);
         profile.put("userGender", 1);
         profile.put("userNotificationLeagueInvites", true);
+        // as ActivityRegisterProfile sends it, in milliseconds: 15 March 2024
+        profile.put("userRegistrationDate", 1710504000000L);
         AwsRegistrationViewModel registration = new AwsRegistrationViewModel();
         registration.register(AuthManager.getSession().getIdToken().getJWTToken(), profile);
         return await(registration.getRegistrationResult()).getUserProfile();

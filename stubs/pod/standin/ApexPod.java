@@ -537,11 +537,14 @@ public class ApexPod {
         send(packet);
     }
 
-    /** Module 3, command 255: [5] 0xF0 when done; the sessions, files and key return to the factory's. */
+    /**
+     * Module 3, command 255: [5] 0 when done (the sessions, files and key return to the
+     * factory's), 0xF0 when cancelled (another pod's id).
+     */
     private void factoryReset(long id48) {
         byte[] packet = special(3, 255);
         packet[4] = (byte) 255;
-        packet[5] = (byte) (id48 == deviceId48 ? 0xF0 : 0x01);
+        packet[5] = (byte) (id48 == deviceId48 ? 0x00 : 0xF0);
         if (id48 == deviceId48) {
             sessions.clear();
             sessionObjects.clear();

@@ -1,5 +1,6 @@
 package com.elterix.apexconsumer.activity;
 
+import static com.elterix.apexconsumer.DbTests.call;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -8,12 +9,21 @@ import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.bluetooth.ApexBleConnection;
 import com.elterix.apexconsumer.fragment.ActivityApexManagement;
+import com.elterix.apexconsumer.model.APEXDevice;
+import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+import com.elterix.apexconsumer.repository.DeviceRepository;
+import com.elterix.apexconsumer.sync.TaskQueue;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import standin.ApexPod;
 
@@ -46,6 +56,9 @@ public class ApexManagementTest {
         DbTests.saveUser(user);
         ApexPod pod = PodDownloadTest.pairedPod(user);
         pod.addSession(500000000, 1800, 5200, 300, 6, PodDownloadTest.sessionObjects());
+        // the pod as pairing left it: in Room and on the server
+        TaskQueue.addDevice(call(() -> DeviceRepository.getInstance().getDevices(user)).get(0));
+        PodTests.until(() -> serverDevices().size() == 1, 20);
         ActivityApexManagement screen = Robolectric.buildActivity(ActivityApexManagement.class).setup().get();
         EditText name = screen.findViewById(R.id.et_apex_name);
         PodTests.until(() -> "NEW:5678".equals(name.getText().toString()), 20);
@@ -54,6 +67,19 @@ public class ApexManagementTest {
 
         PodTests.until(() -> !pod.hasSession(500000000), 40);
         PodTests.until(screen::isFinishing, 20);
+        PodTests.until(() -> serverDevices().isEmpty(), 20);
+        assertTrue(call(() -> DeviceRepository.getInstance().getDevices(user)).isEmpty());
+    }
+
+    private static List<APEXDevice> serverDevices() {
+        JsonObject query = new JsonObject();
+        query.addProperty("cpFlag", 0);
+        try {
+            List<APEXDevice> devices = ApiServiceFactory.createApiService().getUserApexDevice(query).execute().body().getApexDevices();
+            return devices == null ? Collections.emptyList() : devices;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

@@ -76,7 +76,10 @@ public class ApexPod {
     private final int[] factoryKey;
     private int[] keyWords;
     private boolean paired = false;
-    private boolean heartRateLinked = false;
+    /** The heart-rate mode, which TOGGLE_BLE switches: false a BLE monitor (at the start), true the magnetic link. */
+    private boolean magnetic = false;
+    /** The highest speed of the live session so far, in the same units. */
+    private int maxSpeed = 0;
     private int liveSessionId = 0;
     private final TreeMap<Integer, int[]> sessions = new TreeMap<>();
     private final Map<Integer, byte[][]> sessionObjects = new HashMap<>();
@@ -147,6 +150,7 @@ public class ApexPod {
 
     public synchronized int startLiveSession() {
         liveSessionId = Math.max(sessions.isEmpty() ? 1 : sessions.lastKey(), liveSessionId) + 1;
+        maxSpeed = 0;
         return liveSessionId;
     }
 
@@ -159,7 +163,8 @@ public class ApexPod {
     /**
      * One round of advertisements to every scan running: the identity frame (0xFE: 0x01FFFFFF
      * while unpaired, else the live session id or 0; the name in [12-19]), then, in a live
-     * session, the live frames (0xE0 heart rate and speed, 0xE1 distance, 0xC0 position).
+     * session, the live frames (0xE0 heart rate, speed and the session's max speed, 0xE1 distance,
+     * 0xC0 position).
      */
     public void advertise() {
         byte[] identity = frame(0xFE);
@@ -170,6 +175,8 @@ public class ApexPod {
             byte[] metrics = frame(0xE0);
             metrics[5] = (byte) heartRate;
             putShort(metrics, 6, speed);
+            maxSpeed = Math.max(maxSpeed, speed);
+            putShort(metrics, 8, maxSpeed);
             deliver(metrics);
             byte[] distances = frame(0xE1);
             putShort(distances, 5, distance);
@@ -365,7 +372,7 @@ public class ApexPod {
         } else if (opcode == CommandTemplates.HEART_RATE_CFG[0]) {
             send(heartRateConfig(0));
         } else if (opcode == CommandTemplates.TOGGLE_BLE[0]) {
-            heartRateLinked = !heartRateLinked;
+            magnetic = !magnetic;
             send(heartRateConfig(3));
         } else if (opcode == CommandTemplates.SELECT_STRONGEST_HEART_RATE[0]) {
             byte[] monitor = heartRateMonitorName.getBytes();
@@ -584,10 +591,13 @@ public class ApexPod {
         send(packet);
     }
 
-    /** Module 2: [5] the monitor link, [18-19] the beat interval in 1/0xF000 min (0xFFFF: none). */
+    /**
+     * Module 2: [12] the magnetic flag (1: the heart rate comes over the magnetic link, 0: from a
+     * BLE monitor), [18-19] the beat interval in 1/0xF000 min (0xFFFF: none).
+     */
     private byte[] heartRateConfig(int command) {
         byte[] packet = special(2, command);
-        packet[5] = (byte) (heartRateLinked ? 1 : 0);
+        packet[12] = (byte) (magnetic ? 1 : 0);
         putShort(packet, 18, heartRate > 0 ? 0xF000 / heartRate : 0xFFFF);
         return packet;
     }

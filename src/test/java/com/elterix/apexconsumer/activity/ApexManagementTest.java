@@ -48,6 +48,8 @@ public class ApexManagementTest {
         PodTests.until(() -> new String(pod.getFile(1)).contains("Max_HR = 190"), 40);
         String written = new String(pod.getFile(1));
         assertTrue(written, written.contains("Sprint_Threshold = 6.5"));
+        // the save switched the pod's heart-rate mode, and the device keeps the mode the pod answers (1: magnetic)
+        PodTests.until(() -> storedDevice(user).getHrMode() == 1, 20);
     }
 
     @Test
@@ -69,6 +71,14 @@ public class ApexManagementTest {
         PodTests.until(screen::isFinishing, 20);
         PodTests.until(() -> serverDevices().isEmpty(), 20);
         assertTrue(call(() -> DeviceRepository.getInstance().getDevices(user)).isEmpty());
+    }
+
+    private static APEXDevice storedDevice(String user) {
+        try {
+            return call(() -> DeviceRepository.getInstance().getDevices(user)).get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<APEXDevice> serverDevices() {

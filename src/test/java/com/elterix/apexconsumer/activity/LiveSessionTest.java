@@ -28,7 +28,7 @@ import standin.ApexPod;
 public class LiveSessionTest {
 
     @Test
-    public void liveHeartRateFromThePodIsShown() throws Exception {
+    public void liveHeartRateAndMaxSpeedFromThePodAreShown() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         String user = PodTests.signIn();
         DbTests.saveUser(user);
@@ -50,6 +50,13 @@ public class LiveSessionTest {
         PodTests.until(() -> {
             pod.advertise();
             return "150".equals(heartRate.getText().toString());
+        }, 30);
+        // the pod's top speed of the session (1800: 5 m/s) reaches the max speed shown
+        pod.speed = 1800;
+        TextView maxSpeed = screen.findViewById(R.id.live_session_metric_max_speed);
+        PodTests.until(() -> {
+            pod.advertise();
+            return "5.0".equals(maxSpeed.getText().toString());
         }, 30);
     }
 

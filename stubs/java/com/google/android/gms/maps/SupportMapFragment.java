@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' SupportMapFragment: a fragment whose view is a plain drawn map; getMapAsync hands its
-// GoogleMap to the callback on the main thread once the view exists.
+// GoogleMap to the callback on the main thread once the view exists and has been laid out with a size.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -18,6 +18,7 @@ public class SupportMapFragment extends Fragment {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
+    private MapSurface surface;
     private GoogleMap map;
 
     public SupportMapFragment() {
@@ -25,17 +26,27 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MapSurface surface = new MapSurface(inflater.getContext());
+        surface = new MapSurface(inflater.getContext());
         map = surface.getMap();
-        for (OnMapReadyCallback callback : waiting) {
-            deliver(callback);
-        }
-        waiting.clear();
+        // the waiting callbacks get the map after the surface's first layout with a size
+        surface.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right > left && bottom > top) {
+                    view.removeOnLayoutChangeListener(this);
+                    for (OnMapReadyCallback callback : waiting) {
+                        deliver(callback);
+                    }
+                    waiting.clear();
+                }
+            }
+        });
         return surface;
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map == null) {
+        if (map == null || surface.getWidth() == 0 || surface.getHeight() == 0) {
             waiting.add(callback);
         } else {
             deliver(callback);

@@ -359,6 +359,7 @@ class Social {
             JsonObject seed = element.getAsJsonObject().deepCopy();
             Store.Squad squad = new Store.Squad();
             squad.code = seed.remove("joinCode").getAsString();
+            squad.approval = seed.has("coachApproval") && seed.remove("coachApproval").getAsBoolean();
             JsonArray sessions = seed.remove("sessions").getAsJsonArray();
             squad.record = seed;
             for (JsonElement s : sessions) {
@@ -381,9 +382,10 @@ class Social {
         }
     }
 
-    private JsonObject squadJson(Store.Squad squad) {
+    /** The squad as the user sees it: pending while their join request awaits a coach. */
+    private JsonObject squadJson(Store.Squad squad, String user) {
         JsonObject json = squad.record.deepCopy();
-        json.addProperty("inPending", false);
+        json.addProperty("inPending", squad.pending.contains(user));
         json.addProperty("squadPlayers", squad.players.size());
         return json;
     }
@@ -394,19 +396,23 @@ class Social {
         }
         JsonArray list = new JsonArray();
         for (Store.Squad squad : store.squads.values()) {
-            if (squad.players.contains(call.user)) {
-                list.add(squadJson(squad));
+            if (squad.players.contains(call.user) || squad.pending.contains(call.user)) {
+                list.add(squadJson(squad, call.user));
             }
         }
         return new Reply(200, list);
     }
 
-    /** 200 with the squad on joining, 202 when already in it, 404 for an unknown code. */
+    /**
+     * 200 with the squad on joining (pending when its coach approves joins), 202 when already in
+     * it or asked, 404 for an unknown code.
+     */
     private Reply squadJoin(Call call) {
         for (Store.Squad squad : store.squads.values()) {
             if (squad.code.equalsIgnoreCase(call.tail)) {
-                boolean added = squad.players.add(call.user);
-                return new Reply(added ? 200 : 202, squadJson(squad));
+                boolean added = !squad.players.contains(call.user)
+                        && (squad.approval ? squad.pending : squad.players).add(call.user);
+                return new Reply(added ? 200 : 202, squadJson(squad, call.user));
             }
         }
         return Store.refused(404, "No squad has this code");
@@ -414,7 +420,8 @@ class Social {
 
     private Reply squadLeave(Call call) {
         Store.Squad squad = store.squads.get(call.tail);
-        if (squad == null || !squad.players.remove(call.user)) {
+        // leaving, or cancelling a join request
+        if (squad == null || !(squad.players.remove(call.user) || squad.pending.remove(call.user))) {
             return Store.refused(404, "Not in this squad");
         }
         return Store.ok("0", null);

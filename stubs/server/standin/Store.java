@@ -32,7 +32,10 @@ class Store {
     static class Squad {
         JsonObject record;
         String code;
+        /** Whether a coach approves each join: the players who asked wait in pending. */
+        boolean approval;
         final Set<String> players = new LinkedHashSet<>();
+        final Set<String> pending = new LinkedHashSet<>();
         final List<JsonObject> sessions = new ArrayList<>();
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -33,7 +34,10 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Squads: join by code, the list and its coaches, the join refusals, and picking a squad's upcoming session. */
+/**
+ * Squads: join by code, the list and its coaches, a join awaiting a coach's approval and its
+ * cancelling, the join refusals, and picking a squad's upcoming session.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SquadsTest {
 
@@ -54,6 +58,30 @@ public class SquadsTest {
         waitFor(() -> texts(screen.findViewById(R.id.squad_coaches_recyclerView)).contains("Sam Kelly"));
 
         assertTrue(texts(screen.findViewById(R.id.squad_coaches_recyclerView)).contains("Sam Kelly"));
+    }
+
+    @Test
+    public void joinToASquadItsCoachApprovesIsPendingAndCanBeCancelled() throws Exception {
+        signIn("Cal Player");
+        join("NTH22");
+        waitFor(() -> joinedSquad() != null);
+        assertEquals("Northgate Ladies", joinedSquad());
+
+        ActivitySquads squads = Robolectric.buildActivity(ActivitySquads.class).setup().get();
+        RecyclerView list = squads.findViewById(R.id.squads_recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cell_squads_pendingPlaceholder).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.cell_squads_viewCoachesButton).getVisibility());
+        row.findViewById(R.id.cell_squads_cancelRequest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirmation_dialog_positive).performClick();
+        waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.getVisibility());
+
+        // the server no longer lists the request
+        ActivitySquads again = Robolectric.buildActivity(ActivitySquads.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.squads_no_squads_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.squads_no_squads_layout).getVisibility());
     }
 
     @Test

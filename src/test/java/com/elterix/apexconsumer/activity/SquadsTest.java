@@ -44,13 +44,8 @@ public class SquadsTest {
     @Test
     public void joinByCodeThenListShowsTheSquadAndItsCoaches() throws Exception {
         signIn("Cal Player");
-        join("RIV16");
-        waitFor(() -> joinedSquad() != null);
-        assertEquals("Riverside U16", joinedSquad());
-
-        ActivitySquads squads = Robolectric.buildActivity(ActivitySquads.class).setup().get();
+        ActivitySquads squads = listAfterJoining("RIV16", "Riverside U16");
         RecyclerView list = squads.findViewById(R.id.squads_recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
         assertTrue(texts(list).contains("Riverside U16|"));
         list.getChildAt(0).findViewById(R.id.cell_squads_viewCoachesButton).performClick();
         Intent coaches = shadowOf(squads).getNextStartedActivity();
@@ -63,13 +58,8 @@ public class SquadsTest {
     @Test
     public void joinToASquadItsCoachApprovesIsPendingAndCanBeCancelled() throws Exception {
         signIn("Cal Player");
-        join("NTH22");
-        waitFor(() -> joinedSquad() != null);
-        assertEquals("Northgate Ladies", joinedSquad());
-
-        ActivitySquads squads = Robolectric.buildActivity(ActivitySquads.class).setup().get();
+        ActivitySquads squads = listAfterJoining("NTH22", "Northgate Ladies");
         RecyclerView list = squads.findViewById(R.id.squads_recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.cell_squads_pendingPlaceholder).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.cell_squads_viewCoachesButton).getVisibility());
@@ -124,6 +114,17 @@ public class SquadsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView name = dialog == null ? null : dialog.findViewById(R.id.joinSquadDialog_squad_name);
         return name == null ? null : name.getText().toString();
+    }
+
+    /** Joins by code (the feedback names the squad), then opens the squads screen once it lists the one squad. */
+    private static ActivitySquads listAfterJoining(String code, String name) throws Exception {
+        join(code);
+        waitFor(() -> joinedSquad() != null);
+        assertEquals(name, joinedSquad());
+        ActivitySquads squads = Robolectric.buildActivity(ActivitySquads.class).setup().get();
+        RecyclerView list = squads.findViewById(R.id.squads_recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        return squads;
     }
 
     /** Types the code, ticks the terms and presses join on a new add-squad screen. */

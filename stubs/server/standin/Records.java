@@ -58,7 +58,10 @@ class Records {
     private Reply register(Call call) {
         JsonObject profile = new JsonObject();
         applyProfile(profile, call.object());
-        profile.addProperty("userRegistrationDate", System.currentTimeMillis() / 1000);
+        // the date the app sends, in milliseconds as it reads it; now when it sends none
+        if (!profile.has("userRegistrationDate")) {
+            profile.addProperty("userRegistrationDate", System.currentTimeMillis());
+        }
         profile.addProperty("userId", call.user);
         store.profiles.put(call.user, profile);
         return Store.ok("0", profile);
@@ -244,7 +247,8 @@ class Records {
         return Store.ok("0", data);
     }
 
-    // benchmarks, from the seed data
+    // benchmarks, from the seed data: distances (total, high-speed running, HMLD) are per-minute
+    // rates, which the app scales by a session's minutes; max speed is a peak in m/s
 
     private JsonArray seed(String name) {
         return store.seed.getAsJsonArray(name);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -33,20 +34,18 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Squads: join by code, the list and its coaches, the join refusals, and picking a squad's upcoming session. */
+/**
+ * Squads: join by code, the list and its coaches, a join awaiting a coach's approval and its
+ * cancelling, the join refusals, and picking a squad's upcoming session.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SquadsTest {
 
     @Test
     public void joinByCodeThenListShowsTheSquadAndItsCoaches() throws Exception {
         signIn("Cal Player");
-        join("RIV16");
-        waitFor(() -> joinedSquad() != null);
-        assertEquals("Riverside U16", joinedSquad());
-
-        ActivitySquads squads = Robolectric.buildActivity(ActivitySquads.class).setup().get();
+        ActivitySquads squads = listAfterJoining("RIV16", "Riverside U16");
         RecyclerView list = squads.findViewById(R.id.squads_recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
         assertTrue(texts(list).contains("Riverside U16|"));
         list.getChildAt(0).findViewById(R.id.cell_squads_viewCoachesButton).performClick();
         Intent coaches = shadowOf(squads).getNextStartedActivity();
@@ -54,6 +53,25 @@ public class SquadsTest {
         waitFor(() -> texts(screen.findViewById(R.id.squad_coaches_recyclerView)).contains("Sam Kelly"));
 
         assertTrue(texts(screen.findViewById(R.id.squad_coaches_recyclerView)).contains("Sam Kelly"));
+    }
+
+    @Test
+    public void joinToASquadItsCoachApprovesIsPendingAndCanBeCancelled() throws Exception {
+        signIn("Cal Player");
+        ActivitySquads squads = listAfterJoining("NTH22", "Northgate Ladies");
+        RecyclerView list = squads.findViewById(R.id.squads_recyclerView);
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cell_squads_pendingPlaceholder).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.cell_squads_viewCoachesButton).getVisibility());
+        row.findViewById(R.id.cell_squads_cancelRequest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirmation_dialog_positive).performClick();
+        waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.getVisibility());
+
+        // the server no longer lists the request
+        ActivitySquads again = Robolectric.buildActivity(ActivitySquads.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.squads_no_squads_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.squads_no_squads_layout).getVisibility());
     }
 
     @Test
@@ -96,6 +114,17 @@ public class SquadsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView name = dialog == null ? null : dialog.findViewById(R.id.joinSquadDialog_squad_name);
         return name == null ? null : name.getText().toString();
+    }
+
+    /** Joins by code (the feedback names the squad), then opens the squads screen once it lists the one squad. */
+    private static ActivitySquads listAfterJoining(String code, String name) throws Exception {
+        join(code);
+        waitFor(() -> joinedSquad() != null);
+        assertEquals(name, joinedSquad());
+        ActivitySquads squads = Robolectric.buildActivity(ActivitySquads.class).setup().get();
+        RecyclerView list = squads.findViewById(R.id.squads_recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        return squads;
     }
 
     /** Types the code, ticks the terms and presses join on a new add-squad screen. */

@@ -78,6 +78,8 @@ public class AnalysisTest {
     @Test
     public void teamAnalysisShowsTheSessionsPages() throws Exception {
         Session session = defendersSession(21, 7200);
+        session.setSessionTotalDuration(5400);
+        session.setSessionTotalDistance(9350);
         // A match day session carries its two halves as drills.
         Date half = new Date((session.getSessionStartTime().getTime() + session.getSessionEndTime().getTime()) / 2);
         session.setSessionDrills(new ArrayList<>(Arrays.asList(new Drill("First half", session.getSessionStartTime(), half),
@@ -91,6 +93,14 @@ public class AnalysisTest {
         assertEquals("Session 21", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         ViewPager pages = screen.findViewById(R.id.team_analysis_view_pager);
         assertEquals(3, pages.getAdapter().getCount());
+        // The recap's first card: the benchmarks, per-minute rates scaled by the session's 90 minutes, near the player's own.
+        View card = ((ViewPager) screen.findViewById(R.id.soccer_view_pager)).getChildAt(0);
+        assertEquals("TOTAL DISTANCE", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("9350 M", ((TextView) card.findViewById(R.id.tv_you_value)).getText().toString());
+        for (int benchmark : new int[]{R.id.tv_community_value, R.id.tv_pro_value}) {
+            double metres = Double.parseDouble(((TextView) card.findViewById(benchmark)).getText().toString().replace(" M", ""));
+            assertTrue(metres > 9350 / 2.0 && metres < 9350 * 2.0);
+        }
 
         // Edited from the menu, the stored session is saved again.
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_edit_workout));

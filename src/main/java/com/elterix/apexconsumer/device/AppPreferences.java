@@ -99,6 +99,11 @@ public class AppPreferences {
 		return preferenceStore.getString("PREF_PUSH_TOKEN");
 	}
 
+	public void setPushToken(Context context, String string) {
+		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);
+		preferenceStore.putString2("PREF_PUSH_TOKEN", string);
+	}
+
 	// Registration Prefs
 	public String getRegistrationUserEmail(Context context) {
 		SharedPreferenceStore preferenceStore = new SharedPreferenceStore(context);

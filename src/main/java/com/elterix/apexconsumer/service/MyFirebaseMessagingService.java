@@ -103,6 +103,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
+    public void onNewToken(String token) {
+        new AppPreferences().setPushToken(MyFirebaseMessagingService.this, token);
+    }
+
+    @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Log.d(tag, "From: " + remoteMessage.getFrom());

@@ -28,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** Notifications: a league invite shows, accepting joins the league, a join notice is deleted; push messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,27 @@ public class NotificationsTest {
         assertEquals(ActivityNotifications.class.getName(), tap.getComponent().getClassName());
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("Ann invited you", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void newPushTokenReachesTheServerOnTheNextDashboardStart() throws Exception {
+        String user = signIn("Ann Owner");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("fcm-token-1");
+
+        // Frames come every 16 ms as on a device.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Robolectric.buildActivity(ActivityDashboard.class).setup();
+        waitFor(() -> profileOf(user).has("userPushToken"));
+        assertEquals("fcm-token-1", profileOf(user).getString("userPushToken"));
+    }
+
+    private static JSONObject profileOf(String user) {
+        try {
+            return post(user, "user/profile", new JSONObject()).getJSONObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands a data message to the messaging service; returns the intent its notification's tap starts. */

@@ -61,6 +61,7 @@ import com.elterix.apexconsumer.model.enums.SportEnum;
 import com.elterix.apexconsumer.network.response.CommunitiesSeniorResponse;
 import com.elterix.apexconsumer.network.response.GetProDataResponse;
 import com.elterix.apexconsumer.repository.BenchmarkRepository;
+import com.elterix.apexconsumer.sync.TaskQueue;
 import com.elterix.apexconsumer.services.TopicSubscriptions;
 import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
 import com.elterix.apexconsumer.http.volley.VolleyRequestQueue;
@@ -171,6 +172,10 @@ public class ActivityDashboard extends ActivityBase implements NavigationView.On
 
     handleNotificationIntent();
     loadUserData();
+    TaskQueue.syncUserSessions();
+    TaskQueue.fetchSessions();
+    TaskQueue.fetchAcademyBenchmarks();
+    TaskQueue.fetchCoachData();
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.elterix.apexconsumer.analysis;
 
+import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
 import static org.junit.Assert.assertEquals;
 
@@ -24,9 +25,13 @@ import com.elterix.apexconsumer.activity.ActivityDashboard;
 import com.elterix.apexconsumer.activity.ActivityLeagueList;
 import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
 import com.elterix.apexconsumer.activity.ActivitySquads;
+import com.elterix.apexconsumer.jobs.UploadUserDeviceJob;
+import com.elterix.apexconsumer.model.APEXDevice;
 import com.elterix.apexconsumer.model.Session;
 import com.elterix.apexconsumer.model.enums.SportEnum;
+import com.elterix.apexconsumer.repository.DeviceRepository;
 import com.elterix.apexconsumer.repository.SessionRepository;
+import com.elterix.apexconsumer.util.ClubPartnershipDefaults;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.google.android.material.navigation.NavigationView;
@@ -45,26 +50,42 @@ public class DashboardTest {
 
     private static final long DAY = 24L * 3600 * 1000;
 
+    private static final String USER = "dash@example.org";
+
     private ActivityDashboard dashboard;
     private Calendar other;
 
     private void start() throws Exception {
-        Signed.in("dash@example.org", SportEnum.SOCCER.getValue());
+        Signed.in(USER, SportEnum.SOCCER.getValue());
         long now = System.currentTimeMillis();
-        Session match = DbTests.session(11, "dash@example.org", 6400);
+        Session match = DbTests.session(11, USER, 6400);
         // Another day of this month.
         other = Calendar.getInstance();
         other.add(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) > 2 ? -2 : 2);
         match.setSessionStartTime(other.getTime());
-        Session run = DbTests.session(12, "dash@example.org", 5000);
+        Session run = DbTests.session(12, USER, 5000);
         run.setSessionSport(SportEnum.RUNNING);
         run.setSessionStartTime(new Date(now));
+        // Stored on the server from another phone: the sessions and the paired pod.
+        Signed.upload(match);
+        Signed.upload(run);
+        APEXDevice pod = new APEXDevice("Kick Pod", "C0:FF:EE:00:12:34");
+        pod.setApex16Id(0x1234);
+        pod.setApexEncryptionKey(new int[]{11, 22, 33, 44});
+        pod.setCpFlag(ClubPartnershipDefaults.getDefaultPartnership());
         run(() -> {
-            SessionRepository.getInstance().updateSessionWithoutMedia(match);
-            SessionRepository.getInstance().updateSessionWithoutMedia(run);
+            try {
+                new UploadUserDeviceJob(pod).onRun();
+            } catch (Throwable e) {
+                throw new AssertionError(e);
+            }
         });
         dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        for (int i = 0; i < 200 && call(() -> SessionRepository.getInstance().getSessionIds(USER)).size() < 2; i++) {
+            Signed.idle(1);
+        }
         Signed.idle(20);
+        assertEquals("Kick Pod", call(() -> DeviceRepository.getInstance().getDevices(USER)).get(0).getApexDeviceName());
     }
 
     @Test

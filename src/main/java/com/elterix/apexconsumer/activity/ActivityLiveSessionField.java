@@ -251,7 +251,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
         tvaLiveInfo.setText(getResources().getText(R.string.str_live_play_info));
         ivBtnStartStop.setImageDrawable(getDrawable(R.drawable.img_live_play_black));
 
-        viewModel.stopSession();
+        viewModel.stopSession(null);
         showSessionCompleteState();
         logSessionCompleteEvent();
 

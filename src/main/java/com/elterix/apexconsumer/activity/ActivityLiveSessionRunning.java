@@ -289,7 +289,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 tvToolbarBluetoothConnectedIcon.setVisibility(View.INVISIBLE);
                 isSessionRunning = false;
                 startStopSession.setText(getResources().getString(R.string.start));
-                sessionViewModel.stopSession();
+                sessionViewModel.stopSession(ImageUtils.encodeBitmap(mapSnapshot));
                 // Both start controls end up hidden, leaving the sync buttons as the way on to the
                 // download screen.
                 showSyncButtons();

@@ -3,6 +3,7 @@ package com.elterix.apexconsumer.viewmodel;
 import android.app.Application;
 import android.location.Location;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -637,15 +638,23 @@ public class LiveSessionViewModel extends AndroidViewModel {
      * Stops the live session by performing cleanup actions.
      *
      * In this method, the timers are stopped, the session active state is set to false,
-     * and the session is stopped.
+     * and the session is stopped. On the executor the session, with its image when one is given
+     * (a run's map snapshot), is then stored and its id posted to getDistanceUnitIndex.
      */
-    public void stopSession() {
+    public void stopSession(byte[] sessionImage) {
         // Cleanup
         this.stopTimers();
         sessionActive = false;
         // Requires an earlier startSession2. Before that, session is null and this call
         // dereferences it.
         session.stopSession();
+        Session stopped = session;
+        executor.execute(() -> {
+            if (sessionImage != null)
+                stopped.setBase64EncodedSessionImage(Base64.encodeToString(sessionImage, Base64.DEFAULT));
+            SessionRepository.getInstance().updateSession(stopped);
+            distanceUnitIndex.postValue(stopped.getSessionId());
+        });
     }
 
     /**

@@ -1,34 +1,46 @@
 package com.elterix.apexconsumer.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.SocialTests;
 import com.elterix.apexconsumer.bluetooth.ApexBleConnection;
+import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
+import com.elterix.apexconsumer.model.Session;
+import com.elterix.apexconsumer.network.response.GetUserSessionResponse;
+import com.elterix.apexconsumer.repository.SessionRepository;
 import com.elterix.apexconsumer.service.DataService;
+
+import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApexPod;
 
-/** A live team session: the pod's adverts reach the screen through the data service. */
+/** A live team session: the pod's adverts reach the screen through the data service; stopped, it is stored and its recap opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSessionTest {
 
     @Test
-    public void liveHeartRateFromThePodIsShown() throws Exception {
+    public void liveHeartRateIsShownAndTheStoppedSessionIsStoredAndRecapped() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         String user = PodTests.signIn();
         DbTests.saveUser(user);
@@ -51,6 +63,30 @@ public class LiveSessionTest {
             pod.advertise();
             return "150".equals(heartRate.getText().toString());
         }, 30);
+
+        screen.findViewById(R.id.btn_live_session_start_stop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] recap = new Intent[1];
+        PodTests.until(() -> (recap[0] = shadowOf(screen).getNextStartedActivity()) != null, 20);
+        assertEquals(ActivitySessionDetailed.class.getName(), recap[0].getComponent().getClassName());
+        Session stored = DbTests.call(() -> SessionRepository.getInstance().getSession(recap[0].getIntExtra("SESSION_ID", 0)));
+        assertEquals(150, stored.getSessionMetricData().getHeartRate(), 0.1);
+        // The content provider that a device build's merged manifest brings hands Picasso its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ActivitySessionDetailed detail = Robolectric.buildActivity(ActivitySessionDetailed.class, recap[0]).setup().get();
+        PodTests.until(() -> SocialTests.texts(detail.getWindow().getDecorView()).contains("Max heart rate|150|bpm|"), 10);
+        JsonObject id = new JsonObject();
+        id.addProperty("sessionId", stored.getSessionId());
+        PodTests.until(() -> onServer(id), 20);
+    }
+
+    private static boolean onServer(JsonObject id) {
+        try {
+            GetUserSessionResponse reply = DbTests.call(() -> ApiServiceFactory.createApiService().getUserSessionBySessionId(id).execute().body());
+            return reply != null && reply.getSession() != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

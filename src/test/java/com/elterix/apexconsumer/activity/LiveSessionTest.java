@@ -1,8 +1,11 @@
 package com.elterix.apexconsumer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,8 +22,11 @@ import com.elterix.apexconsumer.SocialTests;
 import com.elterix.apexconsumer.bluetooth.ApexBleConnection;
 import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
 import com.elterix.apexconsumer.model.Session;
+import com.elterix.apexconsumer.model.User;
+import com.elterix.apexconsumer.model.enums.SportEnum;
 import com.elterix.apexconsumer.network.response.GetUserSessionResponse;
 import com.elterix.apexconsumer.repository.SessionRepository;
+import com.elterix.apexconsumer.repository.UserRepository;
 import com.elterix.apexconsumer.service.DataService;
 
 import com.google.gson.JsonObject;
@@ -35,15 +41,44 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApexPod;
 
-/** A live team session: the pod's adverts reach the screen through the data service; stopped, it is stored and its recap opens. */
+/** Live sessions: the pod's adverts reach the screen through the data service; stopped, the session is stored and its recap opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSessionTest {
 
     @Test
     public void liveHeartRateIsShownAndTheStoppedSessionIsStoredAndRecapped() throws Exception {
+        Intent recap = stoppedLiveSession(ActivityLiveSessionField.class, SportEnum.SOCCER, R.id.live_session_metric_heart_Rate);
+
+        Session stored = DbTests.call(() -> SessionRepository.getInstance().getSession(recap.getIntExtra("SESSION_ID", 0)));
+        assertEquals(150, stored.getSessionMetricData().getHeartRate(), 0.1);
+        // The content provider that a device build's merged manifest brings hands Picasso its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ActivitySessionDetailed detail = Robolectric.buildActivity(ActivitySessionDetailed.class, recap).setup().get();
+        PodTests.until(() -> SocialTests.texts(detail.getWindow().getDecorView()).contains("Max heart rate|150|bpm|"), 10);
+        JsonObject id = new JsonObject();
+        id.addProperty("sessionId", stored.getSessionId());
+        PodTests.until(() -> onServer(id), 20);
+    }
+
+    @Test
+    public void stoppedRunKeepsItsMapSnapshotAsTheSessionImage() throws Exception {
+        Intent recap = stoppedLiveSession(ActivityLiveSessionRunning.class, SportEnum.RUNNING, R.id.live_session_other_metric_heart_Rate);
+
+        assertNotNull(recap.getByteArrayExtra("SESSION_IMAGE"));
+        int id = recap.getIntExtra("SESSION_ID", 0);
+        PodTests.until(() -> imageUrlOf(id) != null, 20);
+        assertTrue(imageUrlOf(id), imageUrlOf(id).endsWith(".jpg"));
+    }
+
+    /** Runs a live session of the given screen until the pod's heart rate shows, stops it; returns the intent it starts. */
+    private static Intent stoppedLiveSession(Class<? extends Activity> screenClass, SportEnum sport, int heartRateId) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // The pod's live session id is the stored session's id: one session a test.
+        DbTests.wipe();
         String user = PodTests.signIn();
-        DbTests.saveUser(user);
+        User player = DbTests.user(user);
+        player.setUserSportType(sport.getValue());
+        DbTests.run(() -> new UserRepository().saveUser(player));
         ApexPod pod = PodDownloadTest.pairedPod(user);
         pod.startLiveSession();
         pod.heartRate = 150;
@@ -51,14 +86,14 @@ public class LiveSessionTest {
         // Android creates the bound service; here its binder is handed to the binding
         DataService service = Robolectric.buildService(DataService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class), service.onBind(new Intent()));
-        ActivityLiveSessionField screen = Robolectric.buildActivity(ActivityLiveSessionField.class).setup().get();
+        Activity screen = Robolectric.buildActivity(screenClass).setup().get();
 
         PodTests.until(() -> {
             pod.advertise();
             return service.isThrottled();
         }, 20);
         screen.findViewById(R.id.btn_live_session_start_stop).performClick();
-        TextView heartRate = screen.findViewById(R.id.live_session_metric_heart_Rate);
+        TextView heartRate = screen.findViewById(heartRateId);
         PodTests.until(() -> {
             pod.advertise();
             return "150".equals(heartRate.getText().toString());
@@ -69,15 +104,15 @@ public class LiveSessionTest {
         Intent[] recap = new Intent[1];
         PodTests.until(() -> (recap[0] = shadowOf(screen).getNextStartedActivity()) != null, 20);
         assertEquals(ActivitySessionDetailed.class.getName(), recap[0].getComponent().getClassName());
-        Session stored = DbTests.call(() -> SessionRepository.getInstance().getSession(recap[0].getIntExtra("SESSION_ID", 0)));
-        assertEquals(150, stored.getSessionMetricData().getHeartRate(), 0.1);
-        // The content provider that a device build's merged manifest brings hands Picasso its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        ActivitySessionDetailed detail = Robolectric.buildActivity(ActivitySessionDetailed.class, recap[0]).setup().get();
-        PodTests.until(() -> SocialTests.texts(detail.getWindow().getDecorView()).contains("Max heart rate|150|bpm|"), 10);
-        JsonObject id = new JsonObject();
-        id.addProperty("sessionId", stored.getSessionId());
-        PodTests.until(() -> onServer(id), 20);
+        return recap[0];
+    }
+
+    private static String imageUrlOf(int sessionId) {
+        try {
+            return DbTests.call(() -> SessionRepository.getInstance().getSession(sessionId)).getSessionImageUrl();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean onServer(JsonObject id) {

@@ -219,6 +219,8 @@ public class ActivityPlayerPassport extends AppCompatActivity {
      * or less leaves the date text unchanged.
      */
     private void populateViews() {
+        scrollViewMainLayout.setVisibility(View.VISIBLE);
+        noDataLayout.setVisibility(View.GONE);
         RequestCreator requestCreator = Picasso.get().load(user.getUserProfileImageUrl());
         requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
         requestCreator.placeholder(R.drawable.person_placeholder);

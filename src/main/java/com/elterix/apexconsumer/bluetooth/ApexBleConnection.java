@@ -503,7 +503,12 @@ public class ApexBleConnection implements ApexResponseListener{
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(Arrays.copyOfRange(rawData, 8, rawData.length));
 
-        final ConfigParser config = new ConfigParser();
+        // Section and option names are kept as written (ini4j's ConfigParser lower-cases them on
+        // read), so the pod's [PLAYER] and [HR_ZONES] entries are found under the names used below.
+        final ConfigParser config = new ConfigParser() {{
+            getIni().getConfig().setLowerCaseSection(false);
+            getIni().getConfig().setLowerCaseOption(false);
+        }};
 
         try {
             config.read(bais);

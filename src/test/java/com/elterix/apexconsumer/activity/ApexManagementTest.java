@@ -1,5 +1,6 @@
 package com.elterix.apexconsumer.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -32,12 +33,15 @@ public class ApexManagementTest {
 
         name.setText("Kick Pod");
         ((EditText) screen.findViewById(R.id.et_sprint_entry_speed)).setText("6.5");
-        ((EditText) screen.findViewById(R.id.et_max_heart_rate)).setText("190");
+        ((EditText) screen.findViewById(R.id.et_max_heart_rate)).setText("180");
         screen.findViewById(R.id.btn_re_sync).performClick();
 
-        PodTests.until(() -> new String(pod.getFile(1)).contains("Max_HR = 190"), 40);
+        PodTests.until(() -> new String(pod.getFile(1)).contains("Max_HR = 180"), 40);
         String written = new String(pod.getFile(1));
-        assertTrue(written, written.contains("Sprint_Threshold = 6.5"));
+        // One PLAYER section with the name, and the zones taken from the max heart rate.
+        assertTrue(written, written.startsWith("[PLAYER]\nName = Kick Pod\nSprint_Threshold = 6.5\nMax_HR = 180\n\n"
+                + "[HR_ZONES]\nHR_Zone6 = 171\nHR_Zone5 = 153\nHR_Zone4 = 135\n"));
+        assertEquals(1, written.split("\\[PLAYER\\]", -1).length - 1);
     }
 
     @Test

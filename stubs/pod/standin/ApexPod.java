@@ -392,7 +392,8 @@ public class ApexPod {
     private byte[] getIdResponse() {
         byte[] packet = response(0xFFFE);
         putShort(packet, 2, deviceId);
-        packet[8] = 1;
+        // key version 17 and major version 1: a pod of the generation with the heart-rate mode toggle
+        packet[8] = 17;
         packet[9] = 1;
         putInt(packet, 10, sessions.isEmpty() ? 0 : sessions.lastKey());
         putInt(packet, 16, downloadMode ? DOWNLOAD_MODE_ID : 0);

@@ -1,9 +1,11 @@
 package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.DbTests.call;
+import static com.elterix.apexconsumer.SocialTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.elterix.apexconsumer.DbTests;
@@ -37,10 +39,18 @@ public class ApexManagementTest {
         String user = PodTests.signIn();
         DbTests.saveUser(user);
         ApexPod pod = PodDownloadTest.pairedPod(user);
+        // a pod whose ids name it one with the heart-rate mode toggle, as pairing stores it
+        APEXDevice paired = storedDevice(user);
+        paired.setDeviceVersionMajor(1);
+        paired.setDeviceKeyVersion(17);
+        DbTests.run(() -> DeviceRepository.getInstance().addDeviceLocal(paired));
         ActivityApexManagement screen = Robolectric.buildActivity(ActivityApexManagement.class).setup().get();
         EditText name = screen.findViewById(R.id.et_apex_name);
         PodTests.until(() -> "NEW:5678".equals(name.getText().toString()), 20);
 
+        View magnetic = screen.findViewById(R.id.apex_segmented_control_magnetic);
+        PodTests.until(() -> magnetic.getHeight() > 0, 10);
+        tap(magnetic);
         name.setText("Kick Pod");
         ((EditText) screen.findViewById(R.id.et_sprint_entry_speed)).setText("6.5");
         ((EditText) screen.findViewById(R.id.et_max_heart_rate)).setText("180");
@@ -52,7 +62,7 @@ public class ApexManagementTest {
         assertTrue(written, written.startsWith("[PLAYER]\nName = Kick Pod\nSprint_Threshold = 6.5\nMax_HR = 180\n\n"
                 + "[HR_ZONES]\nHR_Zone6 = 171\nHR_Zone5 = 153\nHR_Zone4 = 135\n"));
         assertEquals(1, written.split("\\[PLAYER\\]", -1).length - 1);
-        // the save switched the pod's heart-rate mode, and the device keeps the mode the pod answers (1: magnetic)
+        // the save switched the pod to the magnetic mode, and the device keeps the mode the pod answers (1: magnetic)
         PodTests.until(() -> storedDevice(user).getHrMode() == 1, 20);
     }
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
@@ -24,15 +26,18 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHan
 import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.elterix.apexconsumer.activity.ActivitySessionDetailed;
 import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.constraints.ConstraintsApi;
 import com.elterix.apexconsumer.device.AppPreferences;
 import com.elterix.apexconsumer.http.volley.VolleyRequestQueue;
+import com.elterix.apexconsumer.viewmodel.SessionDetailViewModel;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -114,6 +119,18 @@ public final class SocialTests {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Opens a session's recap once its view model holds the distance unit label, which the recap's
+     * distance rows read when they arrive (ActivitySessionDetailed.showDistanceStats): the screen
+     * takes that order for granted, and on a loaded host Room's rows can come first.
+     */
+    public static ActivitySessionDetailed openRecap(Intent intent) throws InterruptedException {
+        ActivityController<ActivitySessionDetailed> recap = Robolectric.buildActivity(ActivitySessionDetailed.class, intent).create();
+        SessionDetailViewModel model = ViewModelProviders.of(recap.get()).get(SessionDetailViewModel.class);
+        waitFor(() -> model.getDistanceUnitLabel().getValue() != null);
+        return recap.start().postCreate(null).resume().visible().get();
     }
 
     /** Taps view as a user can: it is shown and has a size. */

@@ -54,7 +54,7 @@ public class LiveSessionTest {
         assertEquals(150, stored.getSessionMetricData().getHeartRate(), 0.1);
         // The content provider that a device build's merged manifest brings hands Picasso its context.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        ActivitySessionDetailed detail = Robolectric.buildActivity(ActivitySessionDetailed.class, recap).setup().get();
+        ActivitySessionDetailed detail = SocialTests.openRecap(recap);
         PodTests.until(() -> SocialTests.texts(detail.getWindow().getDecorView()).contains("Max heart rate|150|bpm|"), 10);
         JsonObject id = new JsonObject();
         id.addProperty("sessionId", stored.getSessionId());

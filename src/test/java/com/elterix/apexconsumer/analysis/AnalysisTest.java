@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.SocialTests;
 import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
 import com.elterix.apexconsumer.activity.ActivitySessionEditor;
 import com.elterix.apexconsumer.activity.ActivitySessionDetailed;
@@ -162,8 +163,7 @@ public class AnalysisTest {
         session.setSessionTotalDistance(4321);
         store(session);
 
-        ActivitySessionDetailed screen = Robolectric.buildActivity(ActivitySessionDetailed.class,
-                open(ActivitySessionDetailed.class, 23)).setup().get();
+        ActivitySessionDetailed screen = SocialTests.openRecap(open(ActivitySessionDetailed.class, 23));
         Signed.idle(30);
 
         assertEquals("Session 23", ((TextView) screen.findViewById(R.id.workout_title_tv)).getText().toString());

@@ -61,6 +61,19 @@ public final class SocialTests {
         Robolectric.setupContentProvider(PicassoProvider.class);
         AuthManager.init(app);
         String email = UUID.randomUUID() + "@example.org";
+        CognitoUserSession session = signUpAndIn(email);
+        // As the sign-in screen does: the user's id and the session the app's HTTP client sends.
+        new AppPreferences().setCognitoUserId(app, email);
+        String token = session.getIdToken().getJWTToken();
+        post(token, "user/registration", new JSONObject().put("userName", name));
+        return token;
+    }
+
+    /**
+     * Signs email up and in through the sign-in SDK (AuthManager initialised) with the tests'
+     * password; the session is AuthManager's current one from then on. Returns it.
+     */
+    public static CognitoUserSession signUpAndIn(String email) throws Exception {
         CognitoUserSession[] session = new CognitoUserSession[1];
         DbTests.run(() -> AuthManager.getUserPool().signUp(email, "Secret123!", new CognitoUserAttributes(), null, new SignUpHandler() {
             public void onSuccess(CognitoUser user, SignUpResult result) { }
@@ -78,12 +91,8 @@ public final class SocialTests {
             public void authenticationChallenge(ChallengeContinuation continuation) { }
             public void onFailure(Exception exception) { }
         }));
-        // As the sign-in screen does: the user's id and the session the app's HTTP client sends.
-        new AppPreferences().setCognitoUserId(app, email);
         AuthManager.setCurrentSession(session[0]);
-        String token = session[0].getIdToken().getJWTToken();
-        post(token, "user/registration", new JSONObject().put("userName", name));
-        return token;
+        return session[0];
     }
 
     /** The user id (email) an ID token of the stand-in pool names. */

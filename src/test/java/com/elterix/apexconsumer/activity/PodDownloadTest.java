@@ -83,6 +83,18 @@ public class PodDownloadTest {
         return new byte[][]{new byte[16], position.toByteArray(), metrics.toByteArray(), new byte[16], summary};
     }
 
+    /** Waits until the download screen offers one session card; returns its card list, laid out. */
+    private static RecyclerView oneSessionCard(ActivityDownload screen) throws InterruptedException {
+        PodTests.until(() -> {
+            RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
+            return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1;
+        }, 40);
+        RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 1000);
+        return cards;
+    }
+
     private static void le32(ByteArrayOutputStream out, int value) {
         for (int i = 0; i < 4; i++) {
             out.write(value >> (8 * i));
@@ -99,13 +111,7 @@ public class PodDownloadTest {
         ActivityDownload screen = Robolectric.buildActivity(ActivityDownload.class, new Intent()).setup().get();
 
         // only sessions longer than 20 minutes are offered
-        PodTests.until(() -> {
-            RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
-            return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1;
-        }, 40);
-        RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 1000);
+        RecyclerView cards = oneSessionCard(screen);
         cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_sync_session).performClick();
 
         Intent[] next = new Intent[1];
@@ -156,13 +162,7 @@ public class PodDownloadTest {
         ApexPod pod = pairedPod(user);
         pod.addSession(500000000, 1800, 5200, 300, 6, sessionObjects());
         ActivityDownload screen = Robolectric.buildActivity(ActivityDownload.class, new Intent()).setup().get();
-        PodTests.until(() -> {
-            RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
-            return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1;
-        }, 40);
-        RecyclerView cards = screen.findViewById(R.id.activity_download_viewpager);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 1000);
+        RecyclerView cards = oneSessionCard(screen);
         tap(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_btn_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

@@ -1,6 +1,5 @@
 package com.elterix.apexconsumer.activity;
 
-import static com.elterix.apexconsumer.DbTests.run;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +9,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
-import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
+import com.elterix.apexconsumer.SocialTests;
 import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.device.AppPreferences;
 
@@ -41,22 +30,7 @@ final class PodTests {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         String email = UUID.randomUUID() + "@example.org";
         AuthManager.init(app);
-        run(() -> AuthManager.getUserPool().signUp(email, "Secret123!", new CognitoUserAttributes(), null, new SignUpHandler() {
-            public void onSuccess(CognitoUser user, SignUpResult result) { }
-            public void onFailure(Exception exception) { }
-        }));
-        run(() -> AuthManager.getPool().getUser(email).getSession(new AuthenticationHandler() {
-            public void onSuccess(CognitoUserSession session, CognitoDevice device) {
-                AuthManager.setCurrentSession(session);
-            }
-            public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
-                continuation.setAuthenticationDetails(new AuthenticationDetails(userId, "Secret123!", null));
-                continuation.continueTask();
-            }
-            public void getMFACode(MultiFactorAuthenticationContinuation continuation) { }
-            public void authenticationChallenge(ChallengeContinuation continuation) { }
-            public void onFailure(Exception exception) { }
-        }));
+        SocialTests.signUpAndIn(email);
         new AppPreferences().setCognitoUserId(app, email);
         return email;
     }

@@ -10,18 +10,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
-import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult;
 import com.elterix.apexconsumer.DbTests;
+import com.elterix.apexconsumer.SocialTests;
 import com.elterix.apexconsumer.auth.AuthManager;
 import com.elterix.apexconsumer.device.AppPreferences;
 import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
@@ -39,8 +29,6 @@ import java.time.Duration;
 /** A signed-in user stored as the sign-in screens leave it, and the looper driven with frames. */
 final class Signed {
 
-    static final String PASSWORD = "Secret123!";
-
     private Signed() {
     }
 
@@ -51,22 +39,7 @@ final class Signed {
         // The content provider that the merged manifest of a device build brings hands Picasso its context.
         Robolectric.setupContentProvider(PicassoProvider.class);
         DbTests.wipe();
-        CognitoUserSession[] session = new CognitoUserSession[1];
-        run(() -> AuthManager.getUserPool().signUp(email, PASSWORD, new CognitoUserAttributes(), null, new SignUpHandler() {
-            public void onSuccess(CognitoUser user, SignUpResult result) { }
-            public void onFailure(Exception exception) { }
-        }));
-        run(() -> AuthManager.getPool().getUser(email).getSession(new AuthenticationHandler() {
-            public void onSuccess(CognitoUserSession userSession, CognitoDevice device) { session[0] = userSession; }
-            public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
-                continuation.setAuthenticationDetails(new AuthenticationDetails(userId, PASSWORD, null));
-                continuation.continueTask();
-            }
-            public void getMFACode(MultiFactorAuthenticationContinuation continuation) { }
-            public void authenticationChallenge(ChallengeContinuation continuation) { }
-            public void onFailure(Exception exception) { }
-        }));
-        AuthManager.setCurrentSession(session[0]);
+        SocialTests.signUpAndIn(email);
         new AppPreferences().setCognitoUserId(app, email);
         User user = DbTests.user(email);
         user.setUserSportType(sport);

@@ -3,6 +3,7 @@ package com.elterix.apexconsumer.analysis;
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,14 +14,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.applandeo.materialcalendarview.CalendarView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.activity.ActivityCustomTutorial;
 import com.elterix.apexconsumer.activity.ActivityDashboard;
 import com.elterix.apexconsumer.activity.ActivityLeagueList;
 import com.elterix.apexconsumer.activity.ActivityRunningAnalysis;
@@ -141,6 +145,31 @@ public class DashboardTest {
         }
         Signed.idle(5);
         assertEquals("Session 11", title(day));
+    }
+
+    @Test
+    public void firstCalendarVisitShowsTheCalendarTutorialsTitlePictureAndText() throws Exception {
+        start();
+        dashboard.selectTab(2);
+        Signed.idle(5);
+        Intent intent = Signed.started(dashboard);
+        assertEquals(ActivityCustomTutorial.class.getName(), intent.getComponent().getClassName());
+        ActivityCustomTutorial tutorial = Robolectric.buildActivity(ActivityCustomTutorial.class, intent).setup().get();
+        Signed.idle(5);
+        ViewPager pager = tutorial.findViewById(R.id.sessionCalendarTutorial_viewPager);
+        String title = tutorial.getString(R.string.session_calendar_tutorial_title);
+        View first = pager.getChildAt(0);
+        View second = pager.getChildAt(1);
+        assertEquals(title, text(first, R.id.customTutorial_title));
+        assertEquals(tutorial.getString(R.string.session_calendar_first_tutorial_suggestion), text(first, R.id.customTutorial_description));
+        assertNotNull(((ImageView) first.findViewById(R.id.customTutorial_screenshot)).getDrawable());
+        assertEquals(title, text(second, R.id.customTutorial_title));
+        assertEquals(tutorial.getString(R.string.session_calendar_second_tutorial_suggestion), text(second, R.id.customTutorial_description));
+        assertNotNull(((ImageView) second.findViewById(R.id.customTutorial_screenshot)).getDrawable());
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -81,6 +81,8 @@ public class ApexPod {
     /** The highest speed of the live session so far, in the same units. */
     private int maxSpeed = 0;
     private int liveSessionId = 0;
+    /** The last live-session id handed out, kept across stops so that no id is given twice. */
+    private int lastLiveSessionId = 0;
     private final TreeMap<Integer, int[]> sessions = new TreeMap<>();
     private final Map<Integer, byte[][]> sessionObjects = new HashMap<>();
     private final Map<Integer, byte[]> files = new HashMap<>();
@@ -149,7 +151,8 @@ public class ApexPod {
     }
 
     public synchronized int startLiveSession() {
-        liveSessionId = Math.max(sessions.isEmpty() ? 1 : sessions.lastKey(), liveSessionId) + 1;
+        liveSessionId = Math.max(sessions.isEmpty() ? 1 : sessions.lastKey(), lastLiveSessionId) + 1;
+        lastLiveSessionId = liveSessionId;
         maxSpeed = 0;
         return liveSessionId;
     }

@@ -20,6 +20,7 @@ import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.SocialTests;
 import com.elterix.apexconsumer.bluetooth.ApexBleConnection;
+import com.elterix.apexconsumer.constraints.ApexKeys;
 import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
 import com.elterix.apexconsumer.model.Session;
 import com.elterix.apexconsumer.model.User;
@@ -37,7 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import standin.ApexPod;
 
@@ -72,23 +77,77 @@ public class LiveSessionTest {
         assertTrue(imageUrlOf(id), imageUrlOf(id).endsWith(".jpg"));
     }
 
+    @Test
+    public void eachLiveSessionOfOnePodGetsItsOwnIdAndRecap() throws Exception {
+        String user = signedInPlayer(SportEnum.RUNNING);
+        ApexPod pod = new ApexPod(ApplicationProvider.getApplicationContext(), PodPairingTest.ADDRESS, 0x1234, PodPairingTest.ID_48, ApexKeys.keyParts);
+        // paired by the app, the pod advertises the id of its live session
+        PodPairingTest.paired(pod, user);
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (int i = 0; i < 4; i++) {
+            if (i == 2) {
+                setSport(user, SportEnum.SOCCER);
+            }
+            Intent recap = i < 2
+                    ? recorded(pod, ActivityLiveSessionRunning.class, R.id.live_session_other_metric_heart_Rate, R.id.live_session_other_metric_max_speed)
+                    : recorded(pod, ActivityLiveSessionField.class, R.id.live_session_metric_heart_Rate, R.id.live_session_metric_max_speed);
+            pod.stopLiveSession();
+            ids.add(recap.getIntExtra("SESSION_ID", 0));
+        }
+
+        assertEquals(4, ids.size());
+        int run = 0;
+        for (int id : ids) {
+            assertNotNull(DbTests.call(() -> SessionRepository.getInstance().getSession(id)));
+            JsonObject sessionId = new JsonObject();
+            sessionId.addProperty("sessionId", id);
+            PodTests.until(() -> onServer(sessionId), 20);
+            if (run++ < 2) {
+                PodTests.until(() -> imageUrlOf(id) != null, 20);
+            }
+        }
+    }
+
     /** Runs a live session of the given screen until the pod's heart rate and top speed show, stops it; returns the intent it starts. */
     private static Intent stoppedLiveSession(Class<? extends Activity> screenClass, SportEnum sport, int heartRateId, int maxSpeedId) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        // The pod's live session id is the stored session's id: one session a test.
+        String user = signedInPlayer(sport);
+        return recorded(PodDownloadTest.pairedPod(user), screenClass, heartRateId, maxSpeedId);
+    }
+
+    /** A new player of the given sport, signed in, in an empty Room. */
+    private static String signedInPlayer(SportEnum sport) throws Exception {
+        // A pod the app did not pair advertises one id for every live session: one session a test.
         DbTests.wipe();
         String user = PodTests.signIn();
+        setSport(user, sport);
+        return user;
+    }
+
+    private static void setSport(String user, SportEnum sport) throws Exception {
         User player = DbTests.user(user);
         player.setUserSportType(sport.getValue());
         DbTests.run(() -> new UserRepository().saveUser(player));
-        ApexPod pod = PodDownloadTest.pairedPod(user);
-        pod.startLiveSession();
-        pod.heartRate = 150;
+    }
+
+    /** The data service, bound as Android binds it for the live screens (here its binder is handed to the binding). */
+    private static DataService boundDataService() {
+        Application app = ApplicationProvider.getApplicationContext();
         shadowOf((LocationManager) app.getSystemService(app.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // Android creates the bound service; here its binder is handed to the binding
         DataService service = Robolectric.buildService(DataService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class), service.onBind(new Intent()));
-        Activity screen = Robolectric.buildActivity(screenClass).setup().get();
+        return service;
+    }
+
+    /**
+     * Starts a live session on the pod and records it on the given screen, with a new data service, until its heart rate and top
+     * speed show, then stops it and leaves the screen; returns the intent it starts.
+     */
+    private static Intent recorded(ApexPod pod, Class<? extends Activity> screenClass, int heartRateId, int maxSpeedId) throws Exception {
+        pod.startLiveSession();
+        pod.heartRate = 150;
+        DataService service = boundDataService();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass).setup();
+        Activity screen = controller.get();
 
         PodTests.until(() -> {
             pod.advertise();
@@ -113,6 +172,8 @@ public class LiveSessionTest {
         Intent[] recap = new Intent[1];
         PodTests.until(() -> (recap[0] = shadowOf(screen).getNextStartedActivity()) != null, 20);
         assertEquals(ActivitySessionDetailed.class.getName(), recap[0].getComponent().getClassName());
+        // leaving the screen unbinds and stops its data service
+        controller.pause().stop().destroy();
         return recap[0];
     }
 

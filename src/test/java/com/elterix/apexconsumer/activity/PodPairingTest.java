@@ -40,16 +40,44 @@ import standin.ApexPod;
 @RunWith(RobolectricTestRunner.class)
 public class PodPairingTest {
 
-    private static final String ADDRESS = "C0:FF:EE:00:12:34";
-    private static final long ID_48 = 0x0000A1B2C3D4E5F6L;
+    static final String ADDRESS = "C0:FF:EE:00:12:34";
+    static final long ID_48 = 0x0000A1B2C3D4E5F6L;
 
     @Test
     public void newPodIsPairedAndSaved() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         String user = PodTests.signIn();
         DbTests.saveUser(user);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ApexPod pod = new ApexPod(app, ADDRESS, 0x1234, ID_48, ApexKeys.keyParts);
+        ActivityApexPair screen = paired(pod, user);
+        APEXDevice device = call(() -> App.getInstance().getDatabase().apexDeviceDao().getDevicesByTeam(user)).get(0);
+        assertEquals(ADDRESS, device.getApexBleAddress());
+        assertEquals("NEW:1234", device.getApexDeviceName());
+        assertEquals(0x1234, device.getApex16Id());
+        assertEquals(ID_48, device.getApex48Id());
+        assertArrayEquals(pod.getKeyWords(), device.getApexEncryptionKey());
+
+        JsonObject query = new JsonObject();
+        query.addProperty("cpFlag", 0);
+        PodTests.until(() -> {
+            try {
+                List<APEXDevice> remote = ApiServiceFactory.createApiService().getUserApexDevice(query).execute().body().getApexDevices();
+                return remote != null && remote.size() == 1 && device.getApexDeviceId().equals(remote.get(0).getApexDeviceId());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 20);
+        // then the pod's settings screen (name, sprint speed, max heart rate) follows
+        PodTests.until(() -> screen.getSupportFragmentManager().findFragmentById(R.id.activity_apex_pairing_frame_layout) instanceof FragmentApexScan, 20);
+    }
+
+    /**
+     * Pairs the new pod (code NEW:1234) as a player does on the pairing screen: scan, pod code, connect; waits until the pod
+     * has its new key and Room the device. Returns the screen.
+     */
+    static ActivityApexPair paired(ApexPod pod, String user) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityApexPair screen = Robolectric.buildActivity(ActivityApexPair.class, new Intent().putExtra("path", true)).setup().get();
 
         screen.findViewById(R.id.apex_paired_buy).performClick();
@@ -81,25 +109,7 @@ public class PodPairingTest {
             }
             return saved[0].size() == 1;
         }, 10);
-        APEXDevice device = saved[0].get(0);
-        assertEquals(ADDRESS, device.getApexBleAddress());
-        assertEquals("NEW:1234", device.getApexDeviceName());
-        assertEquals(0x1234, device.getApex16Id());
-        assertEquals(ID_48, device.getApex48Id());
-        assertArrayEquals(pod.getKeyWords(), device.getApexEncryptionKey());
-
-        JsonObject query = new JsonObject();
-        query.addProperty("cpFlag", 0);
-        PodTests.until(() -> {
-            try {
-                List<APEXDevice> remote = ApiServiceFactory.createApiService().getUserApexDevice(query).execute().body().getApexDevices();
-                return remote != null && remote.size() == 1 && device.getApexDeviceId().equals(remote.get(0).getApexDeviceId());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 20);
-        // then the pod's settings screen (name, sprint speed, max heart rate) follows
-        PodTests.until(() -> screen.getSupportFragmentManager().findFragmentById(R.id.activity_apex_pairing_frame_layout) instanceof FragmentApexScan, 20);
+        return screen;
     }
 
     @After

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.Set;
 
 import standin.ApexPod;
@@ -83,7 +83,7 @@ public class LiveSessionTest {
         ApexPod pod = new ApexPod(ApplicationProvider.getApplicationContext(), PodPairingTest.ADDRESS, 0x1234, PodPairingTest.ID_48, ApexKeys.keyParts);
         // paired by the app, the pod advertises the id of its live session
         PodPairingTest.paired(pod, user);
-        Set<Integer> ids = new LinkedHashSet<>();
+        Set<Integer> ids = new HashSet<>();
         for (int i = 0; i < 4; i++) {
             if (i == 2) {
                 setSport(user, SportEnum.SOCCER);
@@ -92,19 +92,19 @@ public class LiveSessionTest {
                     ? recorded(pod, ActivityLiveSessionRunning.class, R.id.live_session_other_metric_heart_Rate, R.id.live_session_other_metric_max_speed)
                     : recorded(pod, ActivityLiveSessionField.class, R.id.live_session_metric_heart_Rate, R.id.live_session_metric_max_speed);
             pod.stopLiveSession();
-            ids.add(recap.getIntExtra("SESSION_ID", 0));
+            int id = recap.getIntExtra("SESSION_ID", 0);
+            if (i < 2) {
+                PodTests.until(() -> imageUrlOf(id) != null, 20);
+            }
+            ids.add(id);
         }
 
         assertEquals(4, ids.size());
-        int run = 0;
         for (int id : ids) {
             assertNotNull(DbTests.call(() -> SessionRepository.getInstance().getSession(id)));
             JsonObject sessionId = new JsonObject();
             sessionId.addProperty("sessionId", id);
             PodTests.until(() -> onServer(sessionId), 20);
-            if (run++ < 2) {
-                PodTests.until(() -> imageUrlOf(id) != null, 20);
-            }
         }
     }
 

@@ -49,6 +49,7 @@ public class ActivityClubPartnershipSplash extends AppCompatActivity {
      */
     private boolean hasActivationCode = false;
     private BenchmarkRepository benchmarkCache;
+    private final Handler navigationHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class ActivityClubPartnershipSplash extends AppCompatActivity {
     private void scheduleNavigation() {
         // Routing runs 2500 ms after the code arrives, so the splash stays visible at least that
         // long after loading.
-        new Handler().postDelayed(this::routeToNextScreen, 2500);
+        navigationHandler.postDelayed(this::routeToNextScreen, 2500);
     }
 
     private void observeActivationCode() {
@@ -200,6 +201,12 @@ public class ActivityClubPartnershipSplash extends AppCompatActivity {
         super.onResume();
         // Screen tracking runs on every resume, not just the first.
         trackSplashView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        navigationHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -133,7 +133,10 @@ public class ActivityLeagueFriends extends ActivityBase {
             }
 
             @Override
-            public void onFailure(Exception e) {}
+            public void onFailure(Exception e) {
+                showProgress = true;
+                hideProgressDialog();
+            }
 
             @Override
             public void getMFACode(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {}
@@ -181,7 +184,8 @@ public class ActivityLeagueFriends extends ActivityBase {
     }
 
     private void onError(VolleyError error) {
-        if(showProgress) hideProgressDialog();
+        showProgress = true;
+        hideProgressDialog();
         VolleyLog.e("Error: ", error.getMessage());
     }
 
@@ -277,6 +281,8 @@ public class ActivityLeagueFriends extends ActivityBase {
         try {
             // Any status other than "failure" or "success" is ignored.
             if (response.getString("status").equalsIgnoreCase("failure")) {
+                showProgress = true;
+                hideProgressDialog();
                 showAlertDialog(getResources().getString(R.string.str_league_error_title), response.getString("message"));
             } else if (response.getString("status").equalsIgnoreCase("success")) {
                 logLeagueInvite(league.getLeagueId());
@@ -302,14 +308,17 @@ public class ActivityLeagueFriends extends ActivityBase {
             for (LeagueMember member : members) {
                 if (member.getLeagueMemberId().equalsIgnoreCase(selectedUserId)) {
                     members.remove(member);
-                    // The league is refetched only when the removed user was in members.
-                    requestLeagueRefresh();
                     break;
                 }
             }
 
+            // The league is refetched, which also closes the cancel dialog.
+            requestLeagueRefresh();
             selectedUserId = "";
             adapter.notifyDataSetChanged();
+        } else {
+            showProgress = true;
+            hideProgressDialog();
         }
     }
 

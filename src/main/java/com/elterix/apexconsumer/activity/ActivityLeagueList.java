@@ -254,8 +254,8 @@ public class ActivityLeagueList extends ActivityBase {
 
     /**
      * type picks the request to send once the session callback succeeds. Only
-     * "WEB_SERVICE_LEAGUES_GET" is handled, and it is compared ignoring case. Failure and
-     * challenge callbacks send nothing and leave the screen as it is.
+     * "WEB_SERVICE_LEAGUES_GET" is handled, and it is compared ignoring case. Failure shows an
+     * alert. Challenge callbacks send nothing and leave the screen as it is.
      */
     private void fetchWithSession(final String type) {
 
@@ -275,7 +275,9 @@ public class ActivityLeagueList extends ActivityBase {
 
             @Override
             public void onFailure(Exception exception) {
-
+                showAlertDialog(getResources()
+                    .getString(R.string.str_authentication_error_title), getResources()
+                    .getString(R.string.str_authentication_error_description));
             }
 
             @Override

@@ -268,7 +268,9 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
      */
     private void stopTracking() {
         if (serviceBound) {
-            dataService.setListener(null);
+            if (dataService != null) {
+                dataService.setListener(null);
+            }
             unbindService(serviceConnection);
             // Reset before stopService so onDestroy does not repeat the unbind.
             serviceBound = false;
@@ -373,6 +375,7 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
 
     private void onStartLiveClicked(View view) {
         setGpsLockVisible(false);
+        startCountdown();
     }
 
     private void onOverlayCloseClicked(View view) {
@@ -776,6 +779,10 @@ public class ActivityLiveSessionField extends ActivityBase implements CountListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (handler != null) {
+            handler.removeCallbacks(bluetoothBlinkTask);
+        }
 
         if (serviceBound) {
             stopTracking();

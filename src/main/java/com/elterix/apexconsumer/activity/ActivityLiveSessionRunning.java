@@ -413,7 +413,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                 return;
             }
             // The countdown runs only while the service reports isThrottled(). Otherwise the GPS
-            // lock overlay is shown, and the overlay's own buttons only hide it again.
+            // lock overlay is shown; its start button hides it and runs the countdown.
             if (dataService != null && dataService.isThrottled()) {
                 startCountdown();
             } else {
@@ -434,7 +434,9 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
         // activity. A service that is both started and bound is destroyed only after it is unbound
         // and stopService is called, so both steps are needed.
         if (isServiceBound) {
-            dataService.setListener(null);
+            if (dataService != null) {
+                dataService.setListener(null);
+            }
             unbindService(serviceConnection);
             isServiceBound = false;
             stopMetricsPolling();
@@ -556,11 +558,12 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
             }
         });
 
-        // This replaces the method-reference listener set above; both only hide the overlay.
+        // This replaces the method-reference listener set above.
         btnStartSession.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setGpsLockVisible(false); // Hide GPS Lock Overlay
+                startCountdown();
             }
         });
         ivBtnOverlayClose.setOnClickListener(new View.OnClickListener() {
@@ -795,6 +798,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
                     // new polyline holding the whole route so far.
                     routePolylineOptions.add(new LatLng(location.getLatitude(), location.getLongitude()));
                     googleMap.addPolyline(routePolylineOptions);
+                    googleMap.snapshot(snapshotCallback);
                     moveCameraToLocation();
                 }
             }
@@ -1128,6 +1132,7 @@ public class ActivityLiveSessionRunning extends ActivityBase implements CountLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        blinkHandler.removeCallbacks(blinkRunnable);
         // unbindDataService checks the flag again, so this outer check only skips the call.
         if (isServiceBound) {
             unbindDataService();

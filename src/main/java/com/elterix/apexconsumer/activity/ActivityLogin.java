@@ -408,6 +408,7 @@ public class ActivityLogin extends ActivityBase {
 
     private void onProfileResponse(AwsProfileResponse awsProfileResponse) {
         if (awsProfileResponse.getError() != null) {
+            hideCustomDialog();
             showError(awsProfileResponse.getError());
         } else {
             handleUserProfile(awsProfileResponse.getUserProfile());

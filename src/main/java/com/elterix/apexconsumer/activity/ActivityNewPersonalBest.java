@@ -349,9 +349,9 @@ public class ActivityNewPersonalBest extends AppCompatActivity {
     }
 
     private void setupRecyclerView() {
-        // Records are built only when there is a session and at least one best. Otherwise
+        // Records are built only when there is a session, a user and at least one best. Otherwise
         // buildPersonalBestRecords never runs and the bests keep their values.
-        if (session != null && (personalBests != null && personalBests.size() > 0)) {
+        if (session != null && user != null && (personalBests != null && personalBests.size() > 0)) {
             List<NewPersonalBestsRecord> records = buildPersonalBestRecords();
             // Saved after buildPersonalBestRecords has updated the beaten bests in place.
             viewModel.savePersonalBests(personalBests);

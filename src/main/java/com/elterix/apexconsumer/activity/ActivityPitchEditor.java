@@ -240,6 +240,9 @@ public class ActivityPitchEditor extends AppCompatActivity implements OnMapReady
      * Handle a press of the Done button
      */
     private void onDoneClicked(final View v) {
+        if (googleMap == null) {
+            return;
+        }
         int[] location = new int[2];
         pitchMap.getLocationInWindow(location);
         int fieldX = location[0];

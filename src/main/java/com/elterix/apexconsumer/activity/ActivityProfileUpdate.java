@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -455,6 +456,8 @@ public class ActivityProfileUpdate extends ActivityBase {
 
     private void saveAndExit() {
         // The save runs asynchronously, and the screen closes without waiting for its outcome.
+        this.user.setUserAssociatedFederationId(etvFederations.getText().toString());
+        this.user.setUserAssociatedFederation(etvFederationName.getText().toString());
         viewModel.saveUserAsync(this.user);
         this.finish();
     }
@@ -972,6 +975,9 @@ public class ActivityProfileUpdate extends ActivityBase {
             String[] genderSpec = filteredGroups.toArray(new String[0]);
 
             NumberPicker sportPicker = (NumberPicker) dialogView.findViewById(R.id.registration_np_sport);
+            if (filteredGroups.isEmpty()) {
+                return;
+            }
             sportPicker.setMinValue(0);
             sportPicker.setMaxValue(filteredGroups.size() - 1);
             sportPicker.setDisplayedValues(genderSpec);
@@ -1025,6 +1031,9 @@ public class ActivityProfileUpdate extends ActivityBase {
             // Found by the same id in the same view as sportPicker, so both names refer to one
             // picker.
             NumberPicker sportPicker2 = (NumberPicker) dialogView.findViewById(R.id.registration_np_sport);
+            if (filteredGroups.isEmpty()) {
+                return;
+            }
             sportPicker2.setMinValue(0);
             sportPicker2.setMaxValue(filteredGroups.size() - 1);
             sportPicker.setDisplayedValues(genderSpec);
@@ -1433,7 +1442,8 @@ public class ActivityProfileUpdate extends ActivityBase {
         // Only the write-storage and camera checks decide whether to ask. The read-storage result
         // is not kept.
         isPermissionGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        storagePermissionGranted = isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storagePermissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         cameraPermissionGranted = PermissionUtils.hasPermission(this, Manifest.permission.CAMERA);
 
         String[] requiredPermissions = new String[]{
@@ -1558,10 +1568,12 @@ public class ActivityProfileUpdate extends ActivityBase {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            // Only the first result, for CAMERA in the order requested, is checked. The retry
-            // re-checks every permission and may ask again.
+            // The first result, for CAMERA in the order requested, and the storage state that
+            // pickProfileImage checks must both allow the picker before it is retried.
             if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    || isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                 pickProfileImage();
             }
         }

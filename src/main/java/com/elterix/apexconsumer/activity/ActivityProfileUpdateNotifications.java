@@ -137,9 +137,11 @@ public class ActivityProfileUpdateNotifications extends ActivityBase {
     }
 
     private void onSwitchChanged(CompoundButton buttonView, boolean isChecked){
+        // This edits the user object held from bindUser, so a change made before a non-null user
+        // has been bound is ignored.
+        if (user == null)
+            return;
         showSaveButton();
-        // This edits the user object held from bindUser, so a non-null user must have been bound
-        // before the switch changes.
         if (isChecked)
             user.setUserNotificationLeagueInvites(true);
         else

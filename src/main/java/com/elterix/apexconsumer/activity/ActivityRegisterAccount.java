@@ -83,6 +83,8 @@ public class ActivityRegisterAccount extends ActivityBase {
                 // startSignIn reads the email and password fields again, so they must still hold
                 // the values that were sent to sign-up.
                 startSignIn();
+            } else {
+                hideProgressDialog();
             }
         }
 
@@ -354,7 +356,7 @@ public class ActivityRegisterAccount extends ActivityBase {
         CognitoUserAttributes userAttributes = new CognitoUserAttributes();
         showProgressDialog(getResources().getString(R.string.str_login_dialog_signing_up));
         // The trimmed email serves as the username.
-        AuthManager.getUserPool().signUpInBackground(Objects.requireNonNull(etaEmail.getText()).toString().trim(), Objects.requireNonNull(etaPassword.getText()).toString().trim(), userAttributes, null, signUpHandler);
+        AuthManager.getUserPool().signUpInBackground(Objects.requireNonNull(etaEmail.getText()).toString().trim(), Objects.requireNonNull(etaPassword.getText()).toString(), userAttributes, null, signUpHandler);
     }
 
     private void continueSignIn(AuthenticationContinuation authenticationContinuation) {

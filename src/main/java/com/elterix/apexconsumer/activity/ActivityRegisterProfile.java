@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -230,13 +231,18 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
     }
 
     /**
-     * strings holds each academy name once, while the index is applied to the full
+     * strings holds each academy name once, so the chosen name is looked up in the full
      * academyBenchmarks list.
      */
     private void pickClubAcademyData(String[] strings, NumberPicker npSport, AlertDialog alertDialog, View view) {
         etCpAcademyData.setText(strings[npSport.getValue()]);
         setFieldValid(etCpAcademyData, true);
-        setClubAcademyData(academyBenchmarks.get(npSport.getValue()));
+        for (AcademyBenchmarkData academyBenchmarkData : academyBenchmarks) {
+            if (Objects.equals(strings[npSport.getValue()], academyBenchmarkData.getAcademyName())) {
+                setClubAcademyData(academyBenchmarkData);
+                break;
+            }
+        }
         alertDialog.dismiss();
         tlCpAcademyData.setErrorEnabled(true);
         tlCpAcademyData.setHintEnabled(true);
@@ -884,7 +890,8 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
     }
 
     /**
-     * Only onSuccess continues the flow. The other callbacks are left empty.
+     * Only onSuccess continues the flow. onFailure reports the error; the other callbacks are
+     * left empty.
      */
     private void submitRegistration(final JSONObject json) {
         AuthManager.init(App.getAppContext());
@@ -897,6 +904,7 @@ public class ActivityRegisterProfile extends ActivityBase implements DatePickerD
 
             @Override
             public void onFailure(Exception e) {
+                onRegistrationError(e);
             }
 
             @Override

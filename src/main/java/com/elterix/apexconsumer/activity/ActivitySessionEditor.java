@@ -199,6 +199,7 @@ public class ActivitySessionEditor extends ActivityBase {
             openPersonalBests(session, personalBests, user);
           }
           returnResultAndFinish(session);
+          return;
         }
         if (!isPitchMappingHidden()) {
           if (ClubPartnershipDefaults.getDefaultPartnership() == ClubPartnershipEnum.ATHLETE_Series) {

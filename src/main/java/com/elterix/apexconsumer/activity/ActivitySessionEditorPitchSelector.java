@@ -213,10 +213,10 @@ public class ActivitySessionEditorPitchSelector extends ActivityBase {
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
 
-            // Positions are percentages, and the integer division runs first, so a 1050 px height
-            // gives 10 × 35 = 350 px rather than 367.
-            params.topMargin = (vg_rect.height() / 100) * position.getPositionPositionFromTop();  //Vertical position of the dot in the container (from top)
-            params.leftMargin = (vg_rect.width() / 100) * position.getPositionPositionFromLeft(); // position of  the dot in the  container (from left)
+            // Positions are percentages, and the multiplication runs before the division, so a
+            // 1050 px height at 35 gives 367 px.
+            params.topMargin = (vg_rect.height() * position.getPositionPositionFromTop()) / 100;  //Vertical position of the dot in the container (from top)
+            params.leftMargin = (vg_rect.width() * position.getPositionPositionFromLeft()) / 100; // position of  the dot in the  container (from left)
 
             positionDot.setLayoutParams(params);
 

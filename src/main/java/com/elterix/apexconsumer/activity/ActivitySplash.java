@@ -38,6 +38,7 @@ import com.elterix.apexconsumer.repository.BenchmarkRepository;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -59,6 +60,7 @@ public class ActivitySplash extends AppCompatActivity {
      */
     private final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
     private BenchmarkRepository benchmarkManager;
+    private final AtomicBoolean navigated = new AtomicBoolean(false);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +97,7 @@ public class ActivitySplash extends AppCompatActivity {
                 resource.setLoopCount(1);
                 // The wait spins until the animation stops. It runs on its own thread so the main
                 // thread stays free to draw the GIF.
-                new Thread(() -> waitForGifThenNavigate(resource)).start();
+                ivGifView.post(() -> new Thread(() -> waitForGifThenNavigate(resource)).start());
                 // Returning false lets Glide carry on and put the GIF into ivGifView as usual.
                 return false;
             }
@@ -115,6 +117,9 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void navigateNext() {
+        if (!navigated.compareAndSet(false, true)) {
+            return;
+        }
         // A user counts as logged in when the stored Cognito user id is non-empty.
         if (isLoggedIn()) {
             // checkSession only starts an asynchronous session fetch. The dashboard opens straight

@@ -3,6 +3,8 @@ package com.elterix.apexconsumer.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elterix.apexconsumer.R;
@@ -22,7 +24,7 @@ public class ActivityToolTip extends AppCompatActivity
 
     // "CONST_TOOLTIP_HSR" gives the resource names tooltip_hsr_title and tooltip_hsr_description.
     String key = getIntent().getStringExtra( "CONST_TOOLTIP" );
-    String name = key == null ? "" : key.substring( "CONST_".length() ).toLowerCase();
+    String name = key == null ? "" : key.substring( "CONST_".length() ).toLowerCase( Locale.ROOT );
     int titleId = getResources().getIdentifier( name + "_title", "string", getPackageName() );
     int descriptionId = getResources().getIdentifier( name + "_description", "string", getPackageName() );
     if( titleId != 0 && descriptionId != 0 )

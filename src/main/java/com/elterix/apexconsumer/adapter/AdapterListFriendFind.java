@@ -73,7 +73,10 @@ public class AdapterListFriendFind extends RecyclerView.Adapter<AdapterListFrien
 
            // Every member whose id equals the friend's id is applied in turn, so the last match
            // decides. PENDING, in any case, shows the cancel button, and any other status shows
-           // the invited label. With no match, visibility is left untouched.
+           // the invited label. With no match, the follow button is shown.
+           holder.llBtnFollow.setVisibility(View.VISIBLE);
+           holder.llBtnCancelInvite.setVisibility(View.GONE);
+           holder.llBtnInvited.setVisibility(View.GONE);
            for(LeagueMember leagueMember: leagueMembers){
                if (leagueMember.getLeagueMemberId().equals(friends.get(position).getUserId())){
                    if (leagueMember.getLeagueMemberStatus().equalsIgnoreCase("PENDING")){
@@ -91,6 +94,9 @@ public class AdapterListFriendFind extends RecyclerView.Adapter<AdapterListFrien
                requester.memoryPolicy(MemoryPolicy.NO_CACHE);
                requester.placeholder(R.drawable.person_placeholder);
                requester.into(holder.civFriendProfilePic);
+           } else {
+               Picasso.get().cancelRequest(holder.civFriendProfilePic);
+               holder.civFriendProfilePic.setImageResource(R.drawable.person_placeholder);
            }
 
            holder.llBtnFollow.setOnClickListener(view -> onFollowClick(position, view));

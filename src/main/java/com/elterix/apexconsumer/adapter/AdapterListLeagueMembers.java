@@ -81,6 +81,9 @@ public class AdapterListLeagueMembers extends RecyclerView.Adapter<AdapterListLe
             requester.memoryPolicy(MemoryPolicy.NO_CACHE);
             requester.placeholder(R.drawable.person_placeholder);
             requester.into(holder.ivMemberProfile);
+        } else {
+            Picasso.get().cancelRequest(holder.ivMemberProfile);
+            holder.ivMemberProfile.setImageResource(R.drawable.person_placeholder);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

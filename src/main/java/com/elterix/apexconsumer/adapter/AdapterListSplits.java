@@ -31,6 +31,7 @@ public class AdapterListSplits extends RecyclerView.Adapter<AdapterListSplits.Vi
     public AdapterListSplits(List<Split> splits, Context context) {
         this.splits = splits;
         this.context = context;
+        computeMaxTimeTaken();
     }
 
     @Override

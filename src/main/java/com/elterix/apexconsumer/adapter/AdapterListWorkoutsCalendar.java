@@ -236,6 +236,7 @@ public class AdapterListWorkoutsCalendar extends RecyclerView.Adapter<AdapterLis
         ) {
             final View.OnClickListener listener = v -> dispatchUpcomingClick(session, v);
             llViewWorkout.setOnClickListener(listener);
+            llCellBackground.setOnClickListener(null);
 
             // Visible by default; the select-button branch hides it again.
             tvaSquadName.setVisibility(View.VISIBLE);

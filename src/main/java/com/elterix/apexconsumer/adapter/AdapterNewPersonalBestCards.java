@@ -192,9 +192,19 @@ public class AdapterNewPersonalBestCards extends RecyclerView.Adapter<AdapterNew
 
             holder.llMetricCard.setVisibility(View.VISIBLE);
 
+            holder.llCongratulationsLayout.setVisibility(View.GONE);
+
+            holder.llRecap.setVisibility(View.GONE);
+
+            holder.ivShare.setVisibility(View.GONE);
+
+            holder.btnShareRecap.setVisibility(View.GONE);
+
         } else {
 
             holder.llCongratulationsLayout.setVisibility(View.VISIBLE);
+
+            holder.llMetricCard.setVisibility(View.GONE);
 
             holder.llRecap.setVisibility(View.GONE);
 
@@ -234,6 +244,8 @@ public class AdapterNewPersonalBestCards extends RecyclerView.Adapter<AdapterNew
         holder.ivImageLogo.setVisibility(View.INVISIBLE);
 
         holder.llRecap.setVisibility(View.VISIBLE);
+
+        holder.llMetricCard.setVisibility(View.GONE);
 
         holder.tvTextSessionDateRecap.setText(records.get(0).getSessionDate().replace(",", "").toUpperCase());
 

@@ -294,7 +294,8 @@ public class AdapterSessionRecap extends PagerAdapter {
         tvBottomTitleOne.setText("NO OF SPRINTS");
         tvBottomValueOne.setText(String.valueOf(session.getSessionMetricData().getNumberOfSprints()));
         tvBottomTitleThree.setText("SPRINT DIST.");
-        tvBottomValueThree.setText(String.valueOf(Math.round(UnitConverter2.convertSpeed(session.getSessionMetricData().getSprintDistance(), speedUnits))));
+        tvBottomValueThree.setText(String.valueOf(Math.round(UnitConverter2.convertDistanceValue(session.getSessionMetricData().getSprintDistance(),
+                (distanceUnits == DistanceUnitsEnum.KILOMETERS || distanceUnits == DistanceUnitsEnum.METERS) ? DistanceUnitsEnum.METERS : DistanceUnitsEnum.YARDS))));
 
         // YOU
         RequestCreator userPicassoImage = Picasso.get().load(user.getUserProfileImageUrl());

@@ -746,6 +746,9 @@ public class ApexBleConnection implements ApexResponseListener{
     }
 
     private void resetCounters(){
+        sessionEnumResults = null;
+        fileSending = false;
+        chunkWritten = false;
         getIdRetries = 0;
         getId2Retries = 0;
         enterDownloadRetries = 0;
@@ -767,6 +770,7 @@ public class ApexBleConnection implements ApexResponseListener{
                 Log.i(TAG, "SPECIAL_FILE_TYPE_METRICS_CFG");
                 ByteArrayOutputStream metricsConfig = buildMetricsConfig(buffer);
                 startFileTransfer(metricsConfig, 1);
+                objectData = null;
             }
 
         } else {
@@ -1900,6 +1904,8 @@ public class ApexBleConnection implements ApexResponseListener{
                     }
                 } else {
                     blockIndex ++;
+                    objectBlockBuffer = new byte[BUFFER_SIZE];
+                    blockFlags = new int[FLAG_COUNT];
                     sendBlockTransfer(sessionId, objectType, blockIndex);
                 }
             } else {

@@ -196,6 +196,7 @@ public class ApexScanner {
 		}else{
 			scanning = false;
 			bluetoothAdapter.stopLeScan(scanCallback);
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
 

@@ -540,7 +540,7 @@ public final class UserDaoImpl implements UserDao {
               invalidate();
             }
           };
-          database.getInvalidationTracker().addObserver(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = database.query(_statement);
         try {
@@ -684,7 +684,7 @@ public final class UserDaoImpl implements UserDao {
               invalidate();
             }
           };
-          database.getInvalidationTracker().addObserver(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = database.query(_statement);
         try {
@@ -739,7 +739,7 @@ public final class UserDaoImpl implements UserDao {
               invalidate();
             }
           };
-          database.getInvalidationTracker().addObserver(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = database.query(_statement);
         try {
@@ -794,7 +794,7 @@ public final class UserDaoImpl implements UserDao {
               invalidate();
             }
           };
-          database.getInvalidationTracker().addObserver(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = database.query(_statement);
         try {

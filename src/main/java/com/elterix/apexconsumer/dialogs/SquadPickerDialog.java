@@ -29,6 +29,7 @@ public class SquadPickerDialog {
     private List<SquadResponse> squads;
     private Integer selectedIndex = 0;
     private ArrayList<String> squadNames = new ArrayList<>();
+    private List<SquadResponse> pickerSquads = new ArrayList<>();
 
     /**
      * @param squads  Available list of squads.
@@ -53,6 +54,7 @@ public class SquadPickerDialog {
         for (int x = 0; x < squads.size(); x++) {
             if (!squads.get(x).getInPending()) {
                 squadNames.add(squads.get(x).getSquadName());
+                pickerSquads.add(squads.get(x));
             }
         }
 
@@ -106,7 +108,7 @@ public class SquadPickerDialog {
 
     public SquadResponse getSelectedSquad(){
         // Returns the squad at the last confirmed or set index, not the live picker value.
-        return squads.get(selectedIndex);
+        return pickerSquads.get(selectedIndex);
     }
 
     public String getFirstSquadName(){
@@ -134,8 +136,8 @@ public class SquadPickerDialog {
      * No match leaves the selection unchanged; with duplicate ids the last match wins.
      */
     public void selectSquadById(String squadId) {
-        for (int x = 0; x < squads.size(); x++) {
-            if (squads.get(x).getSquadId().equals(squadId)) {
+        for (int x = 0; x < pickerSquads.size(); x++) {
+            if (pickerSquads.get(x).getSquadId().equals(squadId)) {
                 picker.setValue(x);
                 selectedIndex = x;
             }

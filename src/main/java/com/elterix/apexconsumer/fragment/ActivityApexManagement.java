@@ -92,7 +92,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
 
         // parse sprint entry speed number picker
         String[] sprintEntrySpeedWholeAndDecimal = {"0", "0"};
-        if(etSprintEntrySpeed.getText() != null) {
+        if(etSprintEntrySpeed.getText() != null && etSprintEntrySpeed.getText().length() > 0) {
             // The dot is escaped because split takes a regex, and an unescaped "." would match
             // every character. For example, "5.5" becomes ["5", "5"].
             sprintEntrySpeedWholeAndDecimal = etSprintEntrySpeed.getText().toString().split("\\.");
@@ -107,7 +107,7 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
 
         NumberPicker readableSprintEntryDecimalNumber = view.findViewById(R.id.pkr_sprint_entry_decimal_number);
         readableSprintEntryDecimalNumber.setMinValue(0);
-        readableSprintEntryDecimalNumber.setMaxValue(getSprintPickerMax());
+        readableSprintEntryDecimalNumber.setMaxValue(9);
         readableSprintEntryDecimalNumber.setValue(Integer.parseInt(sprintEntrySpeedWholeAndDecimal[1]));
         setPickerDividerColor(readableSprintEntryDecimalNumber);
 
@@ -212,7 +212,9 @@ public class ActivityApexManagement extends ActivityBase implements FragmentApex
         // setValue.
         readableMaxHeartRateWholeNumber.setMinValue(60);
         readableMaxHeartRateWholeNumber.setMaxValue(220);
-        readableMaxHeartRateWholeNumber.setValue(Integer.parseInt(maxHeartRate));
+        if(!maxHeartRate.isEmpty()){
+            readableMaxHeartRateWholeNumber.setValue(Integer.parseInt(maxHeartRate));
+        }
 
         AlertDialog alertDialog = alertDialogBuilder.show();
 

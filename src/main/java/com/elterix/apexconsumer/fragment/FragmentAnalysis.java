@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
@@ -64,6 +65,12 @@ public class FragmentAnalysis extends Fragment {
      */
     public List<AnalysisBreakdownGroup> breakdownGroups = new ArrayList<>();
 
+    private int firstHalfGroupCount;
+
+    private LiveData<List<AnalysisBreakdown>> breakdownsLive;
+
+    private LiveData<List<AnalysisBreakdown>> secondHalfLive;
+
     public FragmentAnalysis() {
 
     }
@@ -94,13 +101,13 @@ public class FragmentAnalysis extends Fragment {
             onBenchmarkLoaded(benchmark);
         };
 
-        viewModel.getBenchmarkLiveData(benchmarkQuery.getCommunityId(getActivity())).observe(this, loadBenchmarkObserver);
+        viewModel.getBenchmarkLiveData(benchmarkQuery.getCommunityId(getActivity())).observe(getViewLifecycleOwner(), loadBenchmarkObserver);
 
         final Observer<Session> sessionObserver = session -> {
             onSessionLoaded(session);
         };
 
-        viewModel.getSessionLive().observe(this,sessionObserver);
+        viewModel.getSessionLive().observe(getViewLifecycleOwner(),sessionObserver);
     }
 
     /**
@@ -120,17 +127,22 @@ public class FragmentAnalysis extends Fragment {
     private void onSessionLoaded(final Session session) {
 
         if(session!=null) {
+            if (breakdownsLive != null) {
+                breakdownsLive.removeObservers(getViewLifecycleOwner());
+            }
             if (session.getSessionType() == SessionTypeEnum.MATCHDAY) {
                 final Observer<List<AnalysisBreakdown>> loadFirstHalf = analysisBreakdowns -> {
                     onMatchdayFirstHalf(session, analysisBreakdowns);
                 };
-                viewModel.getFirstDrillBreakdowns().observe(this, loadFirstHalf);
+                breakdownsLive = viewModel.getFirstDrillBreakdowns();
+                breakdownsLive.observe(getViewLifecycleOwner(), loadFirstHalf);
 
             } else {
                 final Observer<List<AnalysisBreakdown>> loadPracticeSessionData = analysisBreakdowns -> {
                     onPracticeData(session, analysisBreakdowns);
                 };
-                viewModel.getSessionBreakdowns().observe(this, loadPracticeSessionData);
+                breakdownsLive = viewModel.getSessionBreakdowns();
+                breakdownsLive.observe(getViewLifecycleOwner(), loadPracticeSessionData);
             }
         }
     }
@@ -141,6 +153,7 @@ public class FragmentAnalysis extends Fragment {
     private void onPracticeData(final Session session, final List<AnalysisBreakdown> analysisBreakdowns) {
 
         if(analysisBreakdowns!=null && analysisBreakdowns.size() > 0) {
+            breakdownGroups.clear();
             paginate(analysisBreakdowns, true,0);
 
             setupPagers(session.getSessionType(), viewModel.distanceUnits, viewModel.speedUnits, session);
@@ -156,26 +169,34 @@ public class FragmentAnalysis extends Fragment {
      * the first-half groups. An empty first half still requests the second half.
      */
     private void onMatchdayFirstHalf(final Session session, final List<AnalysisBreakdown> analysisBreakdowns) {
+        breakdownGroups.clear();
         if(analysisBreakdowns!=null && analysisBreakdowns.size() > 0) {
             paginate(analysisBreakdowns, true, 0);
         }
+        firstHalfGroupCount = breakdownGroups.size();
 
         final Observer<List<AnalysisBreakdown>> loadSecondHalf = analysisBreakdowns1 ->
         {
             onMatchdaySecondHalf(session, analysisBreakdowns1);
         };
         // Matchday pagers are built only in onMatchdaySecondHalf.
-        viewModel.getSecondDrillBreakdowns().observe(this, loadSecondHalf);
+        if (secondHalfLive != null) {
+            secondHalfLive.removeObservers(getViewLifecycleOwner());
+        }
+        secondHalfLive = viewModel.getSecondDrillBreakdowns();
+        secondHalfLive.observe(getViewLifecycleOwner(), loadSecondHalf);
 
     }
 
     private void onMatchdaySecondHalf(final Session session, final List<AnalysisBreakdown> analysisBreakdowns) {
+        breakdownGroups.subList(Math.min(firstHalfGroupCount, breakdownGroups.size()), breakdownGroups.size()).clear();
         if(analysisBreakdowns != null && analysisBreakdowns.size() > 0) {
             // Passing the current group count as startIndex makes second-half pages count from 0.
             // Example: 12 first-half items make groups paged 0 and 1, so startIndex is 2 and the
             // first second-half group gets page 2 - 2 = 0.
             paginate(analysisBreakdowns, false, breakdownGroups.size());
-
+        }
+        if(breakdownGroups.size() > 0) {
             setupPagers(session.getSessionType(), viewModel.distanceUnits, viewModel.speedUnits, session);
             tvaTopNoData.setVisibility(View.GONE);
             tvaBottomNoData.setVisibility(View.GONE);
@@ -230,13 +251,13 @@ public class FragmentAnalysis extends Fragment {
     private void setupPagers(SessionTypeEnum sessionType, DistanceUnitsEnum distanceUnit, SpeedUnitsEnum speedUnit, Session sess) {
         //Setup Top Pager
         tabDotsTop.setupWithViewPager(topViewPager, true);
-        topAdapter = new AnalysisGraphPagerAdapter(getFragmentManager(), true, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
+        topAdapter = new AnalysisGraphPagerAdapter(getChildFragmentManager(), true, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
         topViewPager.setAdapter(topAdapter);
 
 
         //Setup Bottom Pager
         tabDotsBottom.setupWithViewPager(bottomViewPager, true);
-        bottomAdapter = new AnalysisGraphPagerAdapter(getFragmentManager(), false, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
+        bottomAdapter = new AnalysisGraphPagerAdapter(getChildFragmentManager(), false, breakdownGroups, sessionType, distanceUnit, speedUnit, sess, createDefaultBenchmark());
         bottomViewPager.setAdapter(bottomAdapter);
     }
 

@@ -156,6 +156,7 @@ public class FragmentAnalysisGraph extends Fragment {
     private void populateChart(final List<AnalysisBreakdown> breakdownList, int page) {
 
         //Create bar entries
+        barEntries.clear();
         for (int i = 0; i < breakdownList.size(); i++) {
             float value = 0;
 

@@ -290,10 +290,9 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
 
             @Override
             public void onFailure(Call<GetCommunityDataResponse> call, Throwable t) {
-                // On network failure the same group is asked of the view model.
-                // getViewLifecycleOwner requires the fragment's view to exist when this callback
-                // runs.
-                teamAnalysisViewModel.getBenchmark(benchmarkGroupId).observe(getViewLifecycleOwner(), benchmark -> {
+                // On network failure the same group is asked of the view model. The fragment is
+                // the owner, so this works even after its view is gone.
+                teamAnalysisViewModel.getBenchmark(benchmarkGroupId).observe(FragmentAnalysisSoccerRecap.this, benchmark -> {
                     academyReady = true;
                     if (benchmark != null) {
                         academyBenchmark = benchmark;
@@ -359,10 +358,11 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
 
     private void loadProBenchmark(User user, String token) {
         APIService apiService = ApiServiceFactory.createApiService();
-        // When the user's sport matches the session, the group id comes from the user's stored pro
-        // data. Otherwise pro benchmarks (isPro true) are listed for the user's gender and the
+        // When the user's sport matches the session and stored pro data exists, the group id comes
+        // from it. Otherwise pro benchmarks (isPro true) are listed for the user's gender and the
         // session sport.
-        if (user.getUserSportType() == session.getSessionSport().getValue()) {
+        if (user.getUserSportType() == session.getSessionSport().getValue() && user.getUserProData() != null
+                && !user.getUserProData().trim().isEmpty()) {
             // As with academyReady, loadAcademyBenchmarkForUser clears this again until its
             // request completes.
             proReady = true;
@@ -515,7 +515,7 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
 
             @Override
             public void onFailure(Call<GetCommunityDataResponse> call, Throwable t) {
-                teamAnalysisViewModel.getBenchmark(id).observe(getViewLifecycleOwner(), benchmark -> {
+                teamAnalysisViewModel.getBenchmark(id).observe(FragmentAnalysisSoccerRecap.this, benchmark -> {
                     proReady = true;
                     if (benchmark != null) {
                         proBenchmark = benchmark;

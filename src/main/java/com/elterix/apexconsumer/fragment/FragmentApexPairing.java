@@ -293,8 +293,8 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      * Blocks the calling thread for at least 1 s, so it must never run on the UI thread. Callers
      * are the AsyncTasks and the thread started in onApexDeviceReceived. If the first connect call
      * returns false, no retry is made and the result is just the current state. Each reconnect
-     * happens only when the state is neither 2 nor 1. tryCount runs from 0 to 30, so there are at
-     * most 31 reconnects, each followed by a 1 s wait.
+     * happens only when the state is neither 2 nor 1. Every poll counts and is followed by a 1 s
+     * wait; tryCount runs from 0 to 30, so there are at most 31 polls.
      */
     private boolean connectToDevice(APEXDevice apexDevice) {
         boolean isConnected = false;
@@ -309,16 +309,16 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
             // Connect to device (2 = connected, 1 = connecting)
             int tryCount = 0;
             while (bleManager.getConnectionState() != 2 && tryCount <= 30) {
+                tryCount++;
                 if (bleManager.getConnectionState() != 2 &&
                         bleManager.getConnectionState() != 1) {
                     Log.d(logTag, "Not connected...trying again");
-                    tryCount++;
                     bleManager.connect(apexDevice.getApexBleAddress());
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -501,6 +501,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
         restartConnectionTimer();
         Observer<APEXDevice> responseObserver = (apexDevice -> onApexDeviceReceived(apexDevice));
         // setup callback here
+        apexViewModel.getDevice().removeObservers(this);
         apexViewModel.getDevice().observe(this, responseObserver);
         apexViewModel.loadUserAsync();
     }

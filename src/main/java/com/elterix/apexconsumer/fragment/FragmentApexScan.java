@@ -47,6 +47,7 @@ import java.util.Date;
  */
 public class FragmentApexScan extends Fragment {
     private boolean connectedToApex = false;
+    private String defaultApexName;
     private View rootView;
 
     private User user;
@@ -139,6 +140,7 @@ public class FragmentApexScan extends Fragment {
         // applyConnectedLayout and setupListeners both touch bound views, so binding must happen
         // first.
         ButterKnife.bind(this, rootView);
+        etApexName.setText(defaultApexName);
         applyConnectedLayout();
         setupListeners();
 
@@ -258,7 +260,7 @@ public class FragmentApexScan extends Fragment {
             }
 
             if (args.containsKey("DEFAULT_APEX_NAME")) {
-                String apexName = args.getString("DEFAULT_APEX_NAME");
+                defaultApexName = args.getString("DEFAULT_APEX_NAME");
             }
         }
     }

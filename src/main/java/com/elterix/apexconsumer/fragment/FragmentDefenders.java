@@ -44,6 +44,9 @@ public class FragmentDefenders extends Fragment implements NameListener
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fragment_defenders, container, false);
         ButterKnife.bind(this, view);
+        if (benchmarkData != null) {
+            showBenchmarks(benchmarkData);
+        }
         return view;
     }
 

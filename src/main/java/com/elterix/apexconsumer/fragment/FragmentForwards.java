@@ -52,6 +52,9 @@ public class FragmentForwards extends Fragment implements NameListener{
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fragment_forwards, container, false);
         ButterKnife.bind(this, view);
+        if (benchmarkData != null) {
+            showBenchmarks(benchmarkData);
+        }
         return view;
     }
 

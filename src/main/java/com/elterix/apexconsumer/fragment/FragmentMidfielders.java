@@ -93,6 +93,9 @@ public class FragmentMidfielders extends Fragment implements NameListener {
         // Binding needs the inflated layout. The returned Unbinder is dropped, so no unbind ever
         // runs.
         ButterKnife.bind(this, layout);
+        if (players != null) {
+            bindAdapter(players);
+        }
         return layout;
     }
 }

@@ -244,26 +244,26 @@ public class FragmentPracticeMapping extends Fragment {
     private void setupObservers() {
         Log.d(TAG, "setupObservers: ");
 
-        viewModel.getFieldCoordinatesForMap().observe(this, sessionFieldCoordinates -> {
+        viewModel.getFieldCoordinatesForMap().observe(getViewLifecycleOwner(), sessionFieldCoordinates -> {
             onFieldCoordinatesChanged(sessionFieldCoordinates);
         });
 
 
-        viewModel.getSprintCount().observe(this, this::setBottomZonePercent);
-        viewModel.getAccelerationCount().observe(this, this::setMiddleZonePercent);
-        viewModel.getDecelerationCount().observe(this, this::setTopZonePercent);
-        viewModel.getSessionSprints().observe(this, sprintLocationsList -> {
+        viewModel.getSprintCount().observe(getViewLifecycleOwner(), this::setBottomZonePercent);
+        viewModel.getAccelerationCount().observe(getViewLifecycleOwner(), this::setMiddleZonePercent);
+        viewModel.getDecelerationCount().observe(getViewLifecycleOwner(), this::setTopZonePercent);
+        viewModel.getSessionSprints().observe(getViewLifecycleOwner(), sprintLocationsList -> {
             onSprintLocationsChanged(sprintLocationsList);
         });
         viewModel.getBenchmarkLiveData(modelFactory.getCommunityId(getActivity()))
-                .observe(this, benchmark -> {
+                .observe(getViewLifecycleOwner(), benchmark -> {
                     setBenchmark(benchmark);
                 });
         viewModel.getSessionLive()
-                .observe(this, session -> {
+                .observe(getViewLifecycleOwner(), session -> {
                     setSession(session);
                 });
-        viewModel.getSessionLocationsLive().observe(this, new Observer<List<LatLng>>() {
+        viewModel.getSessionLocationsLive().observe(getViewLifecycleOwner(), new Observer<List<LatLng>>() {
             @Override
             public void onChanged(List<LatLng> latLngs) {
                 // HeatmapTileProvider rejects an empty point list, so null and empty emissions are
@@ -271,10 +271,13 @@ public class FragmentPracticeMapping extends Fragment {
                 if (latLngs != null && latLngs.size() > 0) {
                     HeatmapTileProvider tileProvider = getHeatmap(latLngs);
                     if (googleMap != null) {
-                        // Each non-empty emission adds another tile overlay. heatmapOverlay holds
-                        // only the latest one, and that is the overlay the tap cycle shows and
-                        // hides.
-                        heatmapOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(tileProvider));
+                        // Each non-empty emission replaces the previous tile overlay and keeps its
+                        // visibility. heatmapOverlay is the overlay the tap cycle shows and hides.
+                        boolean heatmapVisible = heatmapOverlay == null || heatmapOverlay.isVisible();
+                        if (heatmapOverlay != null) {
+                            heatmapOverlay.remove();
+                        }
+                        heatmapOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(tileProvider).visible(heatmapVisible));
                     }
                     heatmapPoints = latLngs;
                 }
@@ -349,7 +352,7 @@ public class FragmentPracticeMapping extends Fragment {
 
         // The pitch image resource arrives through this observer. setupGroundOverlay draws nothing
         // unless the resource has been set by the time the animation finishes.
-        this.viewModel.getSportIconResLive().observe(this, this::setPitchOverlayResId);
+        this.viewModel.getSportIconResLive().observe(getViewLifecycleOwner(), this::setPitchOverlayResId);
     }
 
     private void setupGroundOverlay(GoogleMap googleMap, double bearing, VisibleRegion visibleRegion) {

@@ -141,10 +141,15 @@ public final class GoogleMap {
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay();
+        TileOverlay overlay = new TileOverlay(options.isVisible(), this::removeTileOverlay);
         tileOverlays.put(overlay, options.getTileProvider());
         view.invalidate();
         return overlay;
+    }
+
+    private void removeTileOverlay(TileOverlay overlay) {
+        tileOverlays.remove(overlay);
+        view.invalidate();
     }
 
     public void setMapType(int type) {

@@ -63,11 +63,13 @@ public class AuthInterceptor implements Interceptor, UserSessionCallback {
                 // retrying at once.
                 sessionRefreshLatch.close();
                 AuthManager.refreshSession(this);
-            } else if (sessionRefreshLatch.block(10000)) {
+            }
+            if (sessionRefreshLatch.block(10000) && session != null) {
                 // Rebuilds from the request actually sent, so the token set here replaces the
                 // earlier one.
                 Request.Builder requestBuilder = response.request().newBuilder();
                 requestBuilder.header("Authorization", session.getIdToken().getJWTToken());
+                response.close();
                 response = chain.proceed(requestBuilder.build());
             }
         }

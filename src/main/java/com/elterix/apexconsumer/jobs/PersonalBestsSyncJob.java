@@ -143,9 +143,10 @@ public class PersonalBestsSyncJob extends Job {
                             }
                         }
                     }
-                } else {
-                    //No local records yet
-                    if (personalBests.getTotalDistance() != null) {
+                }
+                {
+                    //Metrics with no local record yet
+                    if (personalBests.getTotalDistance() != null && !hasMetric(result, "totalDistance")) {
                         // These metric name strings must match the switch cases above exactly, or
                         // the next sync will not find these rows to update.
                         personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "totalDistance",
@@ -155,7 +156,7 @@ public class PersonalBestsSyncJob extends Job {
                                 personalBests.getTotalDistance().getDateRecorded(),
                                 sportEnum));
                     }
-                    if (personalBests.getHighSpeedRunning() != null) {
+                    if (personalBests.getHighSpeedRunning() != null && !hasMetric(result, "highSpeedRunning")) {
                         personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "highSpeedRunning",
                                 personalBests.getHighSpeedRunning().getMetricValue(),
                                 personalBests.getHighSpeedRunning().getSessionId(),
@@ -163,7 +164,7 @@ public class PersonalBestsSyncJob extends Job {
                                 personalBests.getHighSpeedRunning().getDateRecorded(),
                                 sportEnum));
                     }
-                    if (personalBests.getHighMetabolicLoadDistance() != null) {
+                    if (personalBests.getHighMetabolicLoadDistance() != null && !hasMetric(result, "highMetabolicLoadDistance")) {
                         personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "highMetabolicLoadDistance",
                                 personalBests.getHighMetabolicLoadDistance().getMetricValue(),
                                 personalBests.getHighMetabolicLoadDistance().getSessionId(),
@@ -171,7 +172,7 @@ public class PersonalBestsSyncJob extends Job {
                                 personalBests.getHighMetabolicLoadDistance().getDateRecorded(),
                                 sportEnum));
                     }
-                    if (personalBests.getDistancePerMinute() != null) {
+                    if (personalBests.getDistancePerMinute() != null && !hasMetric(result, "distancePerMinute")) {
                         personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "distancePerMinute",
                                 personalBests.getDistancePerMinute().getMetricValue(),
                                 personalBests.getDistancePerMinute().getSessionId(),
@@ -179,7 +180,7 @@ public class PersonalBestsSyncJob extends Job {
                                 personalBests.getDistancePerMinute().getDateRecorded(),
                                 sportEnum));
                     }
-                    if (personalBests.getMaxSpeed() != null) {
+                    if (personalBests.getMaxSpeed() != null && !hasMetric(result, "maxSpeed")) {
                         personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "maxSpeed",
                                 personalBests.getMaxSpeed().getMetricValue(),
                                 personalBests.getMaxSpeed().getSessionId(),
@@ -196,6 +197,14 @@ public class PersonalBestsSyncJob extends Job {
                 }
             }
         }
+    }
+
+    private static boolean hasMetric(List<PersonalBests> rows, String metricName) {
+        if (rows == null) return false;
+        for (PersonalBests row : rows) {
+            if (metricName.equals(row.getMetricName())) return true;
+        }
+        return false;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,16 +92,20 @@ public class SessionMetricsUploadJob extends Job {
     }
 
     /**
-     * Only enqueues the request and returns at once, so network errors never make onRun() throw.
+     * Enqueues the request and waits for its outcome, throwing on failure so the job is retried.
      */
     @Override public void onRun() {
 
         final APIService apiService = ApiServiceFactory.createApiService();
 
         Call<Void> call = apiService.updateUserSession(session);
+        final CountDownLatch done = new CountDownLatch(1);
+        final boolean[] failed = new boolean[1];
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                failed[0] = !response.isSuccessful();
+                done.countDown();
                 // Coach metrics are sent whether the session update succeeded or not, since
                 // non-2xx responses also arrive here. They need a non-blank squad id and non-null
                 // coach metrics.
@@ -113,6 +118,8 @@ public class SessionMetricsUploadJob extends Job {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                failed[0] = true;
+                done.countDown();
                 // Same condition as in onResponse, so both must be changed together.
                 if(session.getSessionSquadId() != null
                         && !session.getSessionSquadId().trim().isEmpty()
@@ -121,6 +128,15 @@ public class SessionMetricsUploadJob extends Job {
                 }
             }
         });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
+        }
+        if (failed[0]) {
+            throw new RuntimeException("Session update failed");
+        }
     }
 
     @Override

@@ -51,13 +51,15 @@ public class SyncSessionMetricsJob extends Job {
     public void onRun() throws Throwable {
         APIService apiService = ApiServiceFactory.createApiService();
 
-        // This add call runs synchronously and its response is ignored. The update below is only
+        // This add call runs synchronously and an error status makes this job fail. The update below is only
         // issued after it returns, so the two calls always go out in this order.
-        apiService.addUserSession(session).execute();
+        Response<?> addResponse = apiService.addUserSession(session).execute();
+        if (!addResponse.isSuccessful())
+            throw new Exception("Adding the session failed with status " + addResponse.code());
 
-        // The update is enqueued asynchronously. This method returns before the update's response
-        // arrives, so a failed update cannot make this job fail.
-        apiService.updateUserSession(session).enqueue(new Callback<Void>() {
+        // The update runs synchronously, so a network failure of the update makes this job fail.
+        Call<Void> updateCall = apiService.updateUserSession(session);
+        Callback<Void> updateCallback = new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 // Metrics are sent for any HTTP response to the update, error statuses included,
@@ -69,7 +71,8 @@ public class SyncSessionMetricsJob extends Job {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
             }
-        });
+        };
+        updateCallback.onResponse(updateCall, updateCall.execute());
     }
 
     private void sendSessionMetrics(APIService apiService, Session session) {

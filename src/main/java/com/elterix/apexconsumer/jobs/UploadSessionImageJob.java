@@ -42,8 +42,10 @@ public class UploadSessionImageJob extends Job {
         APIService service = ApiServiceFactory.createApiService();
         Response<UploadSessionImageResponse> response = service.uploadUserSessionImage(bodyParams).execute();
 
-        // The HTTP status is not checked here. A failed response gives a null body, and the
-        // session is left unchanged.
+        // A failed HTTP response throws, so the job is run again later.
+        if (!response.isSuccessful()) {
+            throw new Exception("Session image upload returned HTTP " + response.code());
+        }
         UploadSessionImageResponse responseBody = response.body();
 
         // All five conditions must hold before the session is touched: a body, status "success",

@@ -120,13 +120,13 @@ public class APEXDataPacketParser {
                         | (packetPayload[9] & 0xFF) << 8
                         | (packetPayload[10] & 0xFF) << 16
                         | (packetPayload[11] & 0xFF) << 24;
-                totalClusters = totalClusters*(totalClusters*clusterSize);
+                totalClusters = totalClusters*clusterSize;
 
                 freeClusters = (packetPayload[12] & 0xFF)
                         | (packetPayload[13] & 0xFF) << 8
                         | (packetPayload[14] & 0xFF) << 16
                         | (packetPayload[15] & 0xFF) << 24;
-                freeClusters = freeClusters*(freeClusters*clusterSize);
+                freeClusters = freeClusters*clusterSize;
             }
 
             if (subCode == 0xFF) {
@@ -367,7 +367,8 @@ public class APEXDataPacketParser {
 
     public static class GetHeartRateConfigResponse {
         ApexResponseListener apexResponseCallbackInterface;
-        int cmdCode, cmdSubCode, flagsOrError, interval, heartRate, magneticFlag, bleAddress, bleNordicFlag, reserved, emptyError, codeHi;
+        int cmdCode, cmdSubCode, flagsOrError, interval, heartRate, magneticFlag, bleNordicFlag, reserved, emptyError, codeHi;
+        long bleAddress;
         byte[] packetPayload;
 
         public GetHeartRateConfigResponse(ApexResponseListener apexResponseCallbackInterface) {
@@ -400,9 +401,9 @@ public class APEXDataPacketParser {
             bleAddress = (packetPayload[6] & 0xFF)
                     | (packetPayload[7] & 0xFF) << 8
                     | (packetPayload[8] & 0xFF) << 16
-                    | (packetPayload[9] & 0xFF) << 24
-                    | (packetPayload[10] & 0xFF) << 32
-                    | (packetPayload[11] & 0xFF) << 40;
+                    | (long) (packetPayload[9] & 0xFF) << 24
+                    | (long) (packetPayload[10] & 0xFF) << 32
+                    | (long) (packetPayload[11] & 0xFF) << 40;
             magneticFlag = (packetPayload[12] & 0xFF);
             reserved = (packetPayload[13] & 0xFF)
                     | (packetPayload[14] & 0xFF) << 8
@@ -780,6 +781,7 @@ public class APEXDataPacketParser {
                 // get the device id16 found at decrypt data[0,1] positions
                 deviceId_16 = (decryptData[0] & 0xFF)
                         | (decryptData[1] & 0xFF) << 8;
+                deviceId_16_match = (deviceId_16 == deviceId_16_Get_Id);
 
                 // get the device id48 found at decrypt data[2,3,4,5,6,7] positions
                 deviceId_48 = ((long) decryptData[2] & 0xFF)

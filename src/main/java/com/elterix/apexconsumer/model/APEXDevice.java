@@ -9,8 +9,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Equality uses the BLE address alone. equals and hashCode need apexBleAddress set, and hashCode
- * also needs apexDeviceName.
+ * Equality uses the BLE address alone. equals and hashCode need apexBleAddress set.
  */
 public class APEXDevice implements Serializable {
 
@@ -82,8 +81,8 @@ public class APEXDevice implements Serializable {
     private ClubPartnershipEnum cpFlag;
 
     /**
-     * Every field is left at its default, including a null address and name, so set both before
-     * comparing or hashing.
+     * Every field is left at its default, including a null address and name, so set the address
+     * before comparing or hashing.
      */
     public APEXDevice(){}
 
@@ -230,8 +229,8 @@ public class APEXDevice implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash is the address hash times 31 plus the name hash, with int overflow wrapping.
-        return (this.apexBleAddress.hashCode() * 31 + this.apexDeviceName.hashCode());
+        // The hash is the address hash, matching equals.
+        return this.apexBleAddress.hashCode();
     }
 
     public void setApex16Id(int apex16Id) {

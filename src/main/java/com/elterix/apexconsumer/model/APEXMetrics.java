@@ -404,13 +404,13 @@ public class APEXMetrics {
 
     /**
      * In a live session the first group-2 value only becomes the baseline. Later values are stored
-     * as given.
+     * less the baseline.
      */
     public void setDynamicStressLoad(double dynamicStressLoad) {
         if (isLiveSession && !gotPacket2Data) {
             this.setInitialDynamicStressLoad(dynamicStressLoad);
         } else {
-            this.dynamicStressLoad = dynamicStressLoad;
+            this.dynamicStressLoad = dynamicStressLoad - initialDynamicStressLoad;
         }
     }
 

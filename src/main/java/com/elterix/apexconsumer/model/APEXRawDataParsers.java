@@ -647,7 +647,7 @@ public class APEXRawDataParsers {
         int  chargeEnd;
 
         /* Heart rate sensor BLE address */
-        int hrBleAddress;
+        long hrBleAddress;
         /* Firmware version of the DFU section */
         int fwVer32Dfu;
         /* Firmware version of the MSC section */
@@ -788,7 +788,7 @@ public class APEXRawDataParsers {
             return hmld;
         }
 
-        public int getHrBleAddress() {
+        public long getHrBleAddress() {
             return hrBleAddress;
         }
 
@@ -1004,11 +1004,11 @@ public class APEXRawDataParsers {
             hrBleAddress = ( rawSummaryObjectData[ 48] & 0xFF ) |
                     ( ( rawSummaryObjectData[ 49] & 0xFF ) << 8 ) |
                     ( ( rawSummaryObjectData[ 50] & 0xFF ) << 16) |
-                    ( ( rawSummaryObjectData[ 51] & 0xFF ) << 24) |
-                    ( ( rawSummaryObjectData[ 52] & 0xFF ) << 32) |
-                    ( ( rawSummaryObjectData[ 53] & 0xFF ) << 40) |
-                    ( ( rawSummaryObjectData[ 54] & 0xFF ) << 48) |
-                    ( ( rawSummaryObjectData[ 55] & 0xFF ) << 54);
+                    ( (long) ( rawSummaryObjectData[ 51] & 0xFF ) << 24) |
+                    ( (long) ( rawSummaryObjectData[ 52] & 0xFF ) << 32) |
+                    ( (long) ( rawSummaryObjectData[ 53] & 0xFF ) << 40) |
+                    ( (long) ( rawSummaryObjectData[ 54] & 0xFF ) << 48) |
+                    ( (long) ( rawSummaryObjectData[ 55] & 0xFF ) << 56);
 
             /* Firmware version of the DFU section */
             fwVer32Dfu = ( rawSummaryObjectData[ 56] & 0xFF ) |

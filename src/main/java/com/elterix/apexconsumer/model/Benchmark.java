@@ -408,6 +408,7 @@ public class Benchmark implements Parcelable {
         dest.writeString(this.benchmarkGroupName);
         dest.writeString(this.benchmarkGroupRegion);
         dest.writeInt(this.benchmarkGroupSport);
+        dest.writeInt(this.benchmarkGroupGender);
         dest.writeString(this.benchmarkPositions);
         dest.writeString(this.soccerCentreBack);
         dest.writeString(this.soccerCentreMidfield);
@@ -473,6 +474,7 @@ public class Benchmark implements Parcelable {
         this.benchmarkGroupName = in.readString();
         this.benchmarkGroupRegion = in.readString();
         this.benchmarkGroupSport = in.readInt();
+        this.benchmarkGroupGender = in.readInt();
         this.benchmarkPositions = in.readString();
         this.soccerCentreBack = in.readString();
         this.soccerCentreMidfield = in.readString();

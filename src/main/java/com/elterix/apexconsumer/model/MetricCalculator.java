@@ -340,8 +340,9 @@ public class MetricCalculator {
         if (splits.size() > expectedSplits) {
             // We have too many splits, we need to remove the extra ones.
             // Keep the last one.
-            for (int i = 0; i < splits.size() - expectedSplits; i++) {
-                splits.remove(splits.size() - i - 2);
+            int extraSplits = (int) (splits.size() - expectedSplits);
+            for (int i = 0; i < extraSplits; i++) {
+                splits.remove(splits.size() - 2);
             }
 
             // Now, check if we need to recalculate the last split.

@@ -770,8 +770,7 @@ public class Session implements Serializable {
             // s, which is also used for the duration below.
             sessionMetricData.setTotalTime(firstHalfSession.getSessionMetricData().getTotalTime() + secondHalfSession.getSessionMetricData().getTotalTime());
 
-            // Step balance, heart rate, heart rate exertion, current speed and zone 6 entries come
-            // from the first half only.
+            // Step balance, heart rate and current speed come from the first half only.
             sessionMetricData.setStepBalanceRight(firstHalfSession.getSessionMetricData().getStepBalanceRight());
             sessionMetricData.setStepBalanceLeft(firstHalfSession.getSessionMetricData().getStepBalanceLeft());
 
@@ -784,7 +783,7 @@ public class Session implements Serializable {
 
             sessionMetricData.setTimeInRedZone(firstHalfSession.getSessionMetricData().getTimeInRedZone() + secondHalfSession.getSessionMetricData().getTimeInRedZone());
             sessionMetricData.setHeartRate(firstHalfSession.getSessionMetricData().getHeartRate());
-            sessionMetricData.setHeartRateExertion(firstHalfSession.getSessionMetricData().getHeartRateExertion());
+            sessionMetricData.setHeartRateExertion(firstHalfSession.getSessionMetricData().getHeartRateExertion() + secondHalfSession.getSessionMetricData().getHeartRateExertion());
             // This is a plain mean of the two halves, not weighted by time. Averages of 150 and
             // 160 give 155 even if one half is much shorter.
             sessionMetricData.setAverageHr((firstHalfSession.getSessionMetricData().getAverageHr() + secondHalfSession.getSessionMetricData().getAverageHr()) / 2.0);
@@ -800,7 +799,7 @@ public class Session implements Serializable {
             sessionMetricData.setSprintDistance(firstHalfSession.getSessionMetricData().getSprintDistance() + secondHalfSession.getSessionMetricData().getSprintDistance());
 
             sessionMetricData.setNumberOfSprints(firstHalfSession.getSessionMetricData().getNumberOfSprints() + secondHalfSession.getSessionMetricData().getNumberOfSprints());
-            sessionMetricData.setEntriesZone6(firstHalfSession.getSessionMetricData().getEntriesZone6());
+            sessionMetricData.setEntriesZone6(firstHalfSession.getSessionMetricData().getEntriesZone6() + secondHalfSession.getSessionMetricData().getEntriesZone6());
 
             // The halves' metabolic power values are summed, not averaged.
             sessionMetricData.setAverageMetabolicPower(firstHalfSession.getSessionMetricData().getAverageMetabolicPower() + secondHalfSession.getSessionMetricData().getAverageMetabolicPower());

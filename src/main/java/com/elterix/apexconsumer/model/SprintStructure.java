@@ -91,10 +91,10 @@ public class SprintStructure {
         this.tag = tag;
         this.reserved8 = reserved8;
         this.reserved16 = reserved16;
-        this.maxSpeed = maxSpeed;
-        this.timeMaxSpeed = timeMaxSpeed;
-        this.startTime = startTime;
-        this.duration = duration;
-        this.distance = distance;
+        setMaxSpeed(maxSpeed);
+        setTimeMaxSpeed(timeMaxSpeed);
+        setStartTime(startTime);
+        setDuration(duration);
+        setDistance(distance);
     }
 }

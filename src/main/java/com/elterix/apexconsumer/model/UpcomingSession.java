@@ -76,6 +76,11 @@ public class UpcomingSession implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return sessionId == null ? 0 : sessionId.hashCode();
+    }
+
     public long getSessionDate() {
         return sessionDate;
     }

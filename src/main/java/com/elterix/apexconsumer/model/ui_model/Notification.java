@@ -171,7 +171,7 @@ public class Notification implements Parcelable {
     }
 
     /**
-     * Writes fourteen values in a fixed sequence, with leagueMemberCount the only int. A new field
+     * Writes fifteen values in a fixed sequence, with leagueMemberCount the only int. A new field
      * needs a write here and a read at the same position in Notification(Parcel).
      */
     @Override
@@ -190,6 +190,7 @@ public class Notification implements Parcelable {
         dest.writeString(this.leagueAdminName);
         dest.writeString(this.squadName);
         dest.writeString(this.squadAvatar);
+        dest.writeValue(this.sessionDate);
     }
 
     /**
@@ -213,6 +214,7 @@ public class Notification implements Parcelable {
         this.leagueAdminName = in.readString();
         this.squadName = in.readString();
         this.squadAvatar = in.readString();
+        this.sessionDate = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**

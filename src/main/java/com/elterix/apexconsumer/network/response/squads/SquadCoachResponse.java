@@ -2,10 +2,12 @@ package com.elterix.apexconsumer.network.response.squads;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
 /**
  * One coach entry in a squad's coach list. No field has a default, so any of them may be null.
  */
-public class SquadCoachResponse {
+public class SquadCoachResponse implements Serializable {
     @Expose
     private String coachId;
 

@@ -135,6 +135,7 @@ public class SquadResponse implements Parcelable {
             dest.writeInt(this.squadPlayers);
         }
         dest.writeString(this.squadId);
+        dest.writeList(this.squadCoaches);
     }
 
     public SquadResponse(String squadName, String squadAvatar, String squadAdmin, Boolean inPending, Integer squadPlayers, String squadId, Integer squadSport, List<SquadCoachResponse> squadCoaches) {
@@ -166,6 +167,7 @@ public class SquadResponse implements Parcelable {
             this.squadPlayers = in.readInt();
         }
         this.squadId = in.readString();
+        in.readList(this.squadCoaches, SquadCoachResponse.class.getClassLoader());
     }
 
     public static final Creator<SquadResponse> CREATOR = new Creator<SquadResponse>() {

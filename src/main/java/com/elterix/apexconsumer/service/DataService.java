@@ -256,14 +256,15 @@ public class DataService extends Service {
                             }
                         }
 
-                        // Reading a header past the end throws and the exception is caught. By
-                        // then index has moved past length-3, so the loop test ends the walk.
+                        // Reading a header past the end throws and the exception is caught,
+                        // which ends the walk.
                         index += length + 1;
                         length = advertData[index];
                         category = advertData[index + 1];
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        break;
                     }
                 }
             }
@@ -298,6 +299,9 @@ public class DataService extends Service {
         } else if (AndroidVersion.getSdkVersion() >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (value) {
+                    if (leScanner == null) {
+                        initLeScanner();
+                    }
                     // Filters and settings are rebuilt on every start; exceptions from the LE
                     // scanner are printed and ignored.
                     leScanner.startScan(buildScanFilters(), buildScanSettings(), scanCallback);

@@ -146,7 +146,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a notification payload.
         else if (remoteMessage.getNotification() != null) {
             Log.d(tag, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-            showNotification(remoteMessage.getNotification().getTitle());
+            String notificationBody = remoteMessage.getNotification().getBody();
+            showNotification(notificationBody != null ? notificationBody : remoteMessage.getNotification().getTitle());
         }
     }
 }

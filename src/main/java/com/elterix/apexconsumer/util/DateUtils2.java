@@ -336,6 +336,7 @@ public class DateUtils2 {
      */
     public static long monthBoundaryMillis(int year, int month, Boolean isToBoundary) {
         final Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
 

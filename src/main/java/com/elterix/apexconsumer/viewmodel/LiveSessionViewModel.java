@@ -88,6 +88,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
     private MetricCalculator metricCalculator;
 
     private boolean paused = false;
+    private double maxHeartRate = 0;
     private LiveData<APEXDevice> apexDevice;
     /**
      * Null until startSession2 runs. applyMetrics, stopSession and both timer tasks dereference
@@ -295,7 +296,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
                                                  double totalDistance = UnitConverter2.convertDistanceValue(session.getSessionMetricData().getTotalDistance(), distanceUnits);
                                                  totalDistanceDisplay.postValue(totalDistance);
 
-                                                 double distancePerMinute = metricCalculator.calculateDistancePerMinute(sessionElapsedTime, totalDistance);
+                                                 double distancePerMinute = metricCalculator.calculateDistancePerMinute(sessionElapsedTime, session.getSessionMetricData().getTotalDistance());
                                                  session.getSessionMetricData().setDistancePerMinute(distancePerMinute);
                                                  double distancePerMinuteConverted = UnitConverter2.convertDistanceValue(distancePerMinute, distanceUnits);
                                                  distancePerMinuteDisplay.postValue(distancePerMinuteConverted);
@@ -379,6 +380,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
     private void resetMetrics() {
         // A fresh calculator for each session, so no state carries over from an earlier one.
         metricCalculator = new MetricCalculator();
+        maxHeartRate = 0;
 
         // Observers see zeros from the start until the first metrics tick, 1 s later.
         elapsedTime.postValue(0L);
@@ -555,7 +557,10 @@ public class LiveSessionViewModel extends AndroidViewModel {
     public void applyMetrics(APEXMetrics metrics) {
         // Apply metrics to current session
         session.getSessionMetricData().setHeartRate(metrics.getHeartRate());
-        session.getSessionMetricData().setMaxHeartRate(metrics.getHeartRate());
+        if (metrics.getHeartRate() > maxHeartRate) {
+            maxHeartRate = metrics.getHeartRate();
+            session.getSessionMetricData().setMaxHeartRate(metrics.getHeartRate());
+        }
         session.getSessionMetricData().setCurrentSpeed(metrics.getCurrentSpeed());
 
         session.getSessionMetricData().setMaxSpeed(metrics.getMaxSpeed());

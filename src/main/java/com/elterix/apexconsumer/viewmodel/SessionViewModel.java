@@ -45,7 +45,7 @@ public class SessionViewModel extends AndroidViewModel {
      * Set in the background by loadUser. calculateMetrics and calculateCoachMetrics pass whatever
      * value is here when they run, which is null if the load has not finished.
      */
-    private User user;
+    private volatile User user;
     private SessionRepository sessionStore;
     private DrillRepository drillRepository;
     private UserRepository userRepository;

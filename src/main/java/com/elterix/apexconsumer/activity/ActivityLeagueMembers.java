@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -170,7 +171,8 @@ public class ActivityLeagueMembers extends ActivityBase {
     private void checkPermissionsAndPickImage() {
 
         hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        storagePermissionGranted = hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storagePermissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         cameraPermissionGranted = PermissionUtils.hasPermission(this, Manifest.permission.CAMERA);
         if (!cameraPermissionGranted || !storagePermissionGranted || !cameraPermissionGranted) {
             requestPermissionsCompat(this, new String[]{
@@ -194,8 +196,8 @@ public class ActivityLeagueMembers extends ActivityBase {
     }
     /**
      * Gets the Cognito session in the background, then sends the request. Only onSuccess sends
-     * anything. On failure, or when a challenge or MFA is asked for, the request is dropped with
-     * no progress dialog and no response.
+     * anything. Failure shows an alert. When a challenge or MFA is asked for, the request is
+     * dropped with no progress dialog and no response.
      */
     private void sendRequest(final String path, JSONObject params) {
 
@@ -217,6 +219,9 @@ public class ActivityLeagueMembers extends ActivityBase {
             }
             @Override
             public void onFailure(Exception exception) {
+                showAlertDialog(getResources()
+                    .getString(R.string.str_authentication_error_title), getResources()
+                    .getString(R.string.str_authentication_error_description));
             }
             @Override
             public void getMFACode(MultiFactorAuthenticationContinuation continuation) {
@@ -923,9 +928,11 @@ public class ActivityLeagueMembers extends ActivityBase {
         switch (requestCode) {
 
             case 101:
-                // Only the first result, CAMERA, is checked. checkPermissionsAndPickImage checks
-                // all of them again and asks once more if storage is still denied.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The first result, CAMERA, and the storage state that checkPermissionsAndPickImage
+                // checks must both allow the picker before it is retried.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                        || hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                     checkPermissionsAndPickImage();
                 }
 

@@ -106,8 +106,8 @@ public class ActivityNotifications extends ActivityBase {
     }
 
     /**
-     * Only the callback that receives a CognitoUserSession sends the request, and the other
-     * callbacks do nothing. Without a session no request is made and no dialog is shown.
+     * Only the callback that receives a CognitoUserSession sends the request. Failure shows an
+     * alert, and the other callbacks do nothing.
      */
     private void sendAuthenticatedRequest(final String endpoint, final JSONObject body) {
         AuthManager.init(App.getAppContext());
@@ -124,7 +124,9 @@ public class ActivityNotifications extends ActivityBase {
 
             @Override
             public void onFailure(Exception exception) {
-
+                showAlertDialog(getResources()
+                    .getString(R.string.str_authentication_error_title), getResources()
+                    .getString(R.string.str_authentication_error_description));
             }
 
             @Override

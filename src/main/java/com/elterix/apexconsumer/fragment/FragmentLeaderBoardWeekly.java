@@ -151,15 +151,15 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
     }
 
     /**
-     * The token arrives through the callback, and only onSuccess goes on to send a request. The
-     * other callbacks do nothing, so in those cases no request is sent and no progress is shown.
+     * The token arrives through the callback, and only onSuccess goes on to send a request. Failure
+     * shows an alert. The other callbacks do nothing, so no request is sent and no progress is shown.
      */
     private void requestLeaderboard(final String path, final JSONObject data) {
         AuthManager.init(App.getAppContext());
         AuthManager.getPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onFailure(Exception exception) {
-
+                ((ActivityLeaderboards) getActivity()).showAlertDialog(getResources().getString(R.string.str_authentication_error_title), getResources().getString(R.string.str_authentication_error_description));
             }
 
             @Override

@@ -55,21 +55,20 @@ public class PitchMap extends View {
         int height = getScreenDimentions()[1];
 
         topLeft = new Point();
-        // Dividing by 100 first truncates. Width 1080 gives 10 * 15 = 150, not 162.
-        topLeft.x = ((width/100) * 15);
-        topLeft.y = ((height/100) * 15);
+        topLeft.x = ((width * 15) / 100);
+        topLeft.y = ((height * 15) / 100);
 
         topRight = new Point();
-        topRight.x = ((width / 100) * 80);
-        topRight.y = ((height/100) * 15);
+        topRight.x = ((width * 80) / 100);
+        topRight.y = ((height * 15) / 100);
 
         bottomLeft = new Point();
-        bottomLeft.x = ((width/100) * 15);
-        bottomLeft.y = ((height/100) * 75);
+        bottomLeft.x = ((width * 15) / 100);
+        bottomLeft.y = ((height * 75) / 100);
 
         bottomRight = new Point();
-        bottomRight.x = ((width / 100) * 80);
-        bottomRight.y = ((height/100) * 75);
+        bottomRight.x = ((width * 80) / 100);
+        bottomRight.y = ((height * 75) / 100);
 
         pitchCorners.add(new PitchCorner(context, R.drawable.top_corner_pitch_left, topLeft, 0, PitchCornersEnum.TOP_LEFT));
         pitchCorners.add(new PitchCorner(context, R.drawable.top_corner_right, topRight, 1, PitchCornersEnum.TOP_RIGHT));

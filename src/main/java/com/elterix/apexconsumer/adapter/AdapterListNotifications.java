@@ -92,10 +92,14 @@ public class AdapterListNotifications extends RecyclerView.Adapter<AdapterListNo
             requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
             requestCreator.placeholder(R.drawable.img_empty_league);
             requestCreator.into(vh.ivNotificationImage);
+        } else {
+            Picasso.get().cancelRequest(vh.ivNotificationImage);
+            vh.ivNotificationImage.setImageResource(R.drawable.img_empty_league);
         }
         if (notification.getType().equalsIgnoreCase("LEAGUE_INVITE")) {
             // Example: a count of 12 gives "12 Members".
             vh.tvaMemberCount.setText(notification.getLeagueMemberCount() + " Members");
+            vh.tvaMemberCount.setVisibility(View.VISIBLE);
         } else {
             vh.tvaMemberCount.setVisibility(View.GONE);
         }

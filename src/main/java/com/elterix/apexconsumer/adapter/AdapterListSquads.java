@@ -113,6 +113,9 @@ public class AdapterListSquads extends RecyclerView.Adapter<AdapterListSquads.Vi
                 RequestCreator requestCreator = picasso.load(squadResponse.getSquadAvatar());
                 requestCreator.placeholder(R.drawable.stats_sports_avatar);
                 requestCreator.into(squadImage);
+            } else {
+                Picasso.get().cancelRequest(squadImage);
+                squadImage.setImageResource(R.drawable.stats_sports_avatar);
             }
 
             // Listeners are reset on each bind, so clicks act on this row's current squad.

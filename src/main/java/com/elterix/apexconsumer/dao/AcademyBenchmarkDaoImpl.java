@@ -154,7 +154,7 @@ public final class AcademyBenchmarkDaoImpl implements AcademyBenchmarkDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // Runs on the database query executor passed above, not on the thread that asked for the
         // LiveData.

@@ -155,7 +155,7 @@ public final class ProPlayerBenchmarkDaoImpl implements ProPlayerBenchmarkDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // Runs on the database query executor passed to ComputableLiveData, never on the
         // observer's thread.
@@ -327,7 +327,7 @@ public final class ProPlayerBenchmarkDaoImpl implements ProPlayerBenchmarkDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {

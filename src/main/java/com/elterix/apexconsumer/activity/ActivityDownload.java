@@ -567,10 +567,9 @@ public class ActivityDownload
 
 	/**
 	 * Blocking: sleeps and polls, so it must run off the main thread, as the AsyncTasks here do.
-	 * After the first connect it retries while the state is neither connected nor connecting. A
-	 * retry is counted only when it is issued, for at most 31 retries (counter 0 to 30), each
-	 * followed by a 1 s sleep. The result is the final connection state, not the return value of
-	 * connect.
+	 * After the first connect it retries while the state is neither connected nor connecting. Every
+	 * poll is counted and followed by a 1 s sleep, for at most 31 polls (counter 0 to 30). The
+	 * result is the final connection state, not the return value of connect.
 	 */
 	private boolean connectToApex()
 	{
@@ -587,20 +586,20 @@ public class ActivityDownload
 			int counter = 0;
 			while (bluetooth.getConnectionState() != BluetoothProfile.STATE_CONNECTED && counter <= 30)
 			{
+				counter += 1;
 				if (bluetooth.getConnectionState() != BluetoothProfile.STATE_CONNECTED &&
 						bluetooth.getConnectionState() != BluetoothProfile.STATE_CONNECTING)
 				{
 					Log.d(TAG, "Not connected...trying again");
-					counter += 1;
 					bluetooth.connect(device.getApexBleAddress());
-					try
-					{
-						Thread.sleep(1000);
-					}
-					catch (InterruptedException ie)
-					{
-						ie.printStackTrace();
-					}
+				}
+				try
+				{
+					Thread.sleep(1000);
+				}
+				catch (InterruptedException ie)
+				{
+					ie.printStackTrace();
 				}
 			}
 		}

@@ -483,18 +483,18 @@ public class ActivityHrPairing extends ActivityBase implements SettingsListener,
       }
       while (hrSensorManager.getConnectionState() != 2 &&
           tries <= 30) {
+        tries++;
         if (hrSensorManager.getConnectionState() != 2 &&
             hrSensorManager.getConnectionState() != 1) {
 
           Log.d(tag, "Not connected...trying again");
-          tries++;
 
           hrSensorManager.connect(device.getApexBleAddress());
-          try {
-            Thread.sleep(1000);
-          } catch (InterruptedException e) {
-            e.printStackTrace();
-          }
+        }
+        try {
+          Thread.sleep(1000);
+        } catch (InterruptedException e) {
+          e.printStackTrace();
         }
 
       }

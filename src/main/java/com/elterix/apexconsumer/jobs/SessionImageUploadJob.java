@@ -11,6 +11,7 @@ import com.elterix.apexconsumer.network.response.UploadSessionImageResponse;
 import com.elterix.apexconsumer.http.retrofit.client.ApiServiceFactory;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Uploads the media at mediaPath with media type PROFILE.
@@ -41,9 +42,12 @@ public class SessionImageUploadJob extends Job {
         JsonObject jsonObject = buildImageUploadJson();
 
         Call<UploadSessionImageResponse> call = ApiServiceFactory.createApiService().uploadUserImage(jsonObject);
-        // The response is read but never inspected. A non-2xx status completes the run normally,
-        // and only an exception from execute() makes onRun() throw.
-        UploadSessionImageResponse uploadSessionImageResponse = call.execute().body();
+        // A failed HTTP response throws, so the job is run again later.
+        Response<UploadSessionImageResponse> response = call.execute();
+        if (!response.isSuccessful()) {
+            throw new Exception("Profile image upload returned HTTP " + response.code());
+        }
+        UploadSessionImageResponse uploadSessionImageResponse = response.body();
     }
 
     @Override

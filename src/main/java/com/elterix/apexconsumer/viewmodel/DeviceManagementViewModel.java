@@ -23,7 +23,7 @@ public class DeviceManagementViewModel extends AndroidViewModel {
     private final Executor executor = Executors.newSingleThreadExecutor();
 
     private LiveData<APEXDevice> device;
-    private User user;
+    private volatile User user;
 
     private DeviceRepository deviceRepository;
     private UserRepository userRepository;

@@ -57,7 +57,7 @@ public class SessionImportViewModel extends AndroidViewModel {
     private APEXRawDataParsers.PositionObject positionData;
     private APEXRawDataParsers.SummaryObject summaryData;
 
-    private User user;
+    private volatile User user;
 
     private DeviceRepository deviceRepository;
     private SessionRepository sessionRepository;

@@ -108,6 +108,17 @@ public class LiveSessionTest {
         }
     }
 
+    @Test
+    public void leavingALiveScreenBeforeItsDataServiceConnectsDoesNotCrash() throws Exception {
+        signedInPlayer(SportEnum.SOCCER);
+        Application app = ApplicationProvider.getApplicationContext();
+        // the screens ask for the bind, but the data service never connects
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, DataService.class));
+
+        Robolectric.buildActivity(ActivityLiveSessionField.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(ActivityLiveSessionRunning.class).setup().pause().stop().destroy();
+    }
+
     /** Runs a live session of the given screen until the pod's heart rate and top speed show, stops it; returns the intent it starts. */
     private static Intent stoppedLiveSession(Class<? extends Activity> screenClass, SportEnum sport, int heartRateId, int maxSpeedId) throws Exception {
         String user = signedInPlayer(sport);

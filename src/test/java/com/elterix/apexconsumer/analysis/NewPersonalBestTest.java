@@ -3,6 +3,7 @@ package com.elterix.apexconsumer.analysis;
 import static com.elterix.apexconsumer.DbTests.call;
 import static com.elterix.apexconsumer.DbTests.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The new-personal-best screen that the session editor opens after a record session. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,23 @@ public class NewPersonalBestTest {
         }
         assertEquals(8250, stored, 0.01);
         assertEquals(9.5, speed, 0.01);
+    }
+
+    @Test
+    public void withoutTheUserExtraTheScreenOpensAndTheStoredBestStays() throws Exception {
+        Signed.in(USER, SportEnum.SOCCER.getValue());
+        PersonalBests best = new PersonalBests(USER, "totalDistance", 6000, "60", "Session 60", 1700000000L, SportEnum.SOCCER);
+        run(() -> PersonalBestsRepository.getInstance().addPersonalBests(best));
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityNewPersonalBest.class);
+        intent.putExtra("SESSION", DbTests.session(61, USER, 8250));
+        intent.putExtra("PERSONAL_BESTS", new ArrayList<>(Arrays.asList(best)));
+        ActivityNewPersonalBest screen = Robolectric.buildActivity(ActivityNewPersonalBest.class, intent).setup().get();
+        Signed.idle(10);
+
+        assertFalse(screen.isFinishing());
+        List<PersonalBests> stored = call(() -> PersonalBestsRepository.getInstance().getPersonalBests(USER, SportEnum.SOCCER));
+        assertEquals(1, stored.size());
+        assertEquals(6000, stored.get(0).getMetricValue(), 0.01);
     }
 }

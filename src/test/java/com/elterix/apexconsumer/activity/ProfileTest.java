@@ -110,6 +110,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void federationEditsAreSavedToTheUser() throws Exception {
+        String email = "federation@example.org";
+        signedInUser(email);
+        ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
+        waitUntil(() -> ((TextView) update.findViewById(R.id.etv_username)).getText().length() > 0);
+        ((TextView) update.findViewById(R.id.tv_federation_value)).setText("FED-77");
+        ((TextView) update.findViewById(R.id.tv_federation_name_value)).setText("County FA");
+        // The sport edit marks when the save has reached the local user.
+        pick(update, R.id.ll_btn_sport, R.id.registration_np_sport, 4);
+        tap(update.findViewById(R.id.btn_save));
+        waitUntil(() -> localUser(email).getUserSportType() == 4);
+        assertEquals("FED-77", localUser(email).getUserAssociatedFederationId());
+        assertEquals("County FA", localUser(email).getUserAssociatedFederation());
+    }
+
+    @Test
     public void chosenProGroupIsSavedOnTheServer() throws Exception {
         signedInUser("pro-group@example.org");
         Benchmark group = new Benchmark();

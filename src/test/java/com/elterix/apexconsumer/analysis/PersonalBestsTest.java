@@ -1,5 +1,7 @@
 package com.elterix.apexconsumer.analysis;
 
+import static com.elterix.apexconsumer.DbTests.call;
+import static com.elterix.apexconsumer.DbTests.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +13,9 @@ import android.widget.TextView;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.activity.ActivityPlayerPassport;
+import com.elterix.apexconsumer.model.PersonalBests;
 import com.elterix.apexconsumer.model.enums.SportEnum;
+import com.elterix.apexconsumer.repository.PersonalBestsRepository;
 import com.elterix.apexconsumer.sync.TaskQueue;
 
 import org.junit.Test;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Personal bests: computed by the server from the stored sessions, shown and shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,25 @@ public class PersonalBestsTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.elterix.apexconsumer.provider", image.getAuthority());
         assertTrue(new File(passport.getCacheDir(), "screenshot.jpg").length() > 0);
+    }
+
+    @Test
+    public void syncStoresAMetricNotYetStoredBesideTheStoredOnes() throws Exception {
+        String user = "new-metric@example.org";
+        Signed.in(user, SportEnum.SOCCER.getValue());
+        PersonalBestsRepository bests = PersonalBestsRepository.getInstance();
+        run(() -> bests.addPersonalBests(new PersonalBests(user, "maxSpeed", 1.0, "5", "Session 5", 1000L, SportEnum.SOCCER)));
+        Signed.upload(DbTests.session(44, user, 5200));
+        TaskQueue.syncUserDevices();
+        Map<String, Double> stored = new HashMap<>();
+        for (int i = 0; i < 200 && !stored.containsKey("totalDistance"); i++) {
+            Signed.idle(1);
+            for (PersonalBests best : call(() -> bests.getPersonalBests(user, SportEnum.SOCCER))) {
+                stored.put(best.getMetricName(), best.getMetricValue());
+            }
+        }
+        // The stored row took the server's best (the session's 8.0); the new metric was added beside it.
+        assertEquals(stored.toString(), Double.valueOf(8.0), stored.get("maxSpeed"));
+        assertEquals(stored.toString(), Double.valueOf(5200), stored.get("totalDistance"));
     }
 }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
 import com.elterix.apexconsumer.application.App;
+import com.elterix.apexconsumer.dialogs.SquadPickerDialog;
 import com.elterix.apexconsumer.model.UpcomingSession;
+import com.elterix.apexconsumer.network.response.squads.SquadResponse;
 import com.elterix.apexconsumer.viewmodel.UpcomingSessionsViewModel;
 
 import org.json.JSONObject;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -107,6 +112,24 @@ public class SquadsTest {
 
         UpcomingSession chosen = shadowOf(screen).getResultIntent().getParcelableExtra("BUNDLE_SESSION_SELECTED");
         assertEquals("harbour-training", chosen.getSessionId());
+    }
+
+    @Test
+    public void squadPickerGivesTheSquadItShowsWhenAPendingOnePrecedesIt() {
+        SquadPickerDialog picker = new SquadPickerDialog(Robolectric.buildActivity(Activity.class).setup().get(), Arrays.asList(
+                new SquadResponse("Northgate Ladies", null, null, true, 9, "pending", 1, null),
+                new SquadResponse("Harbour FC", null, null, false, 9, "harbour", 1, null),
+                new SquadResponse("Riverside U16", null, null, false, 9, "riverside", 1, null)));
+        picker.setNextListener(v -> { });
+        picker.show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker names = dialog.findViewById(R.id.registration_np_sport);
+        names.setValue(1);
+        dialog.findViewById(R.id.register_dialog_btn_next).performClick();
+        assertEquals("riverside", picker.getSelectedSquad().getSquadId());
+
+        picker.selectSquadById("harbour");
+        assertEquals("Harbour FC", names.getDisplayedValues()[names.getValue()]);
     }
 
     /** The squad name the join feedback dialog shows, null while it isn't shown. */

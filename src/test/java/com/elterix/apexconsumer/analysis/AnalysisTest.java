@@ -114,6 +114,24 @@ public class AnalysisTest {
     }
 
     @Test
+    public void teamAnalysisOpensForASoccerPlayerWithoutProData() throws Exception {
+        // Signed in but with no completed profile: no stored benchmark group.
+        Signed.in(USER, SportEnum.SOCCER.getValue());
+        Session session = DbTests.session(25, USER, 7200);
+        session.setSessionFieldPosition("Left Defender");
+        session.setSessionType(SessionTypeEnum.PRACTICE);
+        session.setSessionTotalDistance(9350);
+        store(session);
+
+        ActivityTeamAnalysis screen = Robolectric.buildActivity(ActivityTeamAnalysis.class,
+                open(ActivityTeamAnalysis.class, 25)).setup().get();
+        Signed.idle(60);
+
+        View card = ((ViewPager) screen.findViewById(R.id.soccer_view_pager)).getChildAt(0);
+        assertEquals("9350 M", ((TextView) card.findViewById(R.id.tv_you_value)).getText().toString());
+    }
+
+    @Test
     public void practiceSessionShowsItsPitchOnTheMappingPage() throws Exception {
         Session session = defendersSession(24, 6400);
         session.setSessionType(SessionTypeEnum.PRACTICE);

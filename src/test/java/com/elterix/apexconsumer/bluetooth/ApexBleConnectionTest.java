@@ -113,6 +113,25 @@ public class ApexBleConnectionTest {
         }
     }
 
+    @Test
+    public void podSettingsWrittenTwiceOnTheSameLinkAreBothWritten() throws InterruptedException {
+        PairingListener listener = new PairingListener() {
+            public void onReset() { }
+            public void onStatusText(String status) { }
+            public void onId2Loaded(APEXDataPacketParser.GetId2ResponseDataPacket id, int[] key) { }
+            public void onDeviceInfoLoaded(APEXDataPacketParser.GetFirmwareVersionsResponse firmware,
+                    APEXDataPacketParser.GetIdResponseDataPacket id, APEXDataPacketParser.GetHeartRateConfigResponse heartRate) { }
+            public void onRetry() { }
+        };
+        for (int maxHeartRate : new int[]{180, 170}) {
+            link.startMetricsDownload(listener, "Pod", "6.5", maxHeartRate, false);
+            for (int i = 0; i < 1500 && !new String(pod.getFile(1)).contains("Max_HR = " + maxHeartRate); i++) {
+                Thread.sleep(20);
+            }
+            assertTrue(new String(pod.getFile(1)), new String(pod.getFile(1)).contains("Max_HR = " + maxHeartRate));
+        }
+    }
+
     private static class Recorder implements ApexDataListener {
         final CountDownLatch listed = new CountDownLatch(1);
         final CountDownLatch downloaded = new CountDownLatch(1);

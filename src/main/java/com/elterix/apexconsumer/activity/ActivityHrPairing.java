@@ -1,5 +1,6 @@
 package com.elterix.apexconsumer.activity;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -481,11 +482,11 @@ public class ActivityHrPairing extends ActivityBase implements SettingsListener,
       } catch (InterruptedException e) {
         e.printStackTrace();
       }
-      while (hrSensorManager.getConnectionState() != 2 &&
+      while (hrSensorManager.getConnectionState() != BluetoothProfile.STATE_CONNECTED &&
           tries <= 30) {
         tries++;
-        if (hrSensorManager.getConnectionState() != 2 &&
-            hrSensorManager.getConnectionState() != 1) {
+        if (hrSensorManager.getConnectionState() != BluetoothProfile.STATE_CONNECTED &&
+            hrSensorManager.getConnectionState() != BluetoothProfile.STATE_CONNECTING) {
 
           Log.d(tag, "Not connected...trying again");
 
@@ -500,7 +501,7 @@ public class ActivityHrPairing extends ActivityBase implements SettingsListener,
       }
     }
 
-    if (hrSensorManager.getConnectionState() == 2) {
+    if (hrSensorManager.getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
       didConnect = true;
       Log.d(tag, "Connected");
     } else {

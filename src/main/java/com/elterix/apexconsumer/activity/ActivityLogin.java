@@ -469,7 +469,7 @@ public class ActivityLogin extends ActivityBase {
         String str = "error occured: " + th.toString();
         Log.e("TAG", str);
         // The user sees a generic short toast, and the detail goes only to the log.
-        Toast.makeText(this, "Oops! Some error occured.", 0).show();
+        Toast.makeText(this, "Oops! Some error occured.", Toast.LENGTH_SHORT).show();
     }
 
     /**

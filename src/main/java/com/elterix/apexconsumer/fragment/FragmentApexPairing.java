@@ -2,6 +2,7 @@ package com.elterix.apexconsumer.fragment;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,9 +113,8 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
             connectionAttempts++;
             int connectionState = bleManager.getConnectionState();
 
-            // 0 = disconnected, 1 = connecting, 2 = connected
             switch (connectionState) {
-                case 2:
+                case BluetoothProfile.STATE_CONNECTED:
                     Log.d("ConnTest","Connected");
                     if (listener != null) {
                         listener.onDeviceConnected(bleManager);
@@ -123,7 +123,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
                     // non-forced branch of dismissFragment runs even when a listener is set.
                     dismissFragment(false);
                     break;
-                case 0:
+                case BluetoothProfile.STATE_DISCONNECTED:
                     Log.d("ConnTest","STATE_DISCONNECTED");
                     // Gives up on the second disconnected poll: with maxConnectionAttempts at 4
                     // the test reads connectionAttempts >= 2. A stalled scan ends polling on the
@@ -134,7 +134,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
                         handler.postDelayed(this, getRetryDelay());
                     }
                     break;
-                case 1:
+                case BluetoothProfile.STATE_CONNECTING:
                     Log.d("ConnTest","STATE_CONNECTING");
                     if (connectionAttempts < maxConnectionAttempts) {
                         handler.postDelayed(this, getRetryDelay());
@@ -293,7 +293,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      * Blocks the calling thread for at least 1 s, so it must never run on the UI thread. Callers
      * are the AsyncTasks and the thread started in onApexDeviceReceived. If the first connect call
      * returns false, no retry is made and the result is just the current state. Each reconnect
-     * happens only when the state is neither 2 nor 1. Every poll counts and is followed by a 1 s
+     * happens only when the state is neither connected nor connecting. Every poll counts and is followed by a 1 s
      * wait; tryCount runs from 0 to 30, so there are at most 31 polls.
      */
     private boolean connectToDevice(APEXDevice apexDevice) {
@@ -306,12 +306,12 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
                 e1.printStackTrace();
             }
 
-            // Connect to device (2 = connected, 1 = connecting)
+            // Connect to device
             int tryCount = 0;
-            while (bleManager.getConnectionState() != 2 && tryCount <= 30) {
+            while (bleManager.getConnectionState() != BluetoothProfile.STATE_CONNECTED && tryCount <= 30) {
                 tryCount++;
-                if (bleManager.getConnectionState() != 2 &&
-                        bleManager.getConnectionState() != 1) {
+                if (bleManager.getConnectionState() != BluetoothProfile.STATE_CONNECTED &&
+                        bleManager.getConnectionState() != BluetoothProfile.STATE_CONNECTING) {
                     Log.d(logTag, "Not connected...trying again");
                     bleManager.connect(apexDevice.getApexBleAddress());
                 }
@@ -322,7 +322,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
                 }
             }
         }
-        if (bleManager.getConnectionState() == 2) {
+        if (bleManager.getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             isConnected = true;
             Log.d(logTag, "Connected");
         } else {
@@ -780,7 +780,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      * scope. It waits 1 s before disconnecting, blocking the calling thread for that second.
      */
     public void resetBleConnection() {
-        if (bleManager.getConnectionState() == 2) {
+        if (bleManager.getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             if(!pairingScope.equals(ApexPairingScopeEnum.SYNC_SESSIONS.toString())) {
                 bleManager.sendShutdown(false);
             }
@@ -810,7 +810,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
      * Same as resetBleConnection, except that shutdown is always sent and carries the given flag.
      */
     public void resetBleConnectionWithFlag(boolean deleteDevice) {
-        if (bleManager.getConnectionState() == 2) {
+        if (bleManager.getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             bleManager.sendShutdown(deleteDevice);
 
             try {

@@ -12,7 +12,7 @@ import com.elterix.apexconsumer.model.User;
 public interface UserDao {
   User findUserById(String userId);
 
-  int countUsersById(String userId);
+  int getDistanceUnitId(String userId);
 
   LiveData<User> observeUserById(String userId);
 

@@ -352,7 +352,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public int countUsersById(String userId) {
+  public int getDistanceUnitId(String userId) {
     final String _sql = "SELECT userDistanceUnit FROM user WHERE userId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

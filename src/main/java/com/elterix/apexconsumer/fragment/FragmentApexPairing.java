@@ -439,7 +439,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
     /**
      * The user and idToken parameters are not read. The body is built from the current apexDevice.
      * onResponse fires for any HTTP reply, whatever its status. Its steps run in order:
-     * refreshDeviceAsync gets the device before the field is cleared.
+     * removeDeviceAsync gets the device before the field is cleared.
      */
     private void deleteApexFromServer(User user, String idToken) {
         ApiServiceFactory.createApiService().deleteUserDevice(buildDeleteRequest(apexDevice)).enqueue(new Callback<Void>() {
@@ -450,7 +450,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
 
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                apexViewModel.refreshDeviceAsync(apexDevice);
+                apexViewModel.removeDeviceAsync(apexDevice);
                 resetBleConnection();
                 successfullyForgot.setVisibility(View.VISIBLE);
                 apexDevice = null;
@@ -901,7 +901,7 @@ public class FragmentApexPairing extends Fragment implements com.elterix.apexcon
     }
     @Override
     public void onRetry(){
-        if(this.apexDevice != null) apexViewModel.refreshDeviceAsync(apexDevice);
+        if(this.apexDevice != null) apexViewModel.removeDeviceAsync(apexDevice);
         resetBleConnection();
 
         if(listener != null) {

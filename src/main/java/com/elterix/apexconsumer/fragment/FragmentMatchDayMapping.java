@@ -1464,7 +1464,7 @@ public class FragmentMatchDayMapping extends Fragment {
             viewModel.setStepBalanceLeft(middlePercent);
             viewModel.setHighSpeedRunningDistance(topPercent);
         } else {
-            viewModel.setSportCountPlaceholder(bottomPercent);
+            viewModel.setStepBalanceRight(bottomPercent);
             viewModel.setDynamicStressLoad(middlePercent);
             viewModel.setCaloriesBurned(topPercent);
         }

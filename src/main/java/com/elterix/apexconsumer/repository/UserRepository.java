@@ -147,11 +147,11 @@ public class UserRepository implements AwsService {
     }
 
     /**
-     * Synchronous count of rows for this user id.
+     * Synchronous read of this user's stored distance unit id.
      */
-    public int getUserCount(String userId) { return database.userDao().countUsersById(userId); }
+    public int getDistanceUnitId(String userId) { return database.userDao().getDistanceUnitId(userId); }
 
-    public LiveData<Integer> observeUserCount(String userId) {
+    public LiveData<Integer> observeDistanceUnitId(String userId) {
         return database.userDao().observeDistanceUnitId(userId);
     }
 
@@ -191,10 +191,10 @@ public class UserRepository implements AwsService {
         return database.userDao().observeSpeedDistanceUnit(identifier);
     }
 
-    public int getUserStatus(String userId) {
+    public int getSpeedUnitId(String userId) {
         return database.userDao().getSpeedUnitId(userId);
     }
-    public LiveData<Integer> observeUserStatus(String userId) {
+    public LiveData<Integer> observeSpeedUnitId(String userId) {
         return database.userDao().observeSpeedUnitId(userId);
     }
 

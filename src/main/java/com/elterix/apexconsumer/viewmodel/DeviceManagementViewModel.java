@@ -61,7 +61,7 @@ public class DeviceManagementViewModel extends AndroidViewModel {
         user = userRepository.getUser(currentUserId());
     }
 
-    private void refreshDevice(APEXDevice device) {
+    private void removeDevice(APEXDevice device) {
         deviceRepository.removeDevice(device);
     }
 
@@ -107,8 +107,8 @@ public class DeviceManagementViewModel extends AndroidViewModel {
         executor.execute(this::loadUser);
     }
 
-    public void refreshDeviceAsync(APEXDevice device) {
-        executor.execute(() -> refreshDevice(device));
+    public void removeDeviceAsync(APEXDevice device) {
+        executor.execute(() -> removeDevice(device));
     }
 
     public void saveUserAsync(User user) {

@@ -511,7 +511,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
 
         // If the user has already logged-in ...
         if (!userId.equals("") && distanceUnitSource == null) {
-            distanceUnitSource = userRepository.observeUserCount(userId);
+            distanceUnitSource = userRepository.observeDistanceUnitId(userId);
 
             // Set the distance unit selection
             distanceUnitSelection = Transformations.map(distanceUnitSource, (Integer selection) -> {
@@ -535,7 +535,7 @@ public class LiveSessionViewModel extends AndroidViewModel {
 
         // If the user has already logged-in ...
         if (!userId.equals("") && speedUnitSource == null) {
-            speedUnitSource = userRepository.observeUserStatus(userId);
+            speedUnitSource = userRepository.observeSpeedUnitId(userId);
 
             // Set the speed unit selection
             speedUnitSelection = Transformations.map(speedUnitSource, (Integer selection) -> {

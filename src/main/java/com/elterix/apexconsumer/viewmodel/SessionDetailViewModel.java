@@ -473,8 +473,8 @@ public class SessionDetailViewModel extends AndroidViewModel {
         return benchmarkRepository.getCommunitySeniorData(sportId, position, gender);
     }
 
-    public void setSportCountPlaceholder(int sportCountPlaceholder) {
-        this.stepBalanceRight.postValue(sportCountPlaceholder);
+    public void setStepBalanceRight(int stepBalanceRight) {
+        this.stepBalanceRight.postValue(stepBalanceRight);
     }
 
     public LiveData<String> getDistanceUnitLabel() {
@@ -727,7 +727,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
     private void loadDistanceUnits() {
         // The stored int is used as an ordinal index. A value outside 0..values().length-1 throws
         // ArrayIndexOutOfBoundsException on the executor thread.
-        this.distanceUnits = DistanceUnitsEnum.values()[unitsPreferences.getUserCount(currentUserId())];
+        this.distanceUnits = DistanceUnitsEnum.values()[unitsPreferences.getDistanceUnitId(currentUserId())];
         // postValue because this runs on the executor, not the main thread.
         distanceUnitLabel.postValue(UnitLabels.getShortLabel(distanceUnits, getApplication()));
         distanceUnitsLive.postValue(distanceUnits);
@@ -746,7 +746,7 @@ public class SessionDetailViewModel extends AndroidViewModel {
 
     private void loadSpeedUnits() {
         // Same ordinal lookup as distance units. Out-of-range values throw.
-        this.speedUnits = SpeedUnitsEnum.values()[unitsPreferences.getUserStatus(currentUserId())];
+        this.speedUnits = SpeedUnitsEnum.values()[unitsPreferences.getSpeedUnitId(currentUserId())];
         this.speedUnitLabel.postValue(UnitLabels.getSpeedLabel(this.speedUnits, getApplication()));
     }
 

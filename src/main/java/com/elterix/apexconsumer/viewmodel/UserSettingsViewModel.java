@@ -82,7 +82,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
      * Loads the user's distance units preference index.
      */
     private void loadDistanceIndex() {
-        int idx = profileRepository.getUserCount(getUserId());
+        int idx = profileRepository.getDistanceUnitId(getUserId());
         distanceIndex.postValue(idx);
     }
 
@@ -90,7 +90,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
      * Loads the user's speed units preference index.
      */
     private void loadSpeedIndex() {
-        int idx = profileRepository.getUserStatus(getUserId());
+        int idx = profileRepository.getSpeedUnitId(getUserId());
         speedIndex.postValue(idx);
     }
 
@@ -98,7 +98,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
      * Converts index → Enum → Display Label, storing it in distanceUnitsLabel.
      */
     private void loadDistanceUnits() {
-        int idx = profileRepository.getUserCount(getUserId());
+        int idx = profileRepository.getDistanceUnitId(getUserId());
         // The stored index must be a valid ordinal of DistanceUnitsEnum. Reordering the enum
         // changes which unit a stored index means, and an index out of range throws on the
         // executor thread.
@@ -110,7 +110,7 @@ public class UserSettingsViewModel extends AndroidViewModel {
      * Converts index → Enum → Display Label, storing it in speedUnitsLabel.
      */
     private void loadSpeedUnits() {
-        int idx = profileRepository.getUserStatus(getUserId());
+        int idx = profileRepository.getSpeedUnitId(getUserId());
         // The same ordinal rule applies to SpeedUnitsEnum.
         speedUnitsEnum = SpeedUnitsEnum.values()[idx];
         speedUnitsLabel.postValue(UnitLabels.getSpeedLabel(speedUnitsEnum, getApplication()));

@@ -63,13 +63,13 @@ public class PersonalBestsSyncJob extends Job {
         List<PlayerPassportResponseAllSports> playerPassportResponseAllSports = response.body();
         if(playerPassportResponseAllSports != null) {
             for (PlayerPassportResponseAllSports playerPassportResponse : playerPassportResponseAllSports) {
-                // getPbObject() is dereferenced without a check in both branches below, so each
+                // getPbObject() is dereferenced without a check in both steps below, so each
                 // entry must carry a non-null personal-best object.
                 UserPlayerPassportResponse personalBests = playerPassportResponse.getPbObject();
                 SportEnum sportEnum = playerPassportResponse.getSportNumber();
                 PersonalBestsRepository personalBestsRepository = PersonalBestsRepository.getInstance();
                 // Local rows are looked up per player and sport. A null or empty result counts as
-                // no local records and takes the insert branch.
+                // no local records, so every metric of the response is inserted.
                 List<PersonalBests> result = personalBestsRepository.getPersonalBests(playerId, sportEnum);
                 if (result != null && result.size() > 0) {
                     for (PersonalBests personalBest : result) {
@@ -144,50 +144,48 @@ public class PersonalBestsSyncJob extends Job {
                         }
                     }
                 }
-                {
-                    //Metrics with no local record yet
-                    if (personalBests.getTotalDistance() != null && !hasMetric(result, "totalDistance")) {
-                        // These metric name strings must match the switch cases above exactly, or
-                        // the next sync will not find these rows to update.
-                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "totalDistance",
-                                personalBests.getTotalDistance().getMetricValue(),
-                                personalBests.getTotalDistance().getSessionId(),
-                                personalBests.getTotalDistance().getSessionTitle(),
-                                personalBests.getTotalDistance().getDateRecorded(),
-                                sportEnum));
-                    }
-                    if (personalBests.getHighSpeedRunning() != null && !hasMetric(result, "highSpeedRunning")) {
-                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "highSpeedRunning",
-                                personalBests.getHighSpeedRunning().getMetricValue(),
-                                personalBests.getHighSpeedRunning().getSessionId(),
-                                personalBests.getHighSpeedRunning().getSessionTitle(),
-                                personalBests.getHighSpeedRunning().getDateRecorded(),
-                                sportEnum));
-                    }
-                    if (personalBests.getHighMetabolicLoadDistance() != null && !hasMetric(result, "highMetabolicLoadDistance")) {
-                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "highMetabolicLoadDistance",
-                                personalBests.getHighMetabolicLoadDistance().getMetricValue(),
-                                personalBests.getHighMetabolicLoadDistance().getSessionId(),
-                                personalBests.getHighMetabolicLoadDistance().getSessionTitle(),
-                                personalBests.getHighMetabolicLoadDistance().getDateRecorded(),
-                                sportEnum));
-                    }
-                    if (personalBests.getDistancePerMinute() != null && !hasMetric(result, "distancePerMinute")) {
-                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "distancePerMinute",
-                                personalBests.getDistancePerMinute().getMetricValue(),
-                                personalBests.getDistancePerMinute().getSessionId(),
-                                personalBests.getDistancePerMinute().getSessionTitle(),
-                                personalBests.getDistancePerMinute().getDateRecorded(),
-                                sportEnum));
-                    }
-                    if (personalBests.getMaxSpeed() != null && !hasMetric(result, "maxSpeed")) {
-                        personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "maxSpeed",
-                                personalBests.getMaxSpeed().getMetricValue(),
-                                personalBests.getMaxSpeed().getSessionId(),
-                                personalBests.getMaxSpeed().getSessionTitle(),
-                                personalBests.getMaxSpeed().getDateRecorded(),
-                                sportEnum));
-                    }
+                //Metrics with no local record yet
+                if (personalBests.getTotalDistance() != null && !hasMetric(result, "totalDistance")) {
+                    // These metric name strings must match the switch cases above exactly, or
+                    // the next sync will not find these rows to update.
+                    personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "totalDistance",
+                            personalBests.getTotalDistance().getMetricValue(),
+                            personalBests.getTotalDistance().getSessionId(),
+                            personalBests.getTotalDistance().getSessionTitle(),
+                            personalBests.getTotalDistance().getDateRecorded(),
+                            sportEnum));
+                }
+                if (personalBests.getHighSpeedRunning() != null && !hasMetric(result, "highSpeedRunning")) {
+                    personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "highSpeedRunning",
+                            personalBests.getHighSpeedRunning().getMetricValue(),
+                            personalBests.getHighSpeedRunning().getSessionId(),
+                            personalBests.getHighSpeedRunning().getSessionTitle(),
+                            personalBests.getHighSpeedRunning().getDateRecorded(),
+                            sportEnum));
+                }
+                if (personalBests.getHighMetabolicLoadDistance() != null && !hasMetric(result, "highMetabolicLoadDistance")) {
+                    personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "highMetabolicLoadDistance",
+                            personalBests.getHighMetabolicLoadDistance().getMetricValue(),
+                            personalBests.getHighMetabolicLoadDistance().getSessionId(),
+                            personalBests.getHighMetabolicLoadDistance().getSessionTitle(),
+                            personalBests.getHighMetabolicLoadDistance().getDateRecorded(),
+                            sportEnum));
+                }
+                if (personalBests.getDistancePerMinute() != null && !hasMetric(result, "distancePerMinute")) {
+                    personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "distancePerMinute",
+                            personalBests.getDistancePerMinute().getMetricValue(),
+                            personalBests.getDistancePerMinute().getSessionId(),
+                            personalBests.getDistancePerMinute().getSessionTitle(),
+                            personalBests.getDistancePerMinute().getDateRecorded(),
+                            sportEnum));
+                }
+                if (personalBests.getMaxSpeed() != null && !hasMetric(result, "maxSpeed")) {
+                    personalBestsRepository.addPersonalBests(new PersonalBests(playerId, "maxSpeed",
+                            personalBests.getMaxSpeed().getMetricValue(),
+                            personalBests.getMaxSpeed().getSessionId(),
+                            personalBests.getMaxSpeed().getSessionTitle(),
+                            personalBests.getMaxSpeed().getDateRecorded(),
+                            sportEnum));
                 }
                 // Checked after every sport, so after the first change the flag is written again
                 // for each remaining sport. apply() writes asynchronously.

@@ -51,8 +51,8 @@ public class SyncSessionMetricsJob extends Job {
     public void onRun() throws Throwable {
         APIService apiService = ApiServiceFactory.createApiService();
 
-        // This add call runs synchronously and an error status makes this job fail. The update below is only
-        // issued after it returns, so the two calls always go out in this order.
+        // This add call runs synchronously and an error status makes this job fail. The update
+        // below is only issued after it returns, so the two calls always go out in this order.
         Response<?> addResponse = apiService.addUserSession(session).execute();
         if (!addResponse.isSuccessful())
             throw new Exception("Adding the session failed with status " + addResponse.code());

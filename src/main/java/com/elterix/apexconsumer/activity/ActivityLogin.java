@@ -2,6 +2,7 @@ package com.elterix.apexconsumer.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class ActivityLogin extends ActivityBase {
         }
 
         @Override
-        public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String str) {
+        public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String userId) {
             // Changes the default locale of the whole process, not just this screen, for all later
             // formatting and parsing.
             Locale.setDefault(Locale.US);
@@ -243,7 +244,7 @@ public class ActivityLogin extends ActivityBase {
     /**
      * The passed id is not put in the bundle, so the event carries no parameters.
      */
-    private void logLoginEvent(String str) {
+    private void logLoginEvent(String userId) {
         Bundle bundle = new Bundle();
         App.analytics.logEvent("login", bundle);
     }
@@ -314,12 +315,12 @@ public class ActivityLogin extends ActivityBase {
     }
 
     /**
-     * Email and password are both checked so both errors can show at once. z carries the email
-     * result, and a bad password returns false directly. After a failure, a watcher re-checks the
+     * Email and password are both checked so both errors can show at once. emailValid carries the
+     * email result, and a bad password returns false directly. After a failure, a watcher re-checks the
      * field as the user types.
      */
     private boolean validateInputs() {
-        boolean z = true;
+        boolean emailValid = true;
         if (!InputValidator.isValidEmail(this.etaEmail)) {
             Drawable drawable = getResources().getDrawable(R.drawable.img_eta_cross, getApplicationContext().getTheme());
             this.etaEmail.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -329,7 +330,7 @@ public class ActivityLogin extends ActivityBase {
                 this.tilEmail.setError(getResources().getString(R.string.str_registration_email_invalid));
             }
             watchEmailInput();
-            z = false;
+            emailValid = false;
         } else {
             this.tilEmail.setErrorEnabled(false);
         }
@@ -339,7 +340,7 @@ public class ActivityLogin extends ActivityBase {
             return false;
         }
         this.tilPassword.setErrorEnabled(false);
-        return z;
+        return emailValid;
     }
 
     private boolean onLoginButtonTouch(View view, MotionEvent motionEvent) {
@@ -465,9 +466,8 @@ public class ActivityLogin extends ActivityBase {
         this.loginViewModel.fetchProfile(new JSONObject(), cognitoUserSession.getIdToken().getJWTToken());
     }
 
-    private void showError(Throwable th) {
-        String str = "error occured: " + th.toString();
-        Log.e("TAG", str);
+    private void showError(Throwable throwable) {
+        Log.e("TAG", "error occured: " + throwable.toString());
         // The user sees a generic short toast, and the detail goes only to the log.
         Toast.makeText(this, "Oops! Some error occured.", Toast.LENGTH_SHORT).show();
     }
@@ -535,19 +535,19 @@ public class ActivityLogin extends ActivityBase {
     private void underlineLinks() {
         // 8 is Paint.UNDERLINE_TEXT_FLAG, and setPaintFlags replaces all other paint flags with
         // it.
-        this.tvpPrivacyPolicy.setPaintFlags(8);
-        this.tvpTerms.setPaintFlags(8);
-        this.tvpForgotPassword.setPaintFlags(8);
-        this.tvpJoinNow.setPaintFlags(8);
+        this.tvpPrivacyPolicy.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        this.tvpTerms.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        this.tvpForgotPassword.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        this.tvpJoinNow.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     private void submitLogin() {
-        String obj = this.etaEmail.getText().toString();
+        String email = this.etaEmail.getText().toString();
         showCustomDialog();
-        AuthManager.setUser(obj);
+        AuthManager.setUser(email);
         // The pool user is built from the email as typed, without trimming. The handler's
         // callbacks continue the flow.
-        AuthManager.getPool().getUser(obj).getSessionInBackground(this.authHandler);
+        AuthManager.getPool().getUser(email).getSessionInBackground(this.authHandler);
     }
 
     private void attemptLogin() {

@@ -47,7 +47,6 @@ public class SessionImageUploadJob extends Job {
         if (!response.isSuccessful()) {
             throw new Exception("Profile image upload returned HTTP " + response.code());
         }
-        UploadSessionImageResponse uploadSessionImageResponse = response.body();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.elterix.apexconsumer.model.enums.DistanceUnitsEnum;
 import com.elterix.apexconsumer.model.enums.SpeedUnitsEnum;
 import com.elterix.apexconsumer.util.UnitConverter2;
 import com.elterix.apexconsumer.util.UnitLabels;
-import com.elterix.apexconsumer.k.sensor.ReadingHolder;
+import com.elterix.apexconsumer.util.ReadingHolder;
 
 import java.util.List;
 

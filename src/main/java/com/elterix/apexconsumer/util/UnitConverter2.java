@@ -1,6 +1,5 @@
 package com.elterix.apexconsumer.util;
 
-import com.elterix.apexconsumer.k.sensor.ReadingHolder;
 import com.elterix.apexconsumer.model.enums.DistanceUnitsEnum;
 import com.elterix.apexconsumer.model.enums.SpeedUnitsEnum;
 import com.elterix.apexconsumer.model.enums.WeightUnitsEnum;

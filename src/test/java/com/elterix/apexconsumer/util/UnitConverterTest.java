@@ -2,7 +2,6 @@ package com.elterix.apexconsumer.util;
 
 import static org.junit.Assert.assertEquals;
 
-import com.elterix.apexconsumer.k.sensor.ReadingHolder;
 import com.elterix.apexconsumer.model.enums.DistanceUnitsEnum;
 import com.elterix.apexconsumer.model.enums.SpeedUnitsEnum;
 import com.elterix.apexconsumer.model.enums.WeightUnitsEnum;

@@ -1,4 +1,4 @@
-package com.elterix.apexconsumer.k.sensor;
+package com.elterix.apexconsumer.util;
 
 /**
  * Mutable pair of a label and a numeric amount, with no validation on either.

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -108,7 +109,7 @@ public class PodDownloadTest {
         ApexPod pod = pairedPod(user);
         pod.addSession(500000000, 1800, 5200, 300, 6, sessionObjects());
         pod.addSession(500009000, 600, 900, 10, 0, sessionObjects());
-        ActivityDownload screen = Robolectric.buildActivity(ActivityDownload.class, new Intent()).setup().get();
+        ActivityDownload screen = (download = Robolectric.buildActivity(ActivityDownload.class, new Intent()).setup()).get();
 
         // only sessions longer than 20 minutes are offered
         RecyclerView cards = oneSessionCard(screen);
@@ -161,7 +162,7 @@ public class PodDownloadTest {
         DbTests.saveUser(user);
         ApexPod pod = pairedPod(user);
         pod.addSession(500000000, 1800, 5200, 300, 6, sessionObjects());
-        ActivityDownload screen = Robolectric.buildActivity(ActivityDownload.class, new Intent()).setup().get();
+        ActivityDownload screen = (download = Robolectric.buildActivity(ActivityDownload.class, new Intent()).setup()).get();
         RecyclerView cards = oneSessionCard(screen);
         tap(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_btn_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -170,8 +171,14 @@ public class PodDownloadTest {
         PodTests.until(() -> cards.getAdapter().getItemCount() == 0, 10);
     }
 
+    /** The download screen of the test, closed after it so that it observes no later test's data. */
+    private ActivityController<ActivityDownload> download;
+
     @After
-    public void forgetLastDisconnect() {
+    public void closeScreenAndForgetLastDisconnect() {
+        if (download != null) {
+            download.pause().stop().destroy();
+        }
         ApexBleConnection.lastDisconnectMillis = 0;
     }
 }

@@ -51,6 +51,7 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
@@ -1383,14 +1384,17 @@ public class ApexBleConnection implements ApexResponseListener{
     private void sendSetKey(){
         Log.d(TAG, "Sending SET_KEY Command");
         byte[] command = CommandTemplates.SET_KEY;
-        command[4] = 0x66;
-        command[5] = 0x66;
-        command[6] = 0x66;
-        command[7] = 0x66;
-        command[8] = 0x77;
-        command[9] = 0x77;
-        command[10] = 0x77;
-        command[11] = 0x77;
+        // The new key's first half is fresh random bytes; the pod's nonce is its second half.
+        byte[] keyBytes = new byte[8];
+        new SecureRandom().nextBytes(keyBytes);
+        command[4] = keyBytes[0];
+        command[5] = keyBytes[1];
+        command[6] = keyBytes[2];
+        command[7] = keyBytes[3];
+        command[8] = keyBytes[4];
+        command[9] = keyBytes[5];
+        command[10] = keyBytes[6];
+        command[11] = keyBytes[7];
 
         long randomNonce = getId2Response.getRandom_nonce();
         ByteBuffer nonce = ByteBuffer.allocate(8);

@@ -57,9 +57,27 @@ public class ApexBleConnectionTest {
 
     @Test
     public void pairingGivesAppAndPodTheSameNewKey() throws InterruptedException {
+        Object[] result = pair(ApexKeys.keyParts);
+
+        APEXDataPacketParser.GetId2ResponseDataPacket id = (APEXDataPacketParser.GetId2ResponseDataPacket) result[0];
+        assertTrue(id.isCrcMatch());
+        assertEquals(0x1234, id.getDeviceId_16());
+        assertEquals(ID_48, id.getDeviceId_48());
+        assertArrayEquals(pod.getKeyWords(), (int[]) result[1]);
+        assertFalse(Arrays.equals(ApexKeys.keyParts, (int[]) result[1]));
+        assertTrue(pod.isPaired());
+        // a second pairing draws a new first half too, not only the pod's nonce half
+        int[] first = (int[]) result[1];
+        int[] second = (int[]) pair(first)[1];
+        assertArrayEquals(pod.getKeyWords(), second);
+        assertFalse(Arrays.equals(Arrays.copyOf(first, 2), Arrays.copyOf(second, 2)));
+    }
+
+    /** A key download on the link under the given key: the GET_ID_2 answer and the new key. */
+    private Object[] pair(int[] current) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
         final Object[] result = new Object[2];
-        link.startKeyDownload(ApexKeys.keyParts, new PairingListener() {
+        link.startKeyDownload(current, new PairingListener() {
             public void onReset() { }
             public void onStatusText(String status) { }
             public void onId2Loaded(APEXDataPacketParser.GetId2ResponseDataPacket id, int[] key) {
@@ -72,14 +90,7 @@ public class ApexBleConnectionTest {
             public void onRetry() { }
         });
         assertTrue(done.await(30, TimeUnit.SECONDS));
-
-        APEXDataPacketParser.GetId2ResponseDataPacket id = (APEXDataPacketParser.GetId2ResponseDataPacket) result[0];
-        assertTrue(id.isCrcMatch());
-        assertEquals(0x1234, id.getDeviceId_16());
-        assertEquals(ID_48, id.getDeviceId_48());
-        assertArrayEquals(pod.getKeyWords(), (int[]) result[1]);
-        assertFalse(Arrays.equals(ApexKeys.keyParts, (int[]) result[1]));
-        assertTrue(pod.isPaired());
+        return result;
     }
 
     @Test

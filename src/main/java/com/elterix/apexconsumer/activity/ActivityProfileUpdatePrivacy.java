@@ -253,8 +253,8 @@ public class ActivityProfileUpdatePrivacy extends ActivityBase {
 
     private void authenticateAndSend(String path, JSONObject json) {
         AuthManager.init(App.getAppContext());
-        // Only onSuccess acts. The challenge, details, failure and MFA callbacks are empty, so in
-        // those cases no request is sent.
+        // Only onSuccess sends. Failure, or a session that needs a new sign-in, closes the progress
+        // and shows an alert. The challenge and MFA callbacks are empty.
         AuthManager.getPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override public void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice) {
                 AppPreferences prefs = new AppPreferences();
@@ -276,8 +276,12 @@ public class ActivityProfileUpdatePrivacy extends ActivityBase {
                 }
             }
             @Override public void authenticationChallenge(ChallengeContinuation cc) { }
-            @Override public void getAuthenticationDetails(AuthenticationContinuation ac, String userId) { }
-            @Override public void onFailure(Exception ex) { }
+            @Override public void getAuthenticationDetails(AuthenticationContinuation ac, String userId) { onFailure(null); }
+            @Override public void onFailure(Exception ex) {
+                hideProgressDialog();
+                showAlertDialog(getResources().getString(R.string.str_authentication_error_title),
+                        getResources().getString(R.string.str_authentication_error_description));
+            }
             @Override public void getMFACode(MultiFactorAuthenticationContinuation mfac) { }
         });
     }

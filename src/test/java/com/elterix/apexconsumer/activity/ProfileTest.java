@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -175,6 +176,21 @@ public class ProfileTest {
         waitUntil(privacy::isFinishing);
         assertEquals(0, serverProfile().getUserProfileVisibility());
         assertEquals(0, localUser(email).getUserProfileVisibility());
+    }
+
+    @Test
+    public void privacySaveWithoutASessionClosesItsProgressAndSaysSo() throws Exception {
+        signedInUser("privacy-out@example.org");
+        ActivityProfileUpdatePrivacy privacy = Robolectric.buildActivity(ActivityProfileUpdatePrivacy.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchCompat visible = privacy.findViewById(R.id.switchPrivacy);
+        waitUntil(visible::isChecked);
+        visible.performClick();
+        AuthManager.signOut();
+        assertTrue(shadowOf(privacy).clickMenuItem(R.id.menu_item_update_profile_save));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

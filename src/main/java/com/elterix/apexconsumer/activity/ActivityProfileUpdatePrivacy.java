@@ -400,7 +400,7 @@ public class ActivityProfileUpdatePrivacy extends ActivityBase {
             logout();
         } else {
             showAlertDialog(getResources().getString(R.string.str_update_toast_delete_error_title),
-                    response.getString(getResources().getString(R.string.str_update_toast_delete_error_description)));
+                    response.getString("message"));
         }
     }
 

@@ -153,12 +153,14 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
     /**
      * The token arrives through the callback, and only onSuccess goes on to send a request. Failure
      * shows an alert. The other callbacks do nothing, so no request is sent and no progress is shown.
+     * Once the fragment is detached, onSuccess and onFailure do nothing.
      */
     private void requestLeaderboard(final String path, final JSONObject data) {
         AuthManager.init(App.getAppContext());
         AuthManager.getPool().getCurrentUser().getSessionInBackground(new AuthenticationHandler() {
             @Override
             public void onFailure(Exception exception) {
+                if (!isAdded()) return;
                 ((ActivityLeaderboards) getActivity()).showAlertDialog(getResources().getString(R.string.str_authentication_error_title), getResources().getString(R.string.str_authentication_error_description));
             }
 
@@ -174,6 +176,7 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
 
             @Override
             public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
+                if (!isAdded()) return;
                 String authorization = cognitoUserSession.getIdToken().getJWTToken();
                 sendRequest(authorization, path, data);
             }
@@ -240,14 +243,17 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // The progress view is dismissed on both the success and the error path
+                        // A reply that arrives after the screen has gone is dropped. Otherwise the
+                        // progress view is dismissed on both the success and the error path
                         // before anything else runs.
+                        if (!isAdded()) return;
                         dismissProgress();
                         handleResponse(path, response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 dismissProgress();
                 VolleyLog.e("Error: ", error.getMessage());
                 // TimeoutError and NoConnectionError are tested before NetworkError, because

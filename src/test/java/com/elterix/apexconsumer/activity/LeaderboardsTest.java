@@ -11,13 +11,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
 import com.elterix.apexconsumer.DbTests;
 import com.elterix.apexconsumer.R;
+import com.elterix.apexconsumer.http.volley.VolleyRequestQueue;
 import com.elterix.apexconsumer.model.ui_model.League;
 import com.elterix.apexconsumer.parsers.LeagueParser;
 
@@ -26,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /** Leaderboards: this week's players ordered by distance from their stored sessions, per sport and per league. */
@@ -75,6 +82,36 @@ public class LeaderboardsTest {
         waitFor(() -> texts(list).contains("ANN LEADER|"));
         assertTrue(texts(list).startsWith("1|BOB MEMBER|7000|"));
         assertFalse(texts(list).contains("CY OUTSIDE"));
+    }
+
+    @Test
+    public void leavingBeforeTheBoardAnswersDropsTheAnswer() throws Exception {
+        String me = signIn("Ann Leaver");
+        DbTests.saveUser(userOf(me));
+        session(me, 700000);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityLeaderboards.class);
+        RequestQueue queue = VolleyRequestQueue.getInstance(ApplicationProvider.getApplicationContext()).getRequestQueue();
+        AtomicBoolean asked = new AtomicBoolean();
+        RequestQueue.RequestEventListener board = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("leaderboard")) asked.set(true);
+        };
+        queue.addRequestEventListener(board);
+        try {
+            ActivityController<ActivityLeaderboards> left = Robolectric.buildActivity(ActivityLeaderboards.class, intent).setup();
+            // one main-thread task at a time, so the screen goes as soon as its board is asked for
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 3000 && !asked.get(); i++) {
+                if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+            }
+            assertTrue(asked.get());
+            left.pause().stop().destroy();
+        } finally {
+            queue.removeRequestEventListener(board);
+        }
+        // the answer to the board left comes while the board opened again waits for its own
+        RecyclerView list = start(intent).findViewById(R.id.recyclerview_leaderboard_weekly);
+        waitFor(() -> texts(list).contains("ANN LEAVER|"));
+        assertTrue(texts(list).contains("ANN LEAVER|"));
     }
 
     /** A soccer session of the given distance, started now. */

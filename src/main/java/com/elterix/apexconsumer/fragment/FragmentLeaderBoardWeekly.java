@@ -371,11 +371,11 @@ public class FragmentLeaderBoardWeekly extends Fragment implements DiscreteScrol
                     userData = new JSONObject();
                 }
 
+                // Must run after all five lists are filled, since it compares the user's values
+                // with entries in those lists. A reply without data leaves the screen as it was.
+                updateMetrics();
+                refreshViews();
         }
-        // Must run after all five lists are filled, since it compares the user's values with
-        // entries in those lists.
-        updateMetrics();
-        refreshViews();
     }
 
     /**

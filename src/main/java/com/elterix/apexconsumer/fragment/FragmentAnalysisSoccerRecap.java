@@ -382,9 +382,9 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
      * Group ids compare case-insensitively, and every match starts its own request. With no match,
      * or a null group, the pager binds straight away with what is already loaded.
      */
-    private void matchBenchmarkGroup(List<Benchmark> benchmarks, int age) {
+    private void matchBenchmarkGroup(List<Benchmark> benchmarks, int age, int gender) {
 
-        BenchmarkGroup benchmarkGroup = userViewModel.getBenchmarkGroup(age);
+        BenchmarkGroup benchmarkGroup = userViewModel.getBenchmarkGroup(age, gender);
         boolean isFoundAcademy = false;
         for (Benchmark benchmark : benchmarks) {
             if (benchmarkGroup != null && benchmark.getBenchmarkGroupId().toLowerCase().equals(benchmarkGroup.getBenchmarkGroupId().toLowerCase())) {
@@ -566,7 +566,7 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
     private void loadBenchmarksFallback(int userAge, String token, User user, List benchmarks) {
         academyReady = true;
         if (benchmarks != null) {
-            matchBenchmarkGroup(benchmarks, userAge);
+            matchBenchmarkGroup(benchmarks, userAge, user.getUserGender());
         } else {
             APIService apiService = ApiServiceFactory.createApiService();
             apiService.getUserBenchmarks(token, new BenchmarkRequest("en_UK", user.getUserGender(), session.getSessionSport().getValue(), "false")).enqueue(new Callback<GetProDataResponse>() {
@@ -574,7 +574,7 @@ public class FragmentAnalysisSoccerRecap extends Fragment {
                 public void onResponse(Call<GetProDataResponse> call, Response<GetProDataResponse> response) {
                     academyReady = true;
                     if (response != null && response.isSuccessful() && response.body() != null) {
-                        matchBenchmarkGroup(response.body().getBenchmarks(), userAge);
+                        matchBenchmarkGroup(response.body().getBenchmarks(), userAge, user.getUserGender());
                     } else {
                         bindPagerAdapter(teamAnalysisViewModel.distanceUnits, teamAnalysisViewModel.speedUnits);
                     }

@@ -291,11 +291,11 @@ public class DashboardViewModel extends ViewModel {
         updateResponse.addSource(awsUserUpdateResponse, userUpdateResponse -> handleUpdateResponse(context, userUpdateResponse));
     }
 
-    public BenchmarkGroup getBenchmarkGroup(int age){
+    public BenchmarkGroup getBenchmarkGroup(int age, int gender){
 
         BenchmarkGroup response = null;
 
-        if (age == GenderEnum.FEMALE.getValue()) {
+        if (gender == GenderEnum.FEMALE.getValue()) {
             //Girls
             response = getGirlsBenchmarkGroup(age);
         } else {

@@ -3,6 +3,8 @@ package com.elterix.apexconsumer.activity;
 import android.bluetooth.BluetoothProfile;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -454,17 +456,14 @@ public class ActivityHrPairing extends ActivityBase implements SettingsListener,
   }
 
   /**
-   * Waits briefly, then disconnects from the heart rate sensor
+   * Disconnects from the heart rate sensor a second later, without holding the main thread
    */
   private void releaseHrSensor() {
-    try {
-      Thread.sleep(1000);
-    } catch (InterruptedException e) {
-      e.printStackTrace();
-    }
-    if (hrSensorManager != null) {
-      hrSensorManager.disconnect();
-    }
+    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+      if (hrSensorManager != null) {
+        hrSensorManager.disconnect();
+      }
+    }, 1000);
   }
 
   /**

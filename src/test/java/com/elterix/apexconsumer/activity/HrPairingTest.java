@@ -1,6 +1,7 @@
 package com.elterix.apexconsumer.activity;
 
 import static com.elterix.apexconsumer.SocialTests.tap;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -34,6 +35,12 @@ public class HrPairingTest {
         tap(screen.findViewById(R.id.cell_hr_pairing_btn_connect));
         TextView rate = screen.findViewById(R.id.tva_hr_connected_bpm);
         PodTests.until(() -> "150".equals(rate.getText().toString()), 20);
+
+        // going back releases the monitor a second later, without holding the main thread that long
+        long start = System.nanoTime();
+        screen.onBackPressed();
+        assertTrue(System.nanoTime() - start < 1_000_000_000L);
+        assertTrue(screen.isFinishing());
     }
 
     @After

@@ -303,11 +303,12 @@ public class ActivityLeagueMembers extends ActivityBase {
         }
     }
     private void handleFetchResponse(JSONObject response) {
-        // League is replaced before the views and edit controls are refreshed, because both read
-        // ownership from the new league.
+        // League is replaced before the views, edit controls and menu are refreshed, because all
+        // read ownership from the new league.
         league = LeagueParser.parseLeague(response);
         populateLeagueViews();
         updateEditControls();
+        invalidateOptionsMenu();
     }
     private void handleCreateResponse(JSONObject response) throws JSONException {
         if ((response.getString("status")).equalsIgnoreCase("success")) {
@@ -766,7 +767,8 @@ public class ActivityLeagueMembers extends ActivityBase {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        // The search menu is inflated only if ownership is already known when the menu is created.
+        // The search menu is inflated only if ownership is known when the menu is created. Each
+        // league/get reply rebuilds the menu.
         if(isCurrentUserOwner()) {
             inflater.inflate(R.menu.menu_league_search, menu);
         }

@@ -6,6 +6,7 @@ import static com.elterix.apexconsumer.SocialTests.tap;
 import static com.elterix.apexconsumer.SocialTests.texts;
 import static com.elterix.apexconsumer.SocialTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -73,6 +75,10 @@ public class LeagueScreensTest {
         assertEquals("Sunday Five", name.getText().toString());
         assertEquals("Sunday Five", post(owner, "league/get/list", new JSONObject())
                 .getJSONArray("data").getJSONObject(0).getString("leagueName"));
+        // its owner can invite through the search
+        Toolbar toolbar = members.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.search) != null);
+        assertNotNull(toolbar.getMenu().findItem(R.id.search));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elterix.apexconsumer.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class AdapterListWorkouts$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.cell_workout_breakdown_linearlayout) LinearLayout workoutBreakDownll;
     @BindView(R.id.cell_workout_ll) LinearLayout workoutll;
 
-    protected AdapterListWorkouts$ViewHolder() {
-        super(null);
+    protected AdapterListWorkouts$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -50,6 +50,17 @@ public class AdapterViewPagerSoccerStats extends PagerAdapter {
     LinearLayout llBtnInfo;
 
     /**
+     * One page per group of sessionGroups, each group read by fixed index in instantiateItem.
+     */
+    public AdapterViewPagerSoccerStats(Context aContext, Benchmark communityBenchmark, Benchmark proBenchmark, Session aSession, ArrayList<ArrayList<DetailedSessionModel>> sessionGroups) {
+        context = aContext;
+        this.communityBenchmark = communityBenchmark;
+        this.proBenchmark = proBenchmark;
+        session = aSession;
+        this.sessionGroups = sessionGroups;
+    }
+
+    /**
      * Maps a position title to its benchmark id, falling back to the sport's midfield id.
      */
     private String resolveFieldPositionId(String fieldPositionTitle,int sport) {
